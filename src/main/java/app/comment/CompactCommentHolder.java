@@ -1,0 +1,31 @@
+package app.comment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.card.MaterialCardView;
+
+import app.R;
+import app.util.AppUtils;
+import i0.a0_2;
+
+public final class CompactCommentHolder extends a0_2 {
+   public final MaterialCardView cardView;
+   public final TextView countView;
+   /**
+    * Starts as AppUtils.grayColor, the value MediaCommentAdapter treats as having no cached icon
+    * color yet.
+    */
+   public int viewMode = AppUtils.grayColor;
+   public final TextView nameView;
+   public final ImageView photoView;
+
+   public CompactCommentHolder(View view) {
+      super(view);
+      this.photoView = view.findViewById(R.id.comment_photo);
+      this.nameView = view.findViewById(R.id.comment_name);
+      this.countView = view.findViewById(R.id.comment_count);
+      this.cardView = view.findViewById(R.id.card_bg);
+   }
+}

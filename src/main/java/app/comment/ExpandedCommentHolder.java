@@ -1,0 +1,35 @@
+package app.comment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.card.MaterialCardView;
+
+import app.R;
+import app.ui.touch.DelayTouchListener;
+import app.util.AppUtils;
+import i0.a0_2;
+
+public final class ExpandedCommentHolder extends a0_2 {
+   public final ImageView avatarView;
+   public final MaterialCardView cardView;
+   public final TextView bodyView;
+   /**
+    * grayColor here means no color has been taken from the icon yet. bindLabel tints with this
+    * value.
+    */
+   public int viewMode = AppUtils.grayColor;
+   public final TextView titleView;
+
+   public ExpandedCommentHolder(View view) {
+      super(view);
+      this.avatarView = view.findViewById(R.id.app_icon);
+      this.titleView = view.findViewById(R.id.app_name);
+      this.bodyView = view.findViewById(R.id.app_body);
+      this.cardView = view.findViewById(R.id.card_bg);
+      // Set once per holder rather than per bind. The recycle step in MediaCommentAdapter clears
+      // only the click listener, so this one stays.
+      this.cardView.setOnTouchListener(new DelayTouchListener(1));
+   }
+}

@@ -1,0 +1,22 @@
+package app.comment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.R;
+import i0.a0_2;
+
+/**
+ * Both views must exist in icon_text_item, the layout MediaCommentAdapter inflates for it.
+ */
+public final class IconTextHolder extends a0_2 {
+   public final ImageView iconView;
+   public final TextView labelView;
+
+   public IconTextHolder(View view) {
+      super(view);
+      this.iconView = view.findViewById(R.id.icon_view);
+      this.labelView = view.findViewById(R.id.label_view);
+   }
+}

@@ -1,0 +1,27 @@
+package app.comment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.card.MaterialCardView;
+
+import app.R;
+import i0.a0_2;
+
+/**
+ * The inflated layout must contain thumbnail_view, caption_view and card_bg, or the matching field
+ * is null.
+ */
+public final class ImageItemHolder extends a0_2 {
+   public final ImageView thumbnail;
+   public final TextView captionView;
+   public final MaterialCardView cardView;
+
+   public ImageItemHolder(View view) {
+      super(view);
+      this.thumbnail = view.findViewById(R.id.thumbnail_view);
+      this.captionView = view.findViewById(R.id.caption_view);
+      this.cardView = view.findViewById(R.id.card_bg);
+   }
+}

@@ -1,0 +1,125 @@
+package app.comment;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.SpannableStringBuilder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.R;
+import app.market.AppLink;
+import app.market.task.ImageLoader;
+import app.ui.listener.ActionClickListener;
+import app.ui.listener.MultiActionClickListener;
+import app.ui.touch.DelayTouchListener;
+import app.util.AppUtils;
+import app.util.PreferenceWriter;
+import i0.B_2;
+import i0.a0_2;
+import span.RoundedTagSpan;
+
+import java.util.ArrayList;
+
+public final class MediaCommentAdapter extends B_2 {
+   public final ImageLoader imageLoader;
+   /**
+    * Static, so it is shared by all adapters. Keyed by icon URL, with Integer color values.
+    */
+   public static final ImageSizeCache iconCache = new ImageSizeCache(1);
+   public final Context context;
+   public final ArrayList items;
+   public final boolean showHeader;
+
+   public MediaCommentAdapter(Context context, ArrayList list, boolean showHeader) {
+      this.context = context;
+      this.items = list;
+      this.showHeader = showHeader;
+      this.imageLoader = new ImageLoader(context);
+   }
+
+   @Override
+   public final int a() {
+      return this.items.size();
+   }
+
+   @Override
+   public final int c(int pos) {
+      // Row count is items.size(). With showHeader, index 0 must still hold an entry, which the
+      // header row occupies but never reads.
+      return this.showHeader && pos == 0 ? 0 : 1;
+   }
+
+   /**
+    * The span covers label length + 2 chars with flag 18 (SPAN_INCLUSIVE_INCLUSIVE). For example,
+    * "Tool" gives " Tool  " (7) and span [0,6). A null label throws at length().
+    */
+   public static void bindLabel(ExpandedCommentHolder holder, AppLink item) {
+      int color = AppUtils.dimColor(holder.viewMode);
+      SpannableStringBuilder labelText = new SpannableStringBuilder(" " + item.label + "  ");
+      labelText.setSpan(new RoundedTagSpan(holder.viewMode, color, 0), 0, item.label.length() + 2, 18);
+      holder.bodyView.setText(labelText);
+   }
+
+   @Override
+   public final void f(a0_2 holder, int pos) {
+      boolean isExpanded = holder instanceof ExpandedCommentHolder;
+      if(holder instanceof IconTextHolder) {
+         IconTextHolder iconTextHolder = (IconTextHolder) holder;
+         iconTextHolder.iconView.setOnTouchListener(new DelayTouchListener(1));
+         iconTextHolder.iconView.setOnClickListener(new ActionClickListener(this, iconTextHolder, 15));
+      } else if(isExpanded) {
+         ExpandedCommentHolder expandedHolder  = (ExpandedCommentHolder) holder;
+         AppLink item = (AppLink) this.items.get(pos);
+         expandedHolder.titleView.setText(item.title);
+         final com.bumptech.glide.k_2 cc = com.bumptech.glide.b_2.e(this.context).m().C(item.iconUrl);
+         ((com.bumptech.glide.k_2) cc.d(w0.k_2.b)).a(L0.e_2.u()).A(expandedHolder.avatarView);
+         SharedPreferences prefs = PreferenceWriter.prefs;
+         // Color lookup is skipped if either low-performance preference is on.
+         if(!prefs.getBoolean("pref_low_performance_mode", false) && !prefs.getBoolean("pref_low_mode", false)) {
+            String url = item.iconUrl;
+            Integer tempInt = (Integer) iconCache.cache.get(url);
+            int cachedColor = tempInt != null ? tempInt : AppUtils.grayColor;
+            // grayColor doubles as "not cached", so an icon whose stored color equals it is
+            // fetched again on every bind.
+            if(cachedColor == AppUtils.grayColor) {
+               final com.bumptech.glide.k_2 gCache = ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(this.context).b(this.context).m().C(url)
+                     .d(w0.k_2.b)).a(L0.e_2.u());
+               // The loaded result goes to ImageLoadCallback with this holder and item.
+               gCache.z(new ImageLoadCallback(this, expandedHolder, item, 2), gCache);
+            } else {
+               expandedHolder.viewMode = cachedColor;
+               bindLabel(expandedHolder, item);
+            }
+         }
+         // Runs on every path, so the label appears even when lookup is skipped or pending. It
+         // uses the holder's current viewMode.
+         bindLabel(expandedHolder, item);
+         expandedHolder.cardView.setOnClickListener(new MultiActionClickListener(this, item, expandedHolder, 8));
+      }
+   }
+
+   @Override
+   public final a0_2 g(ViewGroup viewGroup, int viewType) {
+      Context context = this.context;
+      if(viewType == 0) {
+         View view = LayoutInflater.from(context).inflate(R.layout.icon_text_item, viewGroup, false);
+         return new IconTextHolder(view);
+      } else {
+         View view = LayoutInflater.from(context).inflate(R.layout.item_market_expanded_new, viewGroup, false);
+         return new ExpandedCommentHolder(view);
+      }
+   }
+
+   /**
+    * Clears the icon and click listener. The touch listener set in the holder constructor is kept.
+    */
+   @Override
+   public final void j(a0_2 holder) {
+      if(holder instanceof ExpandedCommentHolder) {
+         ExpandedCommentHolder expandedHolder = (ExpandedCommentHolder) holder;
+         expandedHolder.avatarView.setImageDrawable(null);
+         expandedHolder.cardView.setOnClickListener(null);
+      }
+   }
+}

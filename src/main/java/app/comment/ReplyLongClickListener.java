@@ -1,0 +1,32 @@
+package app.comment;
+
+import android.view.View;
+
+import app.model.CommentData;
+import app.ui.CommentFragment;
+
+public final class ReplyLongClickListener implements View.OnLongClickListener {
+   
+    public final CommentAdapter host;
+    public final CommentData reply;
+    public final int position;
+
+    public ReplyLongClickListener(CommentAdapter adapter, CommentData data, int i) {
+        this.host = adapter;
+        this.reply = data;
+        this.position = i;
+    }
+    @Override
+    public final boolean onLongClick(View v) {
+        CommentData data = this.reply;
+        CommentAdapter adapter = this.host;
+        adapter.getClass();
+        CommentFragment dialog = new CommentFragment();
+        dialog.presenter = adapter;
+        dialog.comment = data;
+        dialog.position = this.position;
+        // adapter.context must be an e.i_2, or this cast throws ClassCastException.
+        dialog.N(((e.i_2) adapter.context).i(), "dialog");
+        return true;
+    }
+}

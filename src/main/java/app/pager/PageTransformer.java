@@ -1,0 +1,10 @@
+package app.pager;
+
+import android.view.View;
+
+/**
+ * Called with each page view and a float value.
+ */
+public interface PageTransformer {
+    void transformPage(View view, float f);
+}

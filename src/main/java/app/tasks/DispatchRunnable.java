@@ -1,0 +1,631 @@
+package app.tasks;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.emoji2.text.q_2;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import java.lang.reflect.Method;
+import java.nio.MappedByteBuffer;
+import java.util.ArrayList;
+
+import moye.sine.market.SineMarket;
+import moye.sine.market.newui.activity.AppListActivity;
+import moye.sine.market.newui.activity.DownloadActivity;
+import moye.sine.market.newui.activity.ImageActivity;
+import moye.sine.market.newui.activity.LeaderboardActivity;
+import moye.sine.market.newui.activity.MainActivity;
+import moye.sine.market.newui.activity.PageListActivity;
+import moye.sine.market.newui.activity.user.AppFavouriteListActivity;
+import moye.sine.market.newui.activity.user.AppHistoryListActivity;
+import moye.sine.market.newui.activity.user.AppUploadListActivity;
+import moye.sine.market.newui.activity.user.LoginHistoryActivity;
+import moye.sine.market.newui.activity.user.NoticeActivity;
+import moye.sine.market.newui.activity.user.PrivacySettingActivity;
+import moye.sine.market.newui.activity.user.ReportListActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.comment.CategoryAdapter;
+import app.market.ui.BaseAppListFragment;
+import comment.CommentDialogFragment;
+import compat.ActivityHost;
+import compat.CompatDelegate;
+import core.ApiConfig;
+import app.util.HttpRequests;
+import app.util.PreferenceWriter;
+import drag.DragHelper;
+import drawable.DrawableHost;
+import emoji.EmojiMetadata;
+import fonts.FontInfo;
+import app.ui.AppDetailFragment;
+import app.ui.ImagePreviewDialog;
+import app.ui.VersionListFragment;
+import app.ui.listener.ActionClickListener;
+import app.ui.listener.DownloadClickListener;
+import app.ui.listener.DownloadTimerTask;
+import app.ui.listener.ListUpdateTask;
+import listener.ListsUpdateTask;
+import model.AppInfo;
+import model.UrlInfo;
+import page.DetailFragment;
+import app.ui3.UserCenterFragment;
+import user.actions.PrivacyTask;
+import sheet.SettleTracker;
+import task.ProgressRunnable;
+import app.market.task.TaskRunnable;
+import textfield.ListHolder;
+import textfield.SearchFieldHolder;
+import touch.DelayTouchListener;
+import trace.Tracer;
+import typeface.TypefaceFactory;
+import util.ToastUtil;
+
+/**
+ * Which action runs, and how target is cast, depends only on taskId. Pairing an id with a target
+ * of the wrong type fails with a ClassCastException inside run(). Any id outside 0 to 28 falls out
+ * of the switch into the MainActivity code at the end.
+ */
+public final class DispatchRunnable implements Runnable {
+  public final Object target;
+
+  public final int taskId;
+
+  public DispatchRunnable(int i, Object object) {
+    this.taskId = i;
+    this.target = object;
+  }
+
+  @Override
+  public final void run() {
+    // Case 6 reports this -1 when the page fetch throws, or when type is neither 0 nor 1.
+    int i = -1;
+    DispatchRunnable dispatchRunnable = this;
+    switch (dispatchRunnable.taskId) {
+      case 0: {
+        Activity abstractActivity = (Activity) dispatchRunnable.target;
+        if (abstractActivity.isFinishing()) {
+          return;
+        }
+        // From API 28 on, a plain recreate() is used, with no reflection.
+        if (Build.VERSION.SDK_INT >= 28) {
+          abstractActivity.recreate();
+          return;
+        }
+        boolean z;
+        int i2 = Build.VERSION.SDK_INT;
+        // z is true only on API 26 and 27. There the reflective relaunch method is needed, so a
+        // null method falls back to recreate().
+        if (i2 == 26 || i2 == 27) {
+          z = true;
+        } else {
+          z = false;
+        }
+        Method method = ActivityRecreateHelper.relaunchMethod;
+        if (z && method == null) {
+          abstractActivity.recreate();
+          return;
+        }
+        // If neither perform-stop method was found, the reflective path is skipped entirely.
+        if (ActivityRecreateHelper.performStopMethod == null && ActivityRecreateHelper.performStopLegacyMethod == null) {
+          abstractActivity.recreate();
+          return;
+        }
+        // A null token, a null main thread or any reflective failure ends in the plain recreate()
+        // below.
+        try {
+          Object obj2 = ActivityRecreateHelper.tokenField.get(abstractActivity);
+          if (obj2 != null) {
+            Object obj3 = ActivityRecreateHelper.mainThreadField.get(abstractActivity);
+            if (obj3 != null) {
+              Application application = abstractActivity.getApplication();
+              ActivityCallbacks activityCallbacks = new ActivityCallbacks(abstractActivity);
+              // The callbacks are registered before the first post, so they are in place for
+              // everything that happens during the relaunch or recreate below.
+              application.registerActivityLifecycleCallbacks(activityCallbacks);
+              try {
+                // Handler messages run only after the current one finishes, so this runnable sees
+                // the activity after the relaunch or recreate call has returned.
+                ActivityRecreateHelper.mainHandler.post(new LifecycleRunnable(activityCallbacks, obj2, 0));
+                if (z) {
+                  // This nine-element argument array must match the relaunch method found on API
+                  // 26/27. Other levels take the recreate() call below instead.
+                  method.invoke(obj3, new Object[] { obj2, null, null, Integer.valueOf(0), Boolean.valueOf(false), null, null, Boolean.valueOf(false), Boolean.valueOf(false) });
+                  return;
+                }
+                abstractActivity.recreate();
+                return;
+              } finally {
+                // Because this post sits in finally, it is queued whether the invoke returns or
+                // throws.
+                ActivityRecreateHelper.mainHandler.post(new LifecycleRunnable(application, activityCallbacks, 1, false));
+              }
+            }
+          }
+        } catch (Throwable throwable) {
+          // falls back to a plain recreate below
+        }
+        abstractActivity.recreate();
+        return;
+      }
+      case 1:
+        ((ActivityHost) dispatchRunnable.target).invalidateOptionsMenu();
+        return;
+      case 2:
+        CompatDelegate.applyPending((CompatDelegate) dispatchRunnable.target);
+        return;
+      case 3: {
+        q_2 loader = (q_2) dispatchRunnable.target;
+        // If i is already null, the load is skipped and no callback is told anything.
+        synchronized (loader.e) {
+          if (loader.i == null)
+            return;
+        }
+        try {
+          FontInfo fontInfo = loader.d();
+          int status = fontInfo.resultCode;
+          // Status 2 enters the lock once and leaves at once; the result is not checked again
+          // afterwards.
+          if (status == 2) {
+            // only waits for the current holder of the lock
+            synchronized (loader.e) {
+
+            }
+          }
+          // A non-zero status is thrown here and reported through b0 in the catch below.
+          if (status != 0)
+            throw new RuntimeException("fetchFonts result is not OK. (" + status + ")");
+          EmojiMetadata metadata;
+          try {
+            // The begin/end calls nest, and each end sits in a finally, so the trace sections stay
+            // paired even when the typeface or buffer step throws.
+            Tracer.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+            Context context = loader.b;
+            Typeface typeface = TypefaceFactory.impl.createFromFontInfo(context, new FontInfo[] { fontInfo }, 0);
+            MappedByteBuffer mappedByteBuffer = com.bumptech.glide.c_2.X(loader.b, fontInfo.uri);
+            if (mappedByteBuffer == null || typeface == null)
+              throw new RuntimeException("Unable to open file.");
+            try {
+              Tracer.begin("EmojiCompat.MetadataRepo.create");
+              metadata = new EmojiMetadata(typeface, com.bumptech.glide.c_2.c0(mappedByteBuffer));
+            } finally {
+              Tracer.end();
+            }
+          } finally {
+            Tracer.end();
+          }
+          // The callback is read under the lock, so a callback cleared at the same moment is not
+          // called. a() runs after both success and failure.
+          synchronized (loader.e) {
+            com.bumptech.glide.d_2 callback = loader.i;
+            if (callback != null)
+              callback.c0(metadata);
+          }
+          loader.a();
+        } catch (Throwable throwable) {
+          synchronized (loader.e) {
+            com.bumptech.glide.d_2 callback = loader.i;
+            if (callback != null)
+              callback.b0(throwable);
+          }
+          loader.a();
+        }
+        return;
+      }
+      case 4: {
+        DrawableHost drawableHost = (DrawableHost) dispatchRunnable.target;
+        drawableHost.drawable.jumpToCurrentState();
+        return;
+      }
+      case 5:
+        ((com.google.android.material.timepicker.e_2) dispatchRunnable.target).k();
+        return;
+      case 6: {
+        AppListActivity appListActivity = (AppListActivity) dispatchRunnable.target;
+        ArrayList arrayList = appListActivity.items;
+        // The outer catch covers only size() and the post. A failed fetch is caught inside and
+        // still posted, with -1.
+        try {
+          // The old size j is taken before the fetch so that ListUpdateTask can compare it with
+          // the new size.
+          int j = arrayList.size();
+          try {
+            int type = appListActivity.type;
+            if (type != 0) {
+              if (type == 1) {
+                // page++ sends the current page and moves on, even if the request then fails.
+                i = com.bumptech.glide.d_2.P(appListActivity.page++, appListActivity.keyword, arrayList);
+              }
+            } else {
+              // Type 0 parses keyword as an int. A NumberFormatException lands in the inner catch
+              // and gives -1.
+              i = com.bumptech.glide.d_2.R(arrayList, appListActivity.page++, Integer.parseInt(appListActivity.keyword));
+            }
+          } catch (Exception exception) {
+            // a failed page still gets reported with -1
+          }
+          appListActivity.runOnUiThread(new ListUpdateTask(appListActivity, i, j, 0));
+        } catch (Exception exception) {
+          exception.printStackTrace();
+          ToastUtil.show(appListActivity, "加载时出错");
+          appListActivity.refreshLayout.setRefreshing(false);
+          appListActivity.loaded = false;
+          appListActivity.findViewById(2131296790).setVisibility(8);
+        }
+        return;
+      }
+      case 7: {
+        DownloadActivity downloadActivity = (DownloadActivity) dispatchRunnable.target;
+        try {
+          // Exceptions from release() are ignored so that the rest of the UI update still runs.
+          downloadActivity.wakeLock.release();
+        } catch (Exception exception) {}
+        ToastUtil.show(downloadActivity, "安装成功");
+        downloadActivity.setStatus("安装完成");
+        Intent intent = downloadActivity.getPackageManager().getLaunchIntentForPackage(downloadActivity.packageName);
+        // The open control is enabled only when the package has a launch intent.
+        if (intent != null) {
+          downloadActivity.findViewById(2131296747).setAlpha(1.0F);
+          downloadActivity.findViewById(2131296747).setOnTouchListener(new DelayTouchListener(1));
+          downloadActivity.findViewById(2131296747).setOnClickListener(new ActionClickListener(downloadActivity, intent, 1));
+        }
+        downloadActivity.findViewById(2131296619).setOnClickListener(null);
+        downloadActivity.findViewById(2131296619).setAlpha(0.5F);
+        downloadActivity.setStatus("安装完成");
+        if (PreferenceWriter.prefs.getBoolean("pref_auto_delete_apk", false)) {
+          if (downloadActivity.deleteApk()) {
+            ToastUtil.show(downloadActivity, "安装包已自动删除");
+            downloadActivity.findViewById(2131296476).setAlpha(0.5F);
+            downloadActivity.findViewById(2131296476).setOnClickListener(null);
+          } else {
+            ToastUtil.show(downloadActivity, "安装包删除失败");
+          }
+        } else {
+          downloadActivity.findViewById(2131296476).setAlpha(1.0F);
+          downloadActivity.findViewById(2131296476).setOnTouchListener(new DelayTouchListener(1));
+          downloadActivity.findViewById(2131296476).setOnClickListener(new DownloadClickListener(downloadActivity, 1));
+        }
+        // The receiver field is nulled here, so this case must run at most once per registration;
+        // a second run would pass null to unregisterReceiver.
+        downloadActivity.unregisterReceiver(downloadActivity.installReceiver);
+        downloadActivity.installReceiver = null;
+        return;
+      }
+      case 8: {
+        DownloadTimerTask timerTask = (DownloadTimerTask) dispatchRunnable.target;
+        DownloadActivity activity = timerTask.activity;
+        if (!activity.finished) {
+          // A totalBytes of -1 shows the waiting text instead of a percentage.
+          if (activity.totalBytes == -1L) {
+            ((TextView) activity.findViewById(2131296793)).setText("等待中");
+          } else {
+            ((TextView) activity.findViewById(2131296793)).setText(String.format("%.1f", new Object[] { Float.valueOf(activity.downloadedBytes * 1.0F / activity.lastBytes * 100.0F) }) + "%");
+          }
+          long l = activity.totalBytes;
+          String str = "";
+          // Below 1024 the speed is shown in KB: 512 gives "0.50KB/s". From 1024 up it is shown in
+          // MB: 3,145,728 gives "3.00MB/s".
+          if (l < 1024L) {
+            str = String.format("%.2f", new Object[] { Float.valueOf(l * 1.0F / 1024.0F) }) + "KB/s";
+          } else {
+            str = String.format("%.2f", new Object[] { Float.valueOf(l * 1.0F / 1024.0F / 1024.0F) }) + "MB/s";
+          }
+          // totalBytes is reset after each tick, so the next tick shows only what arrived since
+          // this one.
+          activity.totalBytes = 0L;
+          ((TextView) activity.findViewById(2131296512)).setText(str + " (" + String.format("%.2f", new Object[] { Float.valueOf(activity.downloadedBytes * 1.0F / 1024.0F / 1024.0F) }) + "MB/" +
+              String.format("%.2f", new Object[] { Float.valueOf(activity.lastBytes * 1.0F / 1024.0F / 1024.0F) }) + "MB)");
+        } else {
+          // The paused flag picks between the two final texts.
+          if (activity.paused) {
+            ((TextView) activity.findViewById(2131296793)).setText("下载完成");
+            ((TextView) activity.findViewById(2131296512)).setText(String.format("%.2f", new Object[] { Float.valueOf(activity.lastBytes * 1.0F / 1024.0F / 1024.0F) }) + "MB");
+          } else {
+            ((TextView) activity.findViewById(2131296793)).setText("下载失败");
+            ((TextView) activity.findViewById(2131296512)).setText("检查网络后重试");
+          }
+          // The task is cancelled once finished, so later ticks stop updating the views.
+          timerTask.cancel();
+        }
+        return;
+      }
+      case 9: {
+        ImageActivity imageActivity = (ImageActivity) dispatchRunnable.target;
+        // startPostponedEnterTransition exists only from API 21.
+        if (Build.VERSION.SDK_INT >= 21)
+          imageActivity.startPostponedEnterTransition();
+        return;
+      }
+      case 10: {
+        LeaderboardActivity leaderboardActivity = (LeaderboardActivity) dispatchRunnable.target;
+        try {
+          ArrayList arrayList2 = new ArrayList<>();
+          // All three lists are fetched on this thread and posted together. Any failure shows the
+          // error toast, and none of them is posted.
+          com.bumptech.glide.d_2.K(arrayList2);
+          ArrayList arrayList3 = com.bumptech.glide.c_2.c();
+          ArrayList arrayList1 = com.bumptech.glide.c_2.p0();
+          leaderboardActivity.runOnUiThread(new ListsUpdateTask(leaderboardActivity, arrayList2, arrayList3, arrayList1, 0));
+        } catch (Exception exception) {
+          exception.printStackTrace();
+          ToastUtil.show(leaderboardActivity, "加载时出错");
+        }
+        return;
+      }
+      case 11: {
+        PageListActivity pageListActivity = (PageListActivity) dispatchRunnable.target;
+        ArrayList arrayList = pageListActivity.items;
+        try {
+          int j = arrayList.size();
+          // Same pattern as case 6: the old size, then page++. Here a failed fetch posts nothing
+          // and leaves page advanced.
+          int i2 = com.bumptech.glide.c_2.I(pageListActivity.page++, arrayList);
+          pageListActivity.runOnUiThread(new ListUpdateTask(pageListActivity, i2, j, 1));
+        } catch (Exception exception) {
+          exception.printStackTrace();
+          ToastUtil.show(pageListActivity, "加载时出错");
+        }
+        return;
+      }
+      case 12: {
+        AppFavouriteListActivity favouriteListActivity = (AppFavouriteListActivity) dispatchRunnable.target;
+        ArrayList arrayList = favouriteListActivity.items;
+        try {
+          int j = arrayList.size();
+          int userId = favouriteListActivity.userId;
+          // A userId of -1 selects the single-argument query (E) instead of the per-user one (F).
+          int i2 = userId != -1 ? com.bumptech.glide.c_2.F(arrayList, userId, favouriteListActivity.page++)
+              : com.bumptech.glide.c_2.E(favouriteListActivity.page++, arrayList);
+          favouriteListActivity.runOnUiThread(new ListUpdateTask(favouriteListActivity, i2, j, 4));
+        } catch (Exception exception) {
+          exception.printStackTrace();
+          ToastUtil.show(favouriteListActivity, "加载时出错");
+        }
+        return;
+      }
+      case 13: {
+        AppHistoryListActivity historyListActivity = (AppHistoryListActivity) dispatchRunnable.target;
+        ArrayList arrayList = historyListActivity.items;
+        try {
+          int j = arrayList.size();
+          int i2 = com.bumptech.glide.c_2.G(historyListActivity.page++, arrayList);
+          historyListActivity.runOnUiThread(new ListUpdateTask(historyListActivity, i2, j, 5));
+        } catch (Exception exception) {
+          exception.printStackTrace();
+          ToastUtil.show(historyListActivity, "加载时出错");
+        }
+        return;
+      }
+      case 14: {
+        AppUploadListActivity uploadListActivity = (AppUploadListActivity) dispatchRunnable.target;
+        ArrayList arrayList = uploadListActivity.items;
+        try {
+          int j = arrayList.size();
+          int i2 = com.bumptech.glide.c_2.O(uploadListActivity.page++, arrayList);
+          uploadListActivity.runOnUiThread(new ListUpdateTask(uploadListActivity, i2, j, 6));
+        } catch (Exception exception) {
+          exception.printStackTrace();
+          ToastUtil.show(uploadListActivity, "加载时出错");
+        }
+        return;
+      }
+      case 15: {
+        LoginHistoryActivity loginHistoryActivity = (LoginHistoryActivity) dispatchRunnable.target;
+        ArrayList arrayList = loginHistoryActivity.items;
+        try {
+          int j = arrayList.size();
+          int i2 = com.bumptech.glide.c_2.D(loginHistoryActivity.page++, arrayList);
+          loginHistoryActivity.runOnUiThread(new ListUpdateTask(loginHistoryActivity, i2, j, 7));
+        } catch (Exception exception) {
+          exception.printStackTrace();
+          ToastUtil.show(loginHistoryActivity, "加载记录时发生错误");
+        }
+        return;
+      }
+      case 16: {
+        NoticeActivity noticeActivity = (NoticeActivity) dispatchRunnable.target;
+        ArrayList arrayList = noticeActivity.items;
+        try {
+          int j = arrayList.size();
+          int i2 = com.bumptech.glide.d_2.L(noticeActivity.page++, arrayList);
+          noticeActivity.runOnUiThread(new ListUpdateTask(noticeActivity, i2, j, 8));
+        } catch (Exception exception) {
+          // Unlike the other list cases, a failure here is only logged, with no toast.
+          exception.printStackTrace();
+        }
+        return;
+      }
+      case 17: {
+        PrivacySettingActivity privacySettingActivity = (PrivacySettingActivity) dispatchRunnable.target;
+        JSONObject object = null;
+        try {
+          JSONObject jSONObject = HttpRequests.getJson(ApiConfig.baseUrl() + "user/privacy");
+          // A non-zero code shows "code:msg" as a toast, but data is still read when present.
+          if (jSONObject.optInt("code") != 0) {
+            String str = jSONObject.getInt("code") + ":" + jSONObject.getString("msg");
+            ToastUtil.show(SineMarket.appContext, str);
+          }
+          if (!jSONObject.isNull("data"))
+            object = jSONObject.getJSONObject("data");
+        } catch (Exception exception) {
+          exception.printStackTrace();
+        }
+        // This post happens even after a failure, in which case object is null.
+        privacySettingActivity.runOnUiThread(new PrivacyTask(privacySettingActivity, object, 0));
+        return;
+      }
+      case 18: {
+        ReportListActivity reportListActivity = (ReportListActivity) dispatchRunnable.target;
+        ArrayList arrayList = reportListActivity.items;
+        try {
+          int j = arrayList.size();
+          int i2 = com.bumptech.glide.d_2.N(reportListActivity.page++, arrayList);
+          reportListActivity.runOnUiThread(new ListUpdateTask(reportListActivity, i2, j, 9));
+        } catch (Exception exception) {
+          exception.printStackTrace();
+          ToastUtil.show(reportListActivity, "加载时出错");
+        }
+        return;
+      }
+      case 19:
+        ((Toolbar) dispatchRunnable.target).l();
+        return;
+      case 20: {
+        VersionListFragment versionListFragment = (VersionListFragment) dispatchRunnable.target;
+        ArrayList arrayList = versionListFragment.items;
+        try {
+          int j = arrayList.size();
+          int i2 = com.bumptech.glide.d_2.Q(versionListFragment.page++, versionListFragment.keyword, arrayList);
+          versionListFragment.D().runOnUiThread(new ListUpdateTask(versionListFragment, i2, j, 11));
+        } catch (Exception exception) {
+          exception.printStackTrace();
+          ToastUtil.show(versionListFragment.E(), "加载时出错");
+        }
+        return;
+      }
+      case 21: {
+        AppDetailFragment appDetailFragment = (AppDetailFragment) dispatchRunnable.target;
+        try {
+          int j = appDetailFragment.app.id;
+          ArrayList arrayList = appDetailFragment.items;
+          com.bumptech.glide.d_2.f(j, appDetailFragment.E(), arrayList);
+          // Zero or several URLs go to the picker adapter. Exactly one starts the download
+          // directly.
+          if (arrayList.size() != 1) {
+            appDetailFragment.D().runOnUiThread(new TaskRunnable(appDetailFragment, new CategoryAdapter(appDetailFragment.E(), arrayList, appDetailFragment.app), 17));
+            return;
+          }
+          Intent intent = new Intent(appDetailFragment.E(), DownloadActivity.class);
+          intent.putExtra("app_icon", appDetailFragment.app.icon);
+          intent.putExtra("app_name", appDetailFragment.app.name);
+          intent.putExtra("url", ((UrlInfo) arrayList.get(0)).url);
+          // The file name joins packageName, "_", version and ".apk". For example, x.y with
+          // version 2.0 gives "x.y_2.0.apk".
+          intent.putExtra("filename", appDetailFragment.app.packageName + "_" + appDetailFragment.app.version + ".apk");
+          intent.putExtra("packagename", appDetailFragment.app.packageName);
+          appDetailFragment.J(intent, null);
+          appDetailFragment.O();
+        } catch (Exception exception) {
+          exception.printStackTrace();
+        }
+        return;
+      }
+      case 22: {
+        SettleTracker settleTracker = (SettleTracker) dispatchRunnable.target;
+        // posted is cleared first, so that settle() can post this runnable again.
+        settleTracker.posted = false;
+        SideSheetBehavior behavior = (SideSheetBehavior) settleTracker.behavior;
+        DragHelper dragHelper = behavior.i;
+        // While the drag helper is still settling, another settle step is scheduled instead of
+        // fixing the state.
+        if (dragHelper != null && dragHelper.continueSettling()) {
+          settleTracker.settle(settleTracker.targetState);
+          return;
+        }
+        if (behavior.h == 2)
+          behavior.r(settleTracker.targetState);
+        return;
+      }
+      case 23: {
+        CommentDialogFragment commentDialogFragment = (CommentDialogFragment) dispatchRunnable.target;
+        try {
+          AppInfo appInfo = com.bumptech.glide.d_2.J(commentDialogFragment.app.id);
+          commentDialogFragment.D().runOnUiThread(new TaskRunnable(commentDialogFragment, appInfo, 18));
+        } catch (Exception exception) {
+          ToastUtil.show(commentDialogFragment.E(), "拉取数据失败");
+          exception.printStackTrace();
+        }
+        return;
+      }
+      case 24: {
+        DetailFragment detailFragment = (DetailFragment) dispatchRunnable.target;
+        try {
+          int j = com.bumptech.glide.d_2.V(detailFragment.E());
+          detailFragment.D().runOnUiThread(new ProgressRunnable(j, 4, detailFragment));
+        } catch (Exception exception) {
+          exception.printStackTrace();
+        }
+        return;
+      }
+      case 25:
+        ((SearchFieldHolder) dispatchRunnable.target).animateIcon(true);
+        return;
+      case 26: {
+        ListHolder listHolder = (ListHolder) dispatchRunnable.target;
+        boolean z = listHolder.editText.isPopupShowing();
+        listHolder.setExpanded(z);
+        // popupShowing is updated after setExpanded, using the same popup state.
+        listHolder.popupShowing = z;
+        return;
+      }
+      case 27: {
+        BaseAppListFragment appListFragment = (BaseAppListFragment) dispatchRunnable.target;
+        // If m() is false, nothing is fetched.
+        if (!appListFragment.m())
+          return;
+        ArrayList arrayList = appListFragment.items;
+        try {
+          int j = arrayList.size();
+          int i2 = com.bumptech.glide.c_2.J(arrayList, appListFragment.page++, appListFragment.category);
+          Activity activity = appListFragment.g();
+          // When g() returns null, the fetched page is dropped but page stays advanced.
+          if (activity != null)
+            activity.runOnUiThread(new ListUpdateTask(appListFragment, i2, j, 12));
+        } catch (Exception exception) {
+          exception.printStackTrace();
+        }
+        return;
+      }
+      case 28: {
+        UserCenterFragment userCenterFragment = (UserCenterFragment) dispatchRunnable.target;
+        if (!userCenterFragment.m())
+          return;
+        try {
+          JSONObject jSONObject = com.bumptech.glide.c_2.N(userCenterFragment.userId);
+          // Results are posted only when loaded is set and a root view exists. The error message
+          // needs only the root view.
+          if (userCenterFragment.loaded) {
+            View view = userCenterFragment.rootView;
+            if (view != null)
+              view.post(new TaskRunnable(userCenterFragment, jSONObject, 24));
+          }
+        } catch (Exception exception) {
+          exception.printStackTrace();
+          View view = userCenterFragment.rootView;
+          if (view != null)
+            view.post(new TaskRunnable(userCenterFragment, "加载更多信息时出错", 25));
+        }
+        return;
+      }
+    }
+    // Only taskId values without a case reach this point. Each array element becomes its own
+    // dialog, tagged "dialog".
+    MainActivity mainActivity = (MainActivity) dispatchRunnable.target;
+    try {
+      JSONArray jSONArray = com.bumptech.glide.d_2.M();
+      for (int j = 0; j < jSONArray.length(); j++) {
+        JSONObject jSONObject = jSONArray.getJSONObject(j);
+        String str = jSONObject.getString("img");
+        // "actions" holds JSON as a string and is parsed again here. One bad element stops the
+        // elements after it.
+        JSONArray jSONArray1 = new JSONArray(jSONObject.getString("actions"));
+        ImagePreviewDialog imagePreviewDialog = new ImagePreviewDialog();
+        imagePreviewDialog.imageUrl = str;
+        imagePreviewDialog.actions = jSONArray1;
+        imagePreviewDialog.N(mainActivity.i(), "dialog");
+      }
+    } catch (Exception exception) {
+      exception.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import moye.sine.market.newui.activity.CopyActivity;
+
+/**
+ * action 0 is the backdrop, 1 opens the URL and anything else copies it. Each branch ends with
+ * fragment.O().
+ */
+public final class CopyLinkListener implements View.OnClickListener {
+
+    public final int action;
+    public final LinkFragment fragment;
+
+    public CopyLinkListener(LinkFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                fragment.O();
+                return;
+            case 1:
+                LinkFragment fragment = this.fragment;
+                // Hands fragment.url to whichever app handles ACTION_VIEW for that URI.
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fragment.url));
+                fragment.E().startActivity(intent);
+                fragment.O();
+                return;
+            default:
+                fragment = this.fragment;
+                intent = new Intent(fragment.E(), CopyActivity.class);
+                // Uses the "content" extra key, the same key CommentActionListener uses for
+                // CopyActivity.
+                intent.putExtra("content", fragment.url);
+                fragment.J(intent, null);
+                fragment.O();
+                return;
+        }
+    }
+}

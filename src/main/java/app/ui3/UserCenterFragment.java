@@ -1,0 +1,57 @@
+package app.ui3;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.o_2;
+
+import app.tasks.DispatchRunnable;
+
+import app.util.TaskDispatcher;
+
+import moye.sine.market.R;
+
+import viewutil.ErrorFormatter;
+
+/**
+ * loaded is volatile so a change made on one thread is visible to others.
+ */
+public class UserCenterFragment extends o_2 {
+    public View rootView;
+    public volatile boolean loaded = false;
+    public int userId;
+
+    public UserCenterFragment() {}
+
+    public UserCenterFragment(int userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    public final void A(View view, Bundle savedInstanceState) {
+        if (m()) {
+            View backButton = view.findViewById(R.id.name_header_back_button);
+            backButton.setOnClickListener(new FavouriteClickListener(this, 0));
+            View favouriteButton = ErrorFormatter.findNext(backButton, view, R.id.favourite_button);
+            ErrorFormatter.findNext(favouriteButton, view, R.id.favourite_button).setOnClickListener(new FavouriteClickListener(this, 1));
+            // loaded is set before the task is dispatched, so the task already sees true.
+            loaded = true;
+            TaskDispatcher.dispatchMain(new DispatchRunnable(28, this));
+        }
+    }
+
+    @Override
+    public final View q(LayoutInflater layoutInflater, ViewGroup container) {
+        this.rootView = layoutInflater.inflate(2131493025, container, false);
+        return this.rootView;
+    }
+
+    @Override
+    public final void s() {
+        E_3 = true;
+        this.loaded = false;
+        this.rootView = null;
+    }
+}

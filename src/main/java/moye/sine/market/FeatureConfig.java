@@ -1,0 +1,13 @@
+package moye.sine.market;
+
+public class FeatureConfig {
+
+    /**
+     * Shared instance; the public constructor still allows further instances to be created.
+     */
+    public static final FeatureConfig INSTANCE = new FeatureConfig();
+
+    public FeatureConfig() {
+
+    }
+}

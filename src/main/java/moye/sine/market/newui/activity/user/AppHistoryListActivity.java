@@ -1,0 +1,83 @@
+package moye.sine.market.newui.activity.user;
+
+import callback.Callback;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.base.BaseActivity;
+
+import app.comment.AppListAdapter;
+
+import app.tasks.DispatchRunnable;
+
+import app.ui.listener.LoadMoreListener;
+
+import app.util.TaskDispatcher;
+
+import moye.sine.market.R;
+import moye.sine.market.view.MyLinearLayoutManager;
+
+import recycler.RecyclerViewHelper;
+
+import recycler.SpacingDecoration;
+
+import java.util.ArrayList;
+
+/**
+ * Paged list of viewed apps. page, finished and loading are public, and the refresh and load-more
+ * listeners both receive this activity.
+ */
+public class AppHistoryListActivity extends BaseActivity {
+    public final ArrayList items = new ArrayList();
+    public int page = 1;
+    public SwipeRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public AppListAdapter adapter = null;
+    public boolean finished = false;
+    public boolean loading = false;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_comment_list);
+        setToolbarTitle("应用足迹");
+        setupHeaderButtons();
+
+        TextView text =  findViewById(R.id.comment_empty_text);
+        text.setText("历史记录为空");
+
+        recyclerView = this.findViewById(R.id.comment_list);
+
+        // The list's own size does not depend on its content, so adapter changes skip a full
+        // relayout.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager());
+        RecyclerViewHelper.configure(recyclerView);
+        // Keeps up to 20 off-screen rows before they go to the recycled pool.
+        recyclerView.setItemViewCacheSize(20);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setDrawingCacheQuality(1048576);
+        int spacing = this.getResources().getDimensionPixelSize(R.dimen.app_list_spacing);
+        recyclerView.i(new SpacingDecoration(spacing, true, true));
+
+        refreshLayout = this.findViewById(R.id.refresh);
+        refreshLayout.setEnabled(true);
+        refreshLayout.setOnRefreshListener(new Callback(8, this));
+        recyclerView.j(new LoadMoreListener(6, this));
+
+        loadData();
+    }
+    public final void loadData() {
+        // Nothing happens once all pages are in or while a load runs. loading is set here and
+        // never cleared here, so later calls return early until it is reset.
+        if (finished || loading) return;
+        loading = true;
+        // The progress view is shown before the task is queued, so it covers the whole load.
+        findViewById(R.id.comment_load_progress).setVisibility(View.VISIBLE);
+        TaskDispatcher.dispatchMain(new DispatchRunnable(13, this));
+    }
+}

@@ -1,0 +1,20 @@
+package view;
+
+import layout.LayoutListener;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public abstract class ConstraintContainer extends ConstraintLayout implements LayoutListener {
+    public static final int defaultState;
+
+    static {
+        defaultState = 0;
+    }
+
+    /**
+     * Passes a null context and null attributes to ConstraintLayout.
+     */
+    protected ConstraintContainer() {
+        super(null, null);
+    }
+}
