@@ -4,7 +4,6 @@ import android.view.View;
 
 import ui.popup.PopupHolder;
 
-import viewcompat.AnimationListener;
 
 /**
  * Mode 0 tracks the animators of an {@link AnimationSet}; mode 1 shows a popup view
@@ -40,7 +39,7 @@ public final class FadeListener extends com.bumptech.glide.d_2 {
                 // listener receive only one start callback per run.
                 if (!started) {
                     started = true;
-                    AnimationListener listener = ((AnimationSet) this.target).endListener;
+                    com.bumptech.glide.d_2 listener = ((AnimationSet) this.target).endListener;
                     if (listener != null) listener.onAnimationStart();
                 }
                 break;
@@ -58,7 +57,7 @@ public final class FadeListener extends com.bumptech.glide.d_2 {
                 // count reaches animators.size() only after every animator has ended. The reset of
                 // count, started and running lets the same set be started again.
                 if (count == set.animators.size()) {
-                    AnimationListener listener = set.endListener;
+                    com.bumptech.glide.d_2 listener = set.endListener;
                     if (listener != null) {
                         listener.onAnimationEnd();
                     }

@@ -1,19 +1,21 @@
 package attr;
 
+import moye.sine.market.R;
+
 public abstract class ThemeAttrs {
     /**
      * Ten consecutive resource ids in ascending order.
      */
     public static final int[] attrIds = new int[] {
-            2130969305,
-            2130969306,
-            2130969307,
-            2130969308,
-            2130969309,
-            2130969310,
-            2130969311,
-            2130969312,
-            2130969313,
-            2130969314
+            R.attr.theme_primary,
+            R.attr.theme_primarydark,
+            R.attr.theme_cardbg,
+            R.attr.theme_headerbg,
+            R.attr.theme_waterfallbg,
+            R.attr.theme_windowbg,
+            R.attr.theme_titletext,
+            R.attr.theme_person_bg,
+            R.attr.theme_person_name,
+            R.attr.theme_person_caption
     };
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.ui.LinkFragment;
 
-import activity.ActivityHost;
+import host.ActivityHost;
 
 public final class ClickableLinkSpan extends ClickableSpan {
     public final String message;
@@ -24,7 +24,7 @@ public final class ClickableLinkSpan extends ClickableSpan {
         linkFragment.url = message;
         // context must be an ActivityHost, otherwise a click throws ClassCastException.
         ActivityHost host = (ActivityHost) context;
-        linkFragment.show(host.fragmentManager(), "dialog");
+        linkFragment.show(host.getSupportFragmentManager(), "dialog");
     }
 
     @Override

@@ -6,14 +6,14 @@ import android.content.ContentResolver;
 
 import java.util.ArrayList;
 
-import cache.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Holds the items list with the query, pool and resolver given at construction.
  */
 public final class ThumbnailRequest {
     public final CursorQuery query;
-    public final ByteArrayPool key;
+    public final ArrayPool key;
     public final ContentResolver resolver;
     public final ArrayList items;
 
@@ -22,7 +22,7 @@ public final class ThumbnailRequest {
         new DefaultKeyUpdater((char) 0);
     }
 
-    public ThumbnailRequest(ArrayList items, CursorQuery query, ByteArrayPool key, ContentResolver resolver) {
+    public ThumbnailRequest(ArrayList items, CursorQuery query, ArrayPool key, ContentResolver resolver) {
         this.query = query;
         this.key = key;
         this.resolver = resolver;

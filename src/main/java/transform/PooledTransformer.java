@@ -1,6 +1,6 @@
 package transform;
 
-import launch.LaunchHolder;
+import com.bumptech.glide.load.Key;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -11,23 +11,19 @@ import java.security.NoSuchAlgorithmException;
 
 import app.pager.PageTransformer;
 
-import image.codec.CacheKey;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 
-import engine.NullDigest;
 
-import cache.DiskCache;
 
-import bitmap.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import digest.DigestWrapper;
 
-import digest.MemoryTrimmer;
 
 /**
- * mode selects behavior: page effects for 0 to 3 and default, and the key type in createKey. The
+ * mode selects behavior: page effects for 0 to 3 and default. The
  * bitmap and disk cache methods keep nothing.
  */
-public class PooledTransformer implements PageTransformer, BitmapPool, DiskCache, MemoryTrimmer {
+public class PooledTransformer implements PageTransformer, BitmapPool, DiskCache {
 
     public final int mode;
 
@@ -68,17 +64,33 @@ public class PooledTransformer implements PageTransformer, BitmapPool, DiskCache
 
     // ----------------------------- DiskCache 实现 -----------------------------
     @Override
-    public void write(CacheKey key, LaunchHolder writer) {
+    public void put(Key key, DiskCache.Writer writer) {
     }
 
     @Override
-    public File getFile(CacheKey key) {
+    public File get(Key key) {
         // Always reports no cached file, whatever the key.
         return null;
     }
 
-    @Override
     public void close() {
+    }
+
+    @Override
+    public void delete(Key key) {
+    }
+
+    @Override
+    public long getMaxSize() {
+        return 0;
+    }
+
+    @Override
+    public void setSizeMultiplier(float sizeMultiplier) {
+    }
+
+    @Override
+    public void clearMemory() {
     }
 
     @Override
@@ -224,24 +236,6 @@ public class PooledTransformer implements PageTransformer, BitmapPool, DiskCache
                 page.setAlpha(Math.max(0.5F, 1.0F - Math.abs(position) * 2.0F));
                 break;
             }
-        }
-    }
-
-
-    @Override
-    public Object createKey() {
-        // Mode 7 yields a NullDigest; every other mode yields a SHA-256 wrapper.
-        switch (mode) {
-            case 7:
-                return new NullDigest();
-
-            default:
-                try {
-                    return new DigestWrapper(MessageDigest.getInstance("SHA-256"));
-                } catch (NoSuchAlgorithmException e) {
-                    // Java platforms must provide SHA-256, so this is not expected to fire.
-                    throw new RuntimeException(e);
-                }
         }
     }
 }

@@ -1,10 +1,9 @@
 package view;
 
-import layout.LayoutListener;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public abstract class ConstraintContainer extends ConstraintLayout implements LayoutListener {
+public abstract class ConstraintContainer extends ConstraintLayout {
     public static final int defaultState;
 
     static {

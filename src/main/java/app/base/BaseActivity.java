@@ -17,11 +17,11 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import host.ActivityHost;
 import app.image.UiHelper;
 import app.util.PreferenceWriter;
-import request.AvatarOptions;
+import com.bumptech.glide.request.RequestOptions;
 import touch.DelayTouchListener;
 
 import com.bumptech.glide.Glide;
@@ -136,14 +136,13 @@ class BaseActivity extends ActivityHost
 		if(SineMarket.userSession!=null)
 		{
 			Log.e("账号系统","头像加载："+SineMarket.userSession.avatarUrl);
-			((RequestBuilder) ((RequestBuilder) Glide.b(this)
-				.c(this)
-				.l(Drawable.class)
-				.C(SineMarket.userSession.avatarUrl)
-				.i(R.drawable.default_cover_2))
-				.a(AvatarOptions.create())
-				.d(CacheStrategy.forAvatar))
-				.A((ImageView)findViewById(R.id.header_avatar));
+			((RequestBuilder) ((RequestBuilder) Glide.with(this)
+				.as(Drawable.class)
+				.load(SineMarket.userSession.avatarUrl)
+				.placeholder(R.drawable.default_cover_2))
+				.apply(RequestOptions.circleCropTransform())
+				.diskCacheStrategy(DiskCacheStrategy.ALL))
+				.into((ImageView)findViewById(R.id.header_avatar));
 			findViewById(R.id.cl_register_account).setOnClickListener(new UserClickListener(this,UserClickListener.LOGOUT_OR_REVIEW_USER));
 		}
 		else

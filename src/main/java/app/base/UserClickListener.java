@@ -34,7 +34,7 @@ class UserClickListener implements View.OnClickListener
 				Intent userInfoIntent=new Intent(ctx, UserInfoActivity.class);
 				// Reads userSession without a null check. setupHeaderButtons attaches this mode
 				// only when a session exists.
-				userInfoIntent.putExtra("userid", SineMarket.userSession.userId);
+				userInfoIntent.putExtra("userid", SineMarket.userSession.id);
 				userInfoIntent.putExtra("user_avatar", SineMarket.userSession.avatarUrl);
 				// The shared-element transition needs API 21+ and the user preference. Otherwise
 				// the activity starts plainly.

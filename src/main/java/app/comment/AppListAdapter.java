@@ -24,11 +24,11 @@ import app.market.task.ImageLoader;
 import app.util.AppUtils;
 import app.util.PreferenceWriter;
 
-import MarketModels.App;
+import model.App;
 
-import format.ErrorFormatter;
+import helper.ErrorFormatter;
 
-import engine.DiskCachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ui.listener.ActionClickListener;
 import app.ui.listener.MultiActionClickListener;
@@ -140,10 +140,10 @@ public final class AppListAdapter extends ItemChangeNotifier {
       // With no stored bitmap, a 256x256 load is started. Its BitmapTarget copies the result into
       // app.icon and then calls bindIcon. With a stored bitmap, bindIcon runs now.
       if (iconBitmap == null) {
-        com.bumptech.glide.k_2 launchHolder = (com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.e(context)
-            .m().C(app.iconUrl).d(DiskCachePolicy.DEFAULT)).h(256, 256);
+        com.bumptech.glide.RequestBuilder launchHolder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+            .asBitmap().load(app.iconUrl).diskCacheStrategy(DiskCacheStrategy.ALL)).override(256, 256);
         BitmapTarget target = new BitmapTarget(this, app, appHolder, 0);
-        launchHolder.z(target, launchHolder);
+        launchHolder.into(target);
       } else {
         bindIcon(appHolder, app);
       }
@@ -177,10 +177,9 @@ public final class AppListAdapter extends ItemChangeNotifier {
   @Override public final void onViewRecycled(ItemViewHolder holder) {
     if (holder instanceof AppViewHolder) {
       AppViewHolder appHolder = (AppViewHolder) holder;
-      com.bumptech.glide.n_2 glide = com.bumptech.glide.b_2.e(context);
+      com.bumptech.glide.RequestManager glide = com.bumptech.glide.Glide.with(context);
       ImageView iconView = appHolder.icon;
-      com.bumptech.glide.l_2 glideRequest = new com.bumptech.glide.l_2(iconView);
-      glide.n(glideRequest);
+      glide.clear(iconView);
       // The click listener is cleared so a recycled holder never acts on its previous App.
       View mainView = appHolder.card;
       mainView.setOnClickListener(null);
@@ -308,7 +307,7 @@ public final class AppListAdapter extends ItemChangeNotifier {
       SharedPreferences prefs = PreferenceWriter.prefs;
       if (!prefs.getBoolean("pref_low_performance_mode", false) && !prefs.getBoolean("pref_low_mode", false)) {
         Bitmap img = app.icon;
-        new androidx.emoji2.text.p_2(img).c(new ResultCallback(this, app, holder, 0));
+        new androidx.palette.graphics.Palette.Builder(img).generate(new ResultCallback(this, app, holder, 0));
         return;
       }
     }

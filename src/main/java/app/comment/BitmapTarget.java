@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 
 import recycler.ItemChangeNotifier;
 
-import imaging.ImageTarget;
+import app.image.ImageTarget;
 
-import MarketModels.App;
-import MarketModels.AppLink;
+import model.App;
+import model.AppLink;
 
 /**
  * Image-load target. mode decides how the bitmap is used and which types owner, item and extra are
@@ -16,10 +16,10 @@ import MarketModels.AppLink;
  */
 public final class BitmapTarget extends ImageTarget {
   public final int mode;
-  public final ItemChangeNotifier owner;
+  public final i0.B_2 owner;
   public final Object item, extra;
 
-  public BitmapTarget(ItemChangeNotifier adapter, Object item, Object extra, int kind) {
+  public BitmapTarget(i0.B_2 adapter, Object item, Object extra, int kind) {
     mode = kind;
     owner = adapter;
     this.item = item;
@@ -65,7 +65,7 @@ public final class BitmapTarget extends ImageTarget {
       case 1:
         Bitmap img = (Bitmap) resource;
         // The palette result is handled by ResultCallback kind 1.
-        new androidx.emoji2.text.p_2(img).c(new ResultCallback(this, (CompactCommentHolder) extra, (App) item));
+        new androidx.palette.graphics.Palette.Builder(img).generate(new ResultCallback(this, (CompactCommentHolder) extra, (App) item));
         break;
       default:
         Bitmap map = (Bitmap) resource;
@@ -73,7 +73,7 @@ public final class BitmapTarget extends ImageTarget {
         // The avatar is shown before the palette result arrives.
         ExpandedCommentHolder item = (ExpandedCommentHolder) this.item;
         item.avatarView.setImageBitmap(map);
-        new androidx.emoji2.text.p_2(map).c(new ResultCallback(this, (AppLink) extra, item, 2));
+        new androidx.palette.graphics.Palette.Builder(map).generate(new ResultCallback(this, (AppLink) extra, item, 2));
         break;
     }
   }

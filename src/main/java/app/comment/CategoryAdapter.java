@@ -10,8 +10,8 @@ import recycler.ItemViewHolder;
 
 import java.util.ArrayList;
 
-import MarketModels.AppInfo;
-import MarketModels.UrlInfo;
+import model.AppInfo;
+import model.UrlInfo;
 
 import app.ui.listener.ActionClickListener;
 

@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.R;
-import app.market.CommentData;
+import moye.sine.market.R;
+import model.CommentData;
 import app.ui.listener.ActionClickListener;
 import app.ui.listener.MultiActionClickListener;
-import app.ui.touch.DelayTouchListener;
+import touch.DelayTouchListener;
 import app.util.AppUtils;
 import app.util.PreferenceWriter;
 import i0.B_2;
@@ -95,9 +95,9 @@ public final class CommentAdapter extends B_2 {
          View itemView = cardHolder.a;
          // Holders are reused, so scale is reset to 1 before binding.
          itemView.setScaleX(1); itemView.setScaleY(1);
-         com.bumptech.glide.b_2.e(this.context).l(Drawable.class).C(item.author.iconUrl).a(((L0.e_2) ((L0.e_2) ((L0.e_2) ((L0.e_2) new L0.e_2().q(new D0.j_2())).h(this.avatarSize, this.avatarSize)).m(D0.b_2.c, 85)).d(w0.k_2.b)).i(R.drawable.default_avatar)).A(cardHolder.avatarView);
-         cardHolder.dateText.setText("设备：" + item.deviceName);
-         StringBuilder titleSb = new StringBuilder(item.author.title + " ");
+         com.bumptech.glide.Glide.with(this.context).as(Drawable.class).load(item.author.avatarUrl).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).override(this.avatarSize, this.avatarSize)).set(com.bumptech.glide.load.resource.bitmap.BitmapEncoder.COMPRESSION_QUALITY, 85)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).placeholder(R.drawable.default_avatar)).into(cardHolder.avatarView);
+         cardHolder.dateText.setText("设备：" + item.sendDevices);
+         StringBuilder titleSb = new StringBuilder(item.author.name + " ");
          SpannableStringBuilder titleBuilder = new SpannableStringBuilder(titleSb.toString());
          // Span flag 33 is SPAN_INCLUSIVE_EXCLUSIVE. The range stops one short of the end so the
          // last space stays unstyled. For example, with title "Ann " (4) and tag "VIP", the text
@@ -141,8 +141,8 @@ public final class CommentAdapter extends B_2 {
             cardHolder.cardView.setOnTouchListener(null);
          } else {
             cardHolder.cardView.setOnTouchListener(new DelayTouchListener(1));
-            cardView.setOnClickListener(new CommentActionListener(this, item, cardHolder));
-            cardView.setOnLongClickListener(new CommentLongClickListener(this, item, pos));
+            cardView.setOnClickListener(new ReplyClickListener(this, item, cardHolder));
+            cardView.setOnLongClickListener(new ReplyLongClickListener(this, item, pos));
          }
          // bind the source comment
          if(item.parentId != -1 && item.parentId != this.parentId && (this.parentId == -1 || (this.parentId != -1 && cardHolder.position != 0))) {
@@ -151,9 +151,9 @@ public final class CommentAdapter extends B_2 {
             if(item.sourceComment == null) {
                cardHolder.actionText.setText("[源评论已删除]");
             } else {
-               cardHolder.actionText.setText(item.sourceComment.author.title + "：" + item.sourceComment.content);
+               cardHolder.actionText.setText(item.sourceComment.author.name + "：" + item.sourceComment.content);
                cardHolder.topCard.setOnTouchListener(new DelayTouchListener(1));
-               cardHolder.topCard.setOnClickListener(new CommentActionListener(this, item));
+               cardHolder.topCard.setOnClickListener(new ReplyClickListener(this, item));
             }
          } else {
             cardHolder.topCard.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public final class CommentAdapter extends B_2 {
       // Detach listeners so a recycled card keeps no reference to its last item.
       if(holder instanceof CardViewHolder) {
          CardViewHolder cardHolder = (CardViewHolder) holder;
-         com.bumptech.glide.b_2.e(this.context).n(new com.bumptech.glide.l_2(cardHolder.avatarView));
+         com.bumptech.glide.Glide.with(this.context).clear(cardHolder.avatarView);
          cardHolder.cardView.setOnClickListener(null);
          cardHolder.cardView.setOnLongClickListener(null);
          cardHolder.cardView.setOnTouchListener(null);

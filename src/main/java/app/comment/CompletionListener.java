@@ -8,7 +8,7 @@ import app.util.TaskDispatcher;
 
 import app.ui.listener.MultiTaskRunnable;
 
-import MarketModels.DeviceInfo;
+import model.DeviceInfo;
 
 /**
  * Confirmation callback. On true it posts a task to the main thread. On false it does nothing.

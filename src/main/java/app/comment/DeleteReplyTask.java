@@ -1,7 +1,7 @@
 package app.comment;
 
-import app.model.CommentData;
-import app.toast.ToastUtil;
+import model.CommentData;
+import toast.ToastUtil;
 import i0.C_2;
 
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.R;
-import app.ui.touch.DelayTouchListener;
+import moye.sine.market.R;
+import touch.DelayTouchListener;
 import app.util.AppUtils;
 import i0.a0_2;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.R;
+import moye.sine.market.R;
 import i0.a0_2;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.R;
+import moye.sine.market.R;
 import i0.a0_2;
 
 /**

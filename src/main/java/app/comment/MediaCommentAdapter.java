@@ -7,12 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.R;
-import app.market.AppLink;
+import moye.sine.market.R;
+import model.AppLink;
 import app.market.task.ImageLoader;
 import app.ui.listener.ActionClickListener;
 import app.ui.listener.MultiActionClickListener;
-import app.ui.touch.DelayTouchListener;
+import touch.DelayTouchListener;
 import app.util.AppUtils;
 import app.util.PreferenceWriter;
 import i0.B_2;
@@ -26,7 +26,7 @@ public final class MediaCommentAdapter extends B_2 {
    /**
     * Static, so it is shared by all adapters. Keyed by icon URL, with Integer color values.
     */
-   public static final ImageSizeCache iconCache = new ImageSizeCache(1);
+   public static final BitmapCache iconCache = new BitmapCache(1);
    public final Context context;
    public final ArrayList items;
    public final boolean showHeader;
@@ -56,8 +56,8 @@ public final class MediaCommentAdapter extends B_2 {
     */
    public static void bindLabel(ExpandedCommentHolder holder, AppLink item) {
       int color = AppUtils.dimColor(holder.viewMode);
-      SpannableStringBuilder labelText = new SpannableStringBuilder(" " + item.label + "  ");
-      labelText.setSpan(new RoundedTagSpan(holder.viewMode, color, 0), 0, item.label.length() + 2, 18);
+      SpannableStringBuilder labelText = new SpannableStringBuilder(" " + item.badge + "  ");
+      labelText.setSpan(new RoundedTagSpan(holder.viewMode, color, 0), 0, item.badge.length() + 2, 18);
       holder.bodyView.setText(labelText);
    }
 
@@ -71,22 +71,22 @@ public final class MediaCommentAdapter extends B_2 {
       } else if(isExpanded) {
          ExpandedCommentHolder expandedHolder  = (ExpandedCommentHolder) holder;
          AppLink item = (AppLink) this.items.get(pos);
-         expandedHolder.titleView.setText(item.title);
-         final com.bumptech.glide.k_2 cc = com.bumptech.glide.b_2.e(this.context).m().C(item.iconUrl);
-         ((com.bumptech.glide.k_2) cc.d(w0.k_2.b)).a(L0.e_2.u()).A(expandedHolder.avatarView);
+         expandedHolder.titleView.setText(item.name);
+         final com.bumptech.glide.RequestBuilder cc = com.bumptech.glide.Glide.with(this.context).asBitmap().load(item.avatarUrl);
+         ((com.bumptech.glide.RequestBuilder) cc.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(expandedHolder.avatarView);
          SharedPreferences prefs = PreferenceWriter.prefs;
          // Color lookup is skipped if either low-performance preference is on.
          if(!prefs.getBoolean("pref_low_performance_mode", false) && !prefs.getBoolean("pref_low_mode", false)) {
-            String url = item.iconUrl;
+            String url = item.avatarUrl;
             Integer tempInt = (Integer) iconCache.cache.get(url);
             int cachedColor = tempInt != null ? tempInt : AppUtils.grayColor;
             // grayColor doubles as "not cached", so an icon whose stored color equals it is
             // fetched again on every bind.
             if(cachedColor == AppUtils.grayColor) {
-               final com.bumptech.glide.k_2 gCache = ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(this.context).b(this.context).m().C(url)
-                     .d(w0.k_2.b)).a(L0.e_2.u());
+               final com.bumptech.glide.RequestBuilder gCache = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).asBitmap().load(url)
+                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
                // The loaded result goes to ImageLoadCallback with this holder and item.
-               gCache.z(new ImageLoadCallback(this, expandedHolder, item, 2), gCache);
+               gCache.into(new BitmapTarget(this, expandedHolder, item, 2));
             } else {
                expandedHolder.viewMode = cachedColor;
                bindLabel(expandedHolder, item);

@@ -1,6 +1,6 @@
 package app.comment;
 
-import D0.A_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,18 +15,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.model.ApkLink;
-import app.model.App;
-import app.model.AppTag;
-import app.model.CommentInfo;
-import app.model.DeviceInfo;
-import app.model.Page;
-import app.text.ErrorFormatter;
+import model.ApkLink;
+import model.App;
+import model.AppTag;
+import model.CommentInfo;
+import model.DeviceInfo;
+import model.Page;
+import helper.ErrorFormatter;
 import app.ui.listener.ActionClickListener;
 import app.ui.listener.MultiActionClickListener;
 import app.util.AppUtils;
 import app.util.PreferenceWriter;
-import app.widget.DelayTouchListener;
+import touch.DelayTouchListener;
 import span.RoundedTagSpan;
 import i0.B_2;
 import i0.a0_2;
@@ -60,7 +60,7 @@ public final class MultiTypeAdapter extends B_2 {
      */
     public static void applySpans(App app, CompactCommentHolder holder) {
         int tagColor = AppUtils.dimColor(holder.viewMode);
-        String versionStr = ErrorFormatter.join(new StringBuilder(" ").append(app.name).append("    "), app.version, "  ");
+        String versionStr = ErrorFormatter.join(new StringBuilder(" ").append(app.name).append("    "), app.versionLabel, "  ");
         SpannableStringBuilder ssb = new SpannableStringBuilder(versionStr);
         ssb.setSpan(new RoundedTagSpan(holder.viewMode, tagColor, 0), 0, app.name.length() + 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         ssb.setSpan(new RoundedTagSpan(holder.viewMode, tagColor, 0), app.name.length() + 4, ssb.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -115,11 +115,11 @@ public final class MultiTypeAdapter extends B_2 {
                 }
                 // Formats as month-day hour:minute in the default time zone, e.g. "03-15 14:07".
                 sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
-                String dateStr = sdf.format(Long.valueOf(entry.date));
+                String dateStr = sdf.format(Long.valueOf(entry.createTime));
                 holder.size.setText(dateStr);
-                holder.title.setText(entry.title);
-                holder.subtitle.setText(entry.subtitle);
-                String[] stateValues = entry.state;
+                holder.title.setText(entry.device);
+                holder.subtitle.setText(entry.detail);
+                String[] stateValues = entry.extras;
                 // state[0] must parse as an int, or this throws NumberFormatException. When it is
                 // non-zero, state[1] must exist and hold an epoch-millisecond expiry.
                 int khidx = Integer.parseInt(stateValues[0]);
@@ -206,7 +206,7 @@ public final class MultiTypeAdapter extends B_2 {
                 String dateStr = sdf.format(entry.time);
                 tHolder.timeText.setText(dateStr);
                 tHolder.subtitleText.setVisibility(View.GONE);
-                tHolder.authorText.setText(entry.author);
+                tHolder.authorText.setText(entry.title);
                 tHolder.titleText.setText("");
                 tHolder.cardView.setOnClickListener(new ActionClickListener(this, entry, 10));
                 View card = tHolder.cardView;
@@ -260,10 +260,10 @@ public final class MultiTypeAdapter extends B_2 {
             case 4: {
                 ImageItemHolder iHolder = (ImageItemHolder) viewHolder;
                 AppTag entry = (AppTag) this.items.get(position);
-                String label = entry.label;
+                String label = entry.name;
                 iHolder.captionView.setText(label);
-                ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.e(this.context).l(Drawable.class).C(entry.iconUrl)
-                    .d(w0.k_2.b)).A(iHolder.thumbnail);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).as(Drawable.class).load(entry.icon)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(iHolder.thumbnail);
                 iHolder.cardView.setOnClickListener(new ActionClickListener(this, entry, 13));
                 View card = iHolder.cardView;
                 card.setOnTouchListener(new DelayTouchListener(1));
@@ -277,22 +277,22 @@ public final class MultiTypeAdapter extends B_2 {
 
                 cHolder3.nameView.setText(appName);
                 Context ctx = this.context;
-                com.bumptech.glide.k_2 reqApp = (com.bumptech.glide.k_2) com.bumptech.glide.b_2.e(ctx).m().C(appModel.iconUrl)
-                    .d(w0.k_2.b);
-                L0.a_2 opts = new L0.e_2().s(new A_2(AppUtils.dpToPx(ctx,
-                    ctx.getResources().getInteger(2131361803))), true);
-                reqApp.a(opts).A(cHolder3.photoView);
+                com.bumptech.glide.RequestBuilder reqApp = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(ctx).asBitmap().load(appModel.iconUrl)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                com.bumptech.glide.request.BaseRequestOptions opts = new com.bumptech.glide.request.RequestOptions().transform(new RoundedCorners(AppUtils.dpToPx(ctx,
+                    ctx.getResources().getInteger(2131361803))));
+                reqApp.apply(opts).into(cHolder3.photoView);
                 applySpans(appModel, cHolder3);
                 // The second icon request runs only for the gray view mode, and only when both
                 // low-performance preferences are off.
                 if (cHolder3.viewMode == AppUtils.grayColor) {
                     SharedPreferences pf = PreferenceWriter.prefs;
                     if (!pf.getBoolean("pref_low_performance_mode", false) && !pf.getBoolean("pref_low_mode", false)) {
-                        com.bumptech.glide.k_2 reqBlend = ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(ctx).b(ctx).m()
-                            .C(appModel.iconUrl).d(w0.k_2.b))
-                            .a(new L0.e_2().s(
-                                new A_2(ctx.getResources().getInteger(2131361803)), true));
-                        reqBlend.z(new BitmapTarget(this, cHolder3, appModel), reqBlend);
+                        com.bumptech.glide.RequestBuilder reqBlend = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(ctx).asBitmap()
+                            .load(appModel.iconUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                            .apply(new com.bumptech.glide.request.RequestOptions().transform(
+                                new RoundedCorners(ctx.getResources().getInteger(2131361803))));
+                        reqBlend.into(new BitmapTarget(this, cHolder3, appModel));
                     }
                 }
                 // Passes the adapter position here, where the other modes pass a fixed number.

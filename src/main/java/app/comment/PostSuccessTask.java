@@ -3,8 +3,8 @@ package app.comment;
 import android.os.Build;
 import android.view.View;
 
-import app.model.CommentData;
-import app.toast.ToastUtil;
+import model.CommentData;
+import toast.ToastUtil;
 import moye.sine.market.SineMarket;
 
 public final class PostSuccessTask implements Runnable {
@@ -35,8 +35,8 @@ public final class PostSuccessTask implements Runnable {
             data.content = this.content;
             data.time = System.currentTimeMillis();
             data.parentId = adapter.parentId;
-            data.device = Build.BRAND + "-" + Build.BOARD;
-            data.quote = "";
+            data.sendDevices = Build.BRAND + "-" + Build.BOARD;
+            data.tag = "";
             data.author = SineMarket.userName;
             data.likes = 0;
             data.visible = true;

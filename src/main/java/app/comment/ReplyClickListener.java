@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.model.CommentData;
+import model.CommentData;
 import moye.sine.market.newui.activity.reply.ReplyInfoActivity;
 
 public final class ReplyClickListener implements View.OnClickListener {

@@ -2,7 +2,7 @@ package app.comment;
 
 import android.view.View;
 
-import app.model.CommentData;
+import model.CommentData;
 import app.ui.CommentFragment;
 
 public final class ReplyLongClickListener implements View.OnLongClickListener {
@@ -25,8 +25,8 @@ public final class ReplyLongClickListener implements View.OnLongClickListener {
         dialog.presenter = adapter;
         dialog.comment = data;
         dialog.position = this.position;
-        // adapter.context must be an e.i_2, or this cast throws ClassCastException.
-        dialog.N(((e.i_2) adapter.context).i(), "dialog");
+        // adapter.context must be an ActivityHost, or this cast throws ClassCastException.
+        dialog.N(((host.ActivityHost) adapter.context).i(), "dialog");
         return true;
     }
 }

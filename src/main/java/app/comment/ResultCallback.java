@@ -1,12 +1,11 @@
 package app.comment;
 
-import palette.ResultData;
-import palette.ResultListener;
+import androidx.palette.graphics.Palette;
 
 import recycler.ItemViewHolder;
 
-import MarketModels.App;
-import MarketModels.AppLink;
+import model.App;
+import model.AppLink;
 
 import app.market.task.ImageLoader;
 
@@ -16,7 +15,7 @@ import app.util.AppUtils;
  * Receives a palette result. kind decides which types target, data and holder are cast to, so the
  * arguments must match the kind or the casts throw.
  */
-public final class ResultCallback implements ResultListener {
+public final class ResultCallback implements Palette.PaletteAsyncListener {
   public final Object target, data;
   public final ItemViewHolder holder;
   public final int kind;
@@ -38,7 +37,7 @@ public final class ResultCallback implements ResultListener {
     this.kind = 1;
   }
 
-  @Override public final void onResult(ResultData stickers) {
+  @Override public final void onGenerated(Palette stickers) {
     switch (kind) {
       // Kind 0 caches the width value by icon URL, skipped when the URL is null. It stores the
       // width under "app_<id>" and the height under "app_bg_<id>", e.g. id 42 gives "app_42" and

@@ -1,20 +1,22 @@
 package app.crash;
 
+import moye.sine.market.R;
+
 /**
  * Holds only static id arrays; abstract so it is not instantiated.
  */
 public abstract class StyleableIds {
     public static final int[] themeAttrs = {
-        2130968629,
-        2130968630,
-        2130968631,
-        2130968632,
-        2130968633
+        R.attr.autoSizeMaxTextSize,
+        R.attr.autoSizeMinTextSize,
+        R.attr.autoSizePresetSizes,
+        R.attr.autoSizeStepGranularity,
+        R.attr.autoSizeTextType
     };
 
     public static final int[] styleAttrs = {
-        2130968639,
-        2130968640,
-        2130968641
+        R.attr.backgroundInsetStart,
+        R.attr.backgroundInsetTop,
+        R.attr.backgroundOverlayColorAlpha
     };
 }

@@ -2,15 +2,14 @@ package app.drawable;
 
 import android.graphics.drawable.Animatable;
 
-import util.ToastUtil;
-import vector.VectorAnimation;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 /**
  * kind ANIMATION_DRAWABLE drives the Animatable directly. Any other kind casts it to
  * VectorAnimation, which throws ClassCastException if it is not one.
  */
 public final 
-class AnimatableAction extends ToastUtil
+class AnimatableAction extends Transition
 {
 	public final int kind;
 	public final Animatable animatable;
@@ -31,7 +30,7 @@ class AnimatableAction extends ToastUtil
 				animatable.start();
 				break;
 			default:
-				((VectorAnimation) animatable).start();
+				((AnimatedVectorDrawableCompat) animatable).start();
 				break;
 		}
 	}
@@ -45,7 +44,7 @@ class AnimatableAction extends ToastUtil
 				animatable.stop();
 				break;
 			default:
-				((VectorAnimation) animatable).stop();
+				((AnimatedVectorDrawableCompat) animatable).stop();
 				break;
 		}
 	}

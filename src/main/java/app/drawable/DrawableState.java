@@ -12,10 +12,10 @@ import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.util.StateSet;
 
-import collection.IntKeyMap;
-import collection.LongKeyMap;
-import compat.DrawableThemes;
-import support.StateThemes;
+import androidx.collection.SparseArrayCompat;
+import androidx.collection.LongSparseArray;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 
 /**
  * Shared constant state of a ContainerDrawable: children, per-child state sets, and cached size,
@@ -31,7 +31,7 @@ class DrawableState extends ConstantState
 	public boolean mMutated;
 	public boolean mVariablePadding = true;
 	public int mLayoutDirection = 0;// LTR
-	public int mOpticalInsets = Drawable.LAYOUT_DIRECTION_LTR;
+	public int mOpticalInsets = android.util.LayoutDirection.LTR;
 	public int mChangingConfigurations;
 	public int mChildChangingConfigurations;
 
@@ -69,8 +69,8 @@ class DrawableState extends ConstantState
 
 	public ColorFilter mColorFilter;
 	public boolean mHasColorFilter;
-	public LongKeyMap mStateCache;
-	public IntKeyMap mStateStack;
+	public LongSparseArray mStateCache;
+	public SparseArrayCompat mStateStack;
 
 	public DrawableState(DrawableState orig, ContainerDrawable owner, Resources res)
 	{
@@ -78,7 +78,6 @@ class DrawableState extends ConstantState
 		// The given res wins, then orig's resources, else null.
 		this.resources = (res != null) ? res : (orig != null) ? orig.resources : null;
 		int densityDpi = (orig != null) ? orig.densityDpi : 0;
-		int sharedFlag = AnimatedSelector.sharedFlag;
 		if (res != null) densityDpi = res.getDisplayMetrics().densityDpi;
 		// Density comes from res, else from orig, else falls back to DENSITY_DEFAULT when 0.
 		// Example: copying a 480 dpi orig with no res keeps 480.
@@ -197,8 +196,8 @@ class DrawableState extends ConstantState
 		}
 		else
 		{
-			mStateCache = new LongKeyMap();
-			mStateStack = new IntKeyMap();
+			mStateCache = new LongSparseArray();
+			mStateStack = new SparseArrayCompat();
 		}
 	}
 
@@ -259,7 +258,7 @@ class DrawableState extends ConstantState
 			final Drawable d = drawables[i];
 			if (d != null)
 			{
-				if (Build.VERSION.SDK_INT >= 21 && DrawableThemes.canApplyTheme(d))
+				if (Build.VERSION.SDK_INT >= 21 && DrawableCompat.canApplyTheme(d))
 				{
 					return true;
 				}
@@ -267,7 +266,7 @@ class DrawableState extends ConstantState
 			else
 			{
 				final ConstantState state = (ConstantState) cachedChildStates.get(i);
-				if (state != null && StateThemes.canApplyTheme(state))
+				if (state != null && state.canApplyTheme())
 				{
 					return true;
 				}

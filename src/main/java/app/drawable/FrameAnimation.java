@@ -4,11 +4,9 @@ import android.animation.ObjectAnimator;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 
-import anim.AnimatorHelper;
-import util.ToastUtil;
 
 public final 
-class FrameAnimation extends ToastUtil
+class FrameAnimation extends Transition
 {
 	/**
 	 * Animates the drawable's currentIndex. forwards=true runs from the last frame down to 0,
@@ -25,7 +23,7 @@ class FrameAnimation extends ToastUtil
 		{
 			// On API 18+, starting this animator cancels any other running on the same target and
 			// property.
-			AnimatorHelper.setAutoCancel(anim, true);
+			anim.setAutoCancel(true);
 		}
 		// The duration is taken from the interpolator so both agree on the total length.
 		anim.setDuration(interpolator.totalDuration);

@@ -4,11 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.animation.LinearInterpolator;
 
-import app.anim.InterpolatorHolder;
 
 public abstract class MainHandler {
     // Read first so the interpolator holder is initialized before the handler
-    private static final LinearInterpolator interpolator = InterpolatorHolder.LINEAR;
+    private static final LinearInterpolator interpolator = (LinearInterpolator) com.google.android.material.animation.AnimationUtils.LINEAR_INTERPOLATOR;
     /**
      * Uses the main looper, so its messages are handled on the UI thread by a kind 0 dispatcher.
      */

@@ -3,7 +3,7 @@ package app.handler;
 import android.os.Handler;
 import android.os.Message;
 
-import app.frame.FrameTask;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Handler callback whose behaviour is fixed by kind. Returning false lets the Handler fall back to
@@ -34,11 +34,11 @@ public final class MessageDispatcher implements Handler.Callback {
                 }
             }
             default: {
-                // Outside kind 0, only what == 1 is consumed, and its obj must be a FrameTask.
+                // Outside kind 0, only what == 1 is consumed, and its obj must be a Resource.
                 // Other codes return false.
                 final boolean contains = msg.what == 1;
                 if (contains) {
-                    ((FrameTask) msg.obj).execute();
+                    ((Resource) msg.obj).recycle();
                 }
                 return contains;
             }

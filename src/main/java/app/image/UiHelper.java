@@ -25,7 +25,7 @@ public abstract class UiHelper {
         outline.setAlpha(0.0f);
     }
 
-    public static void addFirstTransition(AnimatedStateListDrawable drawable, Drawable to) {
+    public static void addFirstTransition(AnimatedStateListDrawable drawable, android.graphics.drawable.AnimationDrawable to) {
         // Arguments are from-state, to-state and drawable; false makes the transition one-way.
         drawable.addTransition(R.id.unselected, R.id.selected, to, false);
     }
@@ -44,7 +44,7 @@ public abstract class UiHelper {
         photoView.setTransitionName("preview");
     }
 
-    public static void addSecondTransition(AnimatedStateListDrawable drawable, Drawable to) {
+    public static void addSecondTransition(AnimatedStateListDrawable drawable, android.graphics.drawable.AnimationDrawable to) {
         // Runs from the selected_checked state to selected; not reversible.
         drawable.addTransition(R.id.selected_checked, R.id.selected, to, false);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bumptech.glide.d_2;
 
 import app.comment.MultiTypeAdapter;
-import util.ToastUtil;
+import toast.ToastUtil;
 
 import moye.sine.market.R;
 import moye.sine.market.newui.activity.app.AppUpdateListActivity;
@@ -42,7 +42,7 @@ class AppUpdateRunnable implements Runnable
 				catch(Exception e)
 				{
 					e.printStackTrace();
-					// After a failure the list is never bound and update_progress stays visible.
+					// After a failure the list is never bound and home_progress stays visible.
 					ToastUtil.show(ctx, "加载时出错");
 				}
 				break;
@@ -50,7 +50,7 @@ class AppUpdateRunnable implements Runnable
 				MultiTypeAdapter adapter=new MultiTypeAdapter(5,ctx,ctx.updates);
 				ctx.recyclerView.setAdapter(adapter);
 				ctx.refreshLayout.setRefreshing(false);
-				ctx.findViewById(R.id.update_progress).setVisibility(View.GONE);
+				ctx.findViewById(R.id.home_progress).setVisibility(View.GONE);
 				ctx.recyclerView.setVisibility(View.VISIBLE);
 				// ctx.updates must be non-null here. An empty list shows layout_nodata instead.
 				if(ctx.updates.isEmpty())

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import util.ToastUtil;
+import toast.ToastUtil;
 
 import moye.sine.market.newui.activity.app.PanShareActivity;
 

@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Called with each page view and a float value.
  */
-public interface PageTransformer {
+public interface PageTransformer extends androidx.viewpager.widget.ViewPager.PageTransformer {
     void transformPage(View view, float f);
 }

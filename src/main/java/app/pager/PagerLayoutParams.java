@@ -25,7 +25,7 @@ public final class PagerLayoutParams extends ViewGroup.LayoutParams {
 
     public PagerLayoutParams(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewPager.c0);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.layout_gravity});
         // Gravity falls back to 48 when the attribute is absent.
         this.gravity = a.getInteger(0, 48);
         a.recycle();

@@ -3,13 +3,13 @@ package app.pager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import savedstate.BaseSavedState;
+import androidx.customview.view.AbsSavedState;
 import savedstate.SavedStateCreator;
 
 /**
  * Holds the pager position and the adapter's nested state across process death.
  */
-public final class SavedState extends BaseSavedState {
+public final class SavedState extends AbsSavedState {
     public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator(10);
     public Parcelable adapterState;
     public ClassLoader loader;

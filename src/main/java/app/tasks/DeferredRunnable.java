@@ -7,12 +7,10 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.x_2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import compat.ActivityHost;
-import result.ResultHolder;
+import host.ActivityHost;
 
 /**
  * Runs one deferred action chosen by taskId. The BottomSheetBehavior constructor always sets
@@ -24,13 +22,6 @@ public final class DeferredRunnable implements Runnable {
         this.host = bottomSheetBehavior;
         this.payload = view;
         this.argument = i;
-    }
-
-    public DeferredRunnable(androidx.activity.d_2 registry, int i, Object obj, int i2) {
-        this.taskId = i2;
-        this.host = registry;
-        this.argument = i;
-        this.payload = obj;
     }
 
     @Override
@@ -49,36 +40,6 @@ public final class DeferredRunnable implements Runnable {
                     iArr[i] = packageManager.checkPermission(strArr[i], packageName);
                 }
                 appCompatActivity.onRequestPermissionsResult(argument, strArr, iArr);
-                return;
-            case 1:
-                ((BottomSheetBehavior) host).C((View) payload, argument, false);
-                return;
-            // With no key for argument, nothing happens. With a holder, its callback runs only if
-            // the key was still in e; the key is removed, so the value is delivered at most once.
-            // With no holder, the value is kept in g.
-            case 2:
-                Object obj = ((ResultHolder) payload).value;
-                androidx.activity.d_2 activityResultRegistry = (androidx.activity.d_2) host;
-                String str = (String) activityResultRegistry.b.get(argument);
-                if (str != null) {
-                    androidx.activity.result.b_2 callbackHolder = (androidx.activity.result.b_2) activityResultRegistry.f_2.get(str);
-                    if (callbackHolder != null) {
-                        x_2 callback = callbackHolder.a;
-                        if (activityResultRegistry.e.remove(str)) {
-                            callback.a(obj);
-                            return;
-                        }
-                        return;
-                    }
-                    activityResultRegistry.h.remove(str);
-                    activityResultRegistry.g.put(str, obj);
-                    return;
-                }
-                return;
-            case 3:
-                androidx.activity.d_2 activityResultRegistry2 = (androidx.activity.d_2) host;
-                // Delivers result code 0 with an intent that carries the send exception.
-                activityResultRegistry2.a(argument, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) payload));
                 return;
             default:
                 ((TextView) payload).setTypeface((Typeface) host, argument);

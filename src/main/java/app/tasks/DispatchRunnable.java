@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.emoji2.text.q_2;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
@@ -39,15 +38,10 @@ import org.json.JSONObject;
 import app.comment.CategoryAdapter;
 import app.market.ui.BaseAppListFragment;
 import comment.CommentDialogFragment;
-import compat.ActivityHost;
-import compat.CompatDelegate;
+import host.ActivityHost;
 import core.ApiConfig;
 import app.util.HttpRequests;
 import app.util.PreferenceWriter;
-import drag.DragHelper;
-import drawable.DrawableHost;
-import emoji.EmojiMetadata;
-import fonts.FontInfo;
 import app.ui.AppDetailFragment;
 import app.ui.ImagePreviewDialog;
 import app.ui.VersionListFragment;
@@ -61,15 +55,10 @@ import model.UrlInfo;
 import page.DetailFragment;
 import app.ui3.UserCenterFragment;
 import user.actions.PrivacyTask;
-import sheet.SettleTracker;
 import task.ProgressRunnable;
 import app.market.task.TaskRunnable;
-import textfield.ListHolder;
-import textfield.SearchFieldHolder;
 import touch.DelayTouchListener;
-import trace.Tracer;
-import typeface.TypefaceFactory;
-import util.ToastUtil;
+import toast.ToastUtil;
 
 /**
  * Which action runs, and how target is cast, depends only on taskId. Pairing an id with a target
@@ -92,143 +81,8 @@ public final class DispatchRunnable implements Runnable {
     int i = -1;
     DispatchRunnable dispatchRunnable = this;
     switch (dispatchRunnable.taskId) {
-      case 0: {
-        Activity abstractActivity = (Activity) dispatchRunnable.target;
-        if (abstractActivity.isFinishing()) {
-          return;
-        }
-        // From API 28 on, a plain recreate() is used, with no reflection.
-        if (Build.VERSION.SDK_INT >= 28) {
-          abstractActivity.recreate();
-          return;
-        }
-        boolean z;
-        int i2 = Build.VERSION.SDK_INT;
-        // z is true only on API 26 and 27. There the reflective relaunch method is needed, so a
-        // null method falls back to recreate().
-        if (i2 == 26 || i2 == 27) {
-          z = true;
-        } else {
-          z = false;
-        }
-        Method method = ActivityRecreateHelper.relaunchMethod;
-        if (z && method == null) {
-          abstractActivity.recreate();
-          return;
-        }
-        // If neither perform-stop method was found, the reflective path is skipped entirely.
-        if (ActivityRecreateHelper.performStopMethod == null && ActivityRecreateHelper.performStopLegacyMethod == null) {
-          abstractActivity.recreate();
-          return;
-        }
-        // A null token, a null main thread or any reflective failure ends in the plain recreate()
-        // below.
-        try {
-          Object obj2 = ActivityRecreateHelper.tokenField.get(abstractActivity);
-          if (obj2 != null) {
-            Object obj3 = ActivityRecreateHelper.mainThreadField.get(abstractActivity);
-            if (obj3 != null) {
-              Application application = abstractActivity.getApplication();
-              ActivityCallbacks activityCallbacks = new ActivityCallbacks(abstractActivity);
-              // The callbacks are registered before the first post, so they are in place for
-              // everything that happens during the relaunch or recreate below.
-              application.registerActivityLifecycleCallbacks(activityCallbacks);
-              try {
-                // Handler messages run only after the current one finishes, so this runnable sees
-                // the activity after the relaunch or recreate call has returned.
-                ActivityRecreateHelper.mainHandler.post(new LifecycleRunnable(activityCallbacks, obj2, 0));
-                if (z) {
-                  // This nine-element argument array must match the relaunch method found on API
-                  // 26/27. Other levels take the recreate() call below instead.
-                  method.invoke(obj3, new Object[] { obj2, null, null, Integer.valueOf(0), Boolean.valueOf(false), null, null, Boolean.valueOf(false), Boolean.valueOf(false) });
-                  return;
-                }
-                abstractActivity.recreate();
-                return;
-              } finally {
-                // Because this post sits in finally, it is queued whether the invoke returns or
-                // throws.
-                ActivityRecreateHelper.mainHandler.post(new LifecycleRunnable(application, activityCallbacks, 1, false));
-              }
-            }
-          }
-        } catch (Throwable throwable) {
-          // falls back to a plain recreate below
-        }
-        abstractActivity.recreate();
-        return;
-      }
       case 1:
         ((ActivityHost) dispatchRunnable.target).invalidateOptionsMenu();
-        return;
-      case 2:
-        CompatDelegate.applyPending((CompatDelegate) dispatchRunnable.target);
-        return;
-      case 3: {
-        q_2 loader = (q_2) dispatchRunnable.target;
-        // If i is already null, the load is skipped and no callback is told anything.
-        synchronized (loader.e) {
-          if (loader.i == null)
-            return;
-        }
-        try {
-          FontInfo fontInfo = loader.d();
-          int status = fontInfo.resultCode;
-          // Status 2 enters the lock once and leaves at once; the result is not checked again
-          // afterwards.
-          if (status == 2) {
-            // only waits for the current holder of the lock
-            synchronized (loader.e) {
-
-            }
-          }
-          // A non-zero status is thrown here and reported through b0 in the catch below.
-          if (status != 0)
-            throw new RuntimeException("fetchFonts result is not OK. (" + status + ")");
-          EmojiMetadata metadata;
-          try {
-            // The begin/end calls nest, and each end sits in a finally, so the trace sections stay
-            // paired even when the typeface or buffer step throws.
-            Tracer.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-            Context context = loader.b;
-            Typeface typeface = TypefaceFactory.impl.createFromFontInfo(context, new FontInfo[] { fontInfo }, 0);
-            MappedByteBuffer mappedByteBuffer = com.bumptech.glide.c_2.X(loader.b, fontInfo.uri);
-            if (mappedByteBuffer == null || typeface == null)
-              throw new RuntimeException("Unable to open file.");
-            try {
-              Tracer.begin("EmojiCompat.MetadataRepo.create");
-              metadata = new EmojiMetadata(typeface, com.bumptech.glide.c_2.c0(mappedByteBuffer));
-            } finally {
-              Tracer.end();
-            }
-          } finally {
-            Tracer.end();
-          }
-          // The callback is read under the lock, so a callback cleared at the same moment is not
-          // called. a() runs after both success and failure.
-          synchronized (loader.e) {
-            com.bumptech.glide.d_2 callback = loader.i;
-            if (callback != null)
-              callback.c0(metadata);
-          }
-          loader.a();
-        } catch (Throwable throwable) {
-          synchronized (loader.e) {
-            com.bumptech.glide.d_2 callback = loader.i;
-            if (callback != null)
-              callback.b0(throwable);
-          }
-          loader.a();
-        }
-        return;
-      }
-      case 4: {
-        DrawableHost drawableHost = (DrawableHost) dispatchRunnable.target;
-        drawableHost.drawable.jumpToCurrentState();
-        return;
-      }
-      case 5:
-        ((com.google.android.material.timepicker.e_2) dispatchRunnable.target).k();
         return;
       case 6: {
         AppListActivity appListActivity = (AppListActivity) dispatchRunnable.target;
@@ -259,7 +113,7 @@ public final class DispatchRunnable implements Runnable {
           exception.printStackTrace();
           ToastUtil.show(appListActivity, "加载时出错");
           appListActivity.refreshLayout.setRefreshing(false);
-          appListActivity.loaded = false;
+          appListActivity.loading = false;
           appListActivity.findViewById(2131296790).setVisibility(8);
         }
         return;
@@ -283,7 +137,7 @@ public final class DispatchRunnable implements Runnable {
         downloadActivity.findViewById(2131296619).setAlpha(0.5F);
         downloadActivity.setStatus("安装完成");
         if (PreferenceWriter.prefs.getBoolean("pref_auto_delete_apk", false)) {
-          if (downloadActivity.deleteApk()) {
+          if (downloadActivity.deleteFile()) {
             ToastUtil.show(downloadActivity, "安装包已自动删除");
             downloadActivity.findViewById(2131296476).setAlpha(0.5F);
             downloadActivity.findViewById(2131296476).setOnClickListener(null);
@@ -478,14 +332,14 @@ public final class DispatchRunnable implements Runnable {
         return;
       }
       case 19:
-        ((Toolbar) dispatchRunnable.target).l();
+        ((Toolbar) dispatchRunnable.target).showOverflowMenu();
         return;
       case 20: {
         VersionListFragment versionListFragment = (VersionListFragment) dispatchRunnable.target;
         ArrayList arrayList = versionListFragment.items;
         try {
           int j = arrayList.size();
-          int i2 = com.bumptech.glide.d_2.Q(versionListFragment.page++, versionListFragment.keyword, arrayList);
+          int i2 = com.bumptech.glide.d_2.Q(versionListFragment.page++, versionListFragment.appName, arrayList);
           versionListFragment.D().runOnUiThread(new ListUpdateTask(versionListFragment, i2, j, 11));
         } catch (Exception exception) {
           exception.printStackTrace();
@@ -506,34 +360,18 @@ public final class DispatchRunnable implements Runnable {
             return;
           }
           Intent intent = new Intent(appDetailFragment.E(), DownloadActivity.class);
-          intent.putExtra("app_icon", appDetailFragment.app.icon);
+          intent.putExtra("app_icon", appDetailFragment.app.iconUrl);
           intent.putExtra("app_name", appDetailFragment.app.name);
           intent.putExtra("url", ((UrlInfo) arrayList.get(0)).url);
           // The file name joins packageName, "_", version and ".apk". For example, x.y with
           // version 2.0 gives "x.y_2.0.apk".
-          intent.putExtra("filename", appDetailFragment.app.packageName + "_" + appDetailFragment.app.version + ".apk");
+          intent.putExtra("filename", appDetailFragment.app.packageName + "_" + appDetailFragment.app.versionName + ".apk");
           intent.putExtra("packagename", appDetailFragment.app.packageName);
           appDetailFragment.J(intent, null);
           appDetailFragment.O();
         } catch (Exception exception) {
           exception.printStackTrace();
         }
-        return;
-      }
-      case 22: {
-        SettleTracker settleTracker = (SettleTracker) dispatchRunnable.target;
-        // posted is cleared first, so that settle() can post this runnable again.
-        settleTracker.posted = false;
-        SideSheetBehavior behavior = (SideSheetBehavior) settleTracker.behavior;
-        DragHelper dragHelper = behavior.i;
-        // While the drag helper is still settling, another settle step is scheduled instead of
-        // fixing the state.
-        if (dragHelper != null && dragHelper.continueSettling()) {
-          settleTracker.settle(settleTracker.targetState);
-          return;
-        }
-        if (behavior.h == 2)
-          behavior.r(settleTracker.targetState);
         return;
       }
       case 23: {
@@ -555,17 +393,6 @@ public final class DispatchRunnable implements Runnable {
         } catch (Exception exception) {
           exception.printStackTrace();
         }
-        return;
-      }
-      case 25:
-        ((SearchFieldHolder) dispatchRunnable.target).animateIcon(true);
-        return;
-      case 26: {
-        ListHolder listHolder = (ListHolder) dispatchRunnable.target;
-        boolean z = listHolder.editText.isPopupShowing();
-        listHolder.setExpanded(z);
-        // popupShowing is updated after setExpanded, using the same popup state.
-        listHolder.popupShowing = z;
         return;
       }
       case 27: {
@@ -621,7 +448,7 @@ public final class DispatchRunnable implements Runnable {
         JSONArray jSONArray1 = new JSONArray(jSONObject.getString("actions"));
         ImagePreviewDialog imagePreviewDialog = new ImagePreviewDialog();
         imagePreviewDialog.imageUrl = str;
-        imagePreviewDialog.actions = jSONArray1;
+        imagePreviewDialog.images = jSONArray1;
         imagePreviewDialog.N(mainActivity.i(), "dialog");
       }
     } catch (Exception exception) {

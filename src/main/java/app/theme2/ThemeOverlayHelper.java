@@ -1,5 +1,7 @@
 package app.theme2;
 
+import moye.sine.market.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -9,9 +11,9 @@ import animation.ThemeContextWrapper;
 public abstract class ThemeOverlayHelper {
 
     // 说明：系统自带的 'theme'（android.R.attr.theme）+ 应用的另一个主题属性
-    public static final int[] themeAttrs = new int[] {android.R.attr.theme, 2130969722};
+    public static final int[] themeAttrs = new int[] {android.R.attr.theme, R.attr.theme};
     // 说明：用于检测 overlay 属性
-    public static final int[] overlayAttrs = new int[] {2130969356};
+    public static final int[] overlayAttrs = new int[] {R.attr.materialThemeOverlay};
 
     public static Context wrapContext(
             Context context,

@@ -54,7 +54,7 @@ public class AppDetailFragment extends BaseDialogFragment {
         recyclerView.setOnDragCloseListener(new DragCloseCallback(7, this));
         recyclerView.setHasFixedSize(true);
         E();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(E()));
         // Storage permissions are requested before the detail task is dispatched, so the request
         // happens on every A call.
         AppUtils.requestStoragePermissions(D());

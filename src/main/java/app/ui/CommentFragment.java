@@ -36,12 +36,12 @@ public class CommentFragment extends BaseDialogFragment {
     public final void A(View view, Bundle savedInstanceState) {
         super.A(view, savedInstanceState);
 
-        ((TextView) view.findViewById(R.id.title)).setText(comment.user.name + "的评论");
+        ((TextView) view.findViewById(R.id.title)).setText(comment.author.name + "的评论");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 
         view.findViewById(R.id.report).setOnClickListener(new CommentActionListener(this, 1));
         // Non-deletable comments hide the delete button, but its listener is still attached below.
-        if (!comment.deletable)
+        if (!comment.mine)
             view.findViewById(R.id.delete).setVisibility(View.GONE);
         view.findViewById(R.id.delete).setOnClickListener(new CommentActionListener(this, 2));
         // Action 3 reaches the default branch, which copies the comment text.

@@ -8,7 +8,7 @@ import toast.ToastUtil;
 
 import app.comment.AppListAdapter;
 
-import model.AppItem;
+import model.App;
 
 import java.io.File;
 
@@ -48,7 +48,7 @@ public final class FileActionListener implements View.OnClickListener {
                     for (int i = 0; i < adapter.items.size(); i++) {
                         // Matches by reference (==), so only this exact File instance is removed,
                         // not another File with an equal path.
-                        if (((AppItem) adapter.items.get(i)).file == target) {
+                        if (((App) adapter.items.get(i)).file == target) {
                             adapter.items.remove(i);
                             adapter.a.e(i, 1);
                         }

@@ -46,11 +46,11 @@ public class ImagePreviewDialog extends androidx.fragment.app.k_2 {
     public final View q(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.dialog_image_preview, container, false);
         // Glide loads imageUrl into R.id.image with 720 by 720 as the size arguments.
-        com.bumptech.glide.b_2.e(i()).l(Drawable.class)
-                .C(imageUrl)
-                .h(720, 720)
-                .d(w0.k_2.b)
-                .A((ImageFilterView) view.findViewById(R.id.image));
+        com.bumptech.glide.Glide.with(i()).as(Drawable.class)
+                .load(imageUrl)
+                .override(720, 720)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into((ImageFilterView) view.findViewById(R.id.image));
 
         view.findViewById(R.id.image).setOnClickListener(new ImagePreviewListener(this, 0));
         // nextView is called with confirm as both arguments, and the returned view gets action 1.
@@ -61,7 +61,7 @@ public class ImagePreviewDialog extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final void o(e.i_2 host) {
+    public final void o(host.ActivityHost host) {
         // Reads FeatureConfig.instance before delegating, so a null instance throws
         // NullPointerException here.
         FeatureConfig.instance.getClass();

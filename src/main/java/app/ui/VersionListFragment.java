@@ -15,7 +15,7 @@ import callback.DragCloseCallback;
 
 import app.comment.AppListAdapter;
 
-import decoration.SpacingDecoration;
+import recycler.SpacingDecoration;
 
 import app.ui.listener.ClickListener;
 import app.ui.listener.LoadMoreListener;
@@ -71,11 +71,11 @@ public class VersionListFragment extends BaseDialogFragment {
         recyclerView.setOnDragCloseListener(new DragCloseCallback(6, this));
         recyclerView.setHasFixedSize(true);
         E();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(E()));
         // The LoadMoreListener with code 12 is attached before the first load, so scrolling can
         // ask for more pages.
-        recyclerView.j(new LoadMoreListener(12, this));
-        recyclerView.i(new SpacingDecoration(l().getDimensionPixelSize(R.dimen.spacing_small), false, true));
+        recyclerView.addOnScrollListener(new LoadMoreListener(12, this));
+        recyclerView.addItemDecoration(new SpacingDecoration(l().getDimensionPixelSize(R.dimen.spacing_small), false, true));
 
         // Starts the first load only once the loading view and recyclerView fields are set,
         // because loadVersions uses loadingView.

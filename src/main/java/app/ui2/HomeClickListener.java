@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.util.PreferenceWriter;
-import app.common.ToastUtil;
+import toast.ToastUtil;
 import moye.sine.market.newui.activity.PageListActivity;
 import moye.sine.market.newui.activity.user.NoticeActivity;
 

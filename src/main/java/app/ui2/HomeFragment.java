@@ -22,10 +22,10 @@ import moye.sine.market.newui.activity.tutorial.MainTutorialActivity;
 import app.market.task.TaskRunnable;
 import app.util.PreferenceWriter;
 import app.util.TaskDispatcher;
-import app.view.ErrorFormatter;
-import app.callback.Callback;
+import helper.ErrorFormatter;
+import callback.Callback;
 
-public class HomeFragment extends Fragment {
+public class HomeFragment extends androidx.fragment.app.o_2 {
     public SwipeRefreshLayout refreshLayout;
 
     public RecyclerView recyclerView;
@@ -46,7 +46,7 @@ public class HomeFragment extends Fragment {
      */
     public boolean hideTutorial = false;
 
-    public int pageIndex = 0;
+    public int scrollIndex = 0;
 
     @Override
     public final View q(LayoutInflater inflater, ViewGroup container) {
@@ -78,7 +78,7 @@ public class HomeFragment extends Fragment {
                 TaskDispatcher.execute(new DataLoader(this,1));
             }
 
-            countText = (TextView) ErrorFormatter.findAfter(ErrorFormatter.findAfter(view.findViewById(R.id.messageLayout), view, R.id.search_Layout), view, 2131296990);
+            countText = (TextView) ErrorFormatter.nextView(ErrorFormatter.nextView(view.findViewById(R.id.messageLayout), view, R.id.search_Layout), view, 2131296990);
 
             // Kind 0 fetches JSON that TaskRunnable code 20 applies on the UI thread.
             TaskDispatcher.execute(new DataLoader(this, 0));
@@ -91,7 +91,7 @@ public class HomeFragment extends Fragment {
             RecyclerView recyclerView = this.recyclerView;
             recyclerView.setHasFixedSize(true);
             E();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(E()));
 
             refreshLayout = view.findViewById(R.id.home_refreshLayout);
             refreshLayout.setEnabled(true);

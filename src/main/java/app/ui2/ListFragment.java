@@ -15,12 +15,12 @@ import java.util.ArrayList;
 import moye.sine.market.R;
 import moye.sine.market.view.MyLinearLayoutManager;
 import app.comment.AppListAdapter;
-import app.decoration.SpacingDecoration;
+import recycler.SpacingDecoration;
 
 /**
  * Shows the given items in a vertical RecyclerView with spacing between rows.
  */
-public class ListFragment extends Fragment {
+public class ListFragment extends androidx.fragment.app.o_2 {
 
     public RecyclerView recyclerView;
     public final ArrayList items;
@@ -59,7 +59,7 @@ public class ListFragment extends Fragment {
             recyclerView.setLayoutManager(new MyLinearLayoutManager());
 
             // 添加自定义Item间隔Decoration
-            recyclerView.i(new SpacingDecoration(l().getDimensionPixelSize(R.dimen.spacing),true, true));
+            recyclerView.addItemDecoration(new SpacingDecoration(l().getDimensionPixelSize(R.dimen.spacing),true, true));
 
             LinearLayout type_container = view.findViewById(R.id.type_container);
             TextView emptyText = view.findViewById(R.id.emptyText);

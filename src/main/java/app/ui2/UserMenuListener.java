@@ -1,13 +1,10 @@
 package app.ui2;
 
-import app.launch.LaunchHolder;
 
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import androidx.fragment.app.D_2;
-import androidx.fragment.app.G_2;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;
@@ -16,8 +13,9 @@ import java.util.Locale;
 
 import app.util.PreferenceWriter;
 import app.ui.ConfirmDialogFragment;
-import app.common.ToastUtil;
-import app.callback.Callback;
+import androidx.activity.result.contract.ActivityResultContract;
+import callback.Callback;
+import app.ui3.UserCenterFragment;
 import app.transition.TransitionHelper;
 import moye.sine.market.SineMarket;
 import moye.sine.market.newui.activity.AboutActivity;
@@ -61,44 +59,8 @@ public final class UserMenuListener implements View.OnClickListener
             case 0: {
                 host = this.host;
                 Intent intent = new Intent(host.E(), LoginActivity.class);
-                // Throws unless host.u is set.
-                if (host.u == null) {
-                    throw new IllegalStateException("Fragment " + host + " not attached to Activity");
-                }
-                G_2 fragmentManager = host.k();
-                // A result launcher must be registered on the fragment manager, or the launch
-                // throws.
-                if (fragmentManager.t == null) {
-                    throw new IllegalStateException("Starting activity with a requestCode requires a FragmentActivity host");
-                }
-                // Launch through the fragment manager's registered result launcher
-                D_2 launchedInfo = new D_2(host.g);
-                // The pending record for host.g is queued before the launch so the result can be
-                // matched back.
-                fragmentManager.w.addLast(launchedInfo);
-                LaunchHolder launcher = fragmentManager.t;
-                androidx.activity.d_2 registry = (androidx.activity.d_2) launcher.registry;
-                HashMap keyToCode = registry.c;
-                String key = (String) launcher.key;
-                Integer requestCode = (Integer) keyToCode.get(key);
-                ToastUtil contract = (ToastUtil) launcher.contract;
-                // The launcher's key must already map to a request code. An unregistered key
-                // throws.
-                if (requestCode == null) {
-                    throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract "
-                            + contract + " and input " + intent
-                            + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
-                }
-                // The key is marked before launching and unmarked if registry.b throws, so a
-                // failed launch leaves it unmarked.
-                registry.e.add(key);
-                try {
-                    registry.b(requestCode, contract, intent);
-                    return;
-                } catch (Exception e2) {
-                    registry.e.remove(key);
-                    throw e2;
-                }
+                host.startActivityForResult(intent, 0);
+                return;
             }
             case 1: {
                 host = this.host;
@@ -155,7 +117,7 @@ public final class UserMenuListener implements View.OnClickListener
                 Intent intent = new Intent(host.E(), UserInfoActivity.class);
                 // Id and avatar come from the current SineMarket.user.
                 intent.putExtra("userid", SineMarket.user.id);
-                intent.putExtra("user_avatar", SineMarket.user.avatar);
+                intent.putExtra("user_avatar", SineMarket.user.avatarUrl);
                 // A scene transition is used only when the preference is on and the device runs
                 // API 21 or later, where scene transitions exist.
                 if (PreferenceWriter.preferences.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= 21) {
@@ -173,7 +135,7 @@ public final class UserMenuListener implements View.OnClickListener
                 Intent intent = new Intent(host.E(), DialogActivity.class);
                 intent.putExtra("title", "提醒");
                 intent.putExtra("subtitle", "账号被封禁");
-                intent.putExtra("content", "解封时间：" + format.format(Long.valueOf(SineMarket.user.banUntil)) + "\n如有异议，请加入QQ群联系管理员。");
+                intent.putExtra("content", "解封时间：" + format.format(Long.valueOf(SineMarket.user.banTime)) + "\n如有异议，请加入QQ群联系管理员。");
                 host.startActivity(intent, null);
                 return;
             }

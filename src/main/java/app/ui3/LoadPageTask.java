@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.ui.listener.ListUpdateTask;
 
-import common.ToastUtil;
+import toast.ToastUtil;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import app.util.TaskDispatcher;
 
 import moye.sine.market.R;
 
-import viewutil.ErrorFormatter;
+import helper.ErrorFormatter;
 
 /**
  * loaded is volatile so a change made on one thread is visible to others.
@@ -34,8 +34,8 @@ public class UserCenterFragment extends o_2 {
         if (m()) {
             View backButton = view.findViewById(R.id.name_header_back_button);
             backButton.setOnClickListener(new FavouriteClickListener(this, 0));
-            View favouriteButton = ErrorFormatter.findNext(backButton, view, R.id.favourite_button);
-            ErrorFormatter.findNext(favouriteButton, view, R.id.favourite_button).setOnClickListener(new FavouriteClickListener(this, 1));
+            View favouriteButton = ErrorFormatter.nextView(backButton, view, R.id.favourite_button);
+            ErrorFormatter.nextView(favouriteButton, view, R.id.favourite_button).setOnClickListener(new FavouriteClickListener(this, 1));
             // loaded is set before the task is dispatched, so the task already sees true.
             loaded = true;
             TaskDispatcher.dispatchMain(new DispatchRunnable(28, this));

@@ -6,7 +6,7 @@ import app.base.BaseActivity;
 import app.ui.MessageFragment;
 import app.util.AppUtils;
 
-import common.ToastUtil;
+import toast.ToastUtil;
 
 import host.ActivityHost;
 

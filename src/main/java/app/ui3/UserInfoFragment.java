@@ -17,9 +17,9 @@ import app.ui.listener.LongClickHandler;
 import app.util.PreferenceWriter;
 import app.util.TaskDispatcher;
 
-import cache.DiskCacheMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestBuilder;
 import com.huanli233.weichatpro2.ui.widget.scalablecontainer.AppNestedScrollView;
 
 import model.AppLink;
@@ -27,7 +27,7 @@ import model.AppLink;
 import moye.sine.market.R;
 import moye.sine.market.newui.activity.user.UserInfoActivity;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import touch.DelayTouchListener;
 
@@ -131,8 +131,8 @@ public class UserInfoFragment extends o_2 {
             TaskDispatcher.dispatchMain(new UserInfoLoader(this, 0));
             return;
         }
-        k_2 request = ((k_2) com.bumptech.glide.b_2.f(this).m().C(this.avatarUrl).d(DiskCacheMode.DEFAULT_MODE)).a(ImageOptions.avatarOptions());
-        request.z(new ImageLoadCallback(2, this), request);
+        RequestBuilder request = ((RequestBuilder) com.bumptech.glide.Glide.with(this).asBitmap().load(this.avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL)).apply(RequestOptions.circleCropTransform());
+        request.into(new ImageLoadCallback(2, this));
     }
 
     /**

@@ -55,25 +55,25 @@ public final class UserInfoLoader implements Runnable {
                             fragment.avatarUrl = fragment.userInfo.avatarUrl;
                             fragment.loadAvatar();
                         }
-                        fragment.nicknameView.setText(fragment.userInfo.nickname);
-                        fragment.emailView.setText(fragment.userInfo.email);
-                        fragment.groupView.setText(fragment.userInfo.group);
+                        fragment.nicknameView.setText(fragment.userInfo.name);
+                        fragment.emailView.setText(fragment.userInfo.username);
+                        fragment.groupView.setText(fragment.userInfo.official);
                         // The counts are concatenated with a fixed unit suffix.
-                        fragment.postCountView.setText(fragment.userInfo.postCount + "\u4E2A");
+                        fragment.postCountView.setText(fragment.userInfo.uploadCount + "\u4E2A");
                         fragment.replyCountView.setText(fragment.userInfo.replyCount + "\u6761");
-                        fragment.registerTimeView.setText(fmt.format(Long.valueOf(fragment.userInfo.registerTime)));
+                        fragment.registerTimeView.setText(fmt.format(Long.valueOf(fragment.userInfo.joinTime)));
                         fragment.signatureView.setText(fragment.userInfo.signature);
-                        fragment.lastLoginView.setText(fmt.format(Long.valueOf(fragment.userInfo.lastLogin)));
-                        fragment.scoreView.setText(String.valueOf(fragment.userInfo.score));
+                        fragment.lastLoginView.setText(fmt.format(Long.valueOf(fragment.userInfo.lastOnlineTime)));
+                        fragment.scoreView.setText(String.valueOf(fragment.userInfo.bindBilibili));
                         // An empty bindInfo or a qq of 0 shows fixed placeholder text instead of
                         // the value.
-                        fragment.bindInfoView.setText(fragment.userInfo.bindInfo.isEmpty() ? "\u65E0" : fragment.userInfo.bindInfo);
-                        fragment.qqView.setText(fragment.userInfo.qq == 0L ? "\u8FD8\u672A\u7ED1\u5B9A" : String.valueOf(fragment.userInfo.qq));
-                        fragment.uidView.setText(String.valueOf(fragment.userInfo.uid));
+                        fragment.bindInfoView.setText(fragment.userInfo.lastLoginDevice.isEmpty() ? "\u65E0" : fragment.userInfo.lastLoginDevice);
+                        fragment.qqView.setText(fragment.userInfo.bindQq == 0L ? "\u8FD8\u672A\u7ED1\u5B9A" : String.valueOf(fragment.userInfo.bindQq));
+                        fragment.uidView.setText(String.valueOf(fragment.userInfo.id));
                         String roleText;
                         // Roles 1 to 3 have their own labels. Any other value uses the default
                         // label.
-                        switch (fragment.userInfo.role) {
+                        switch (fragment.userInfo.permission) {
                             case 1:
                                 roleText = "\u5BA1\u6838";
                                 break;
@@ -91,19 +91,19 @@ public final class UserInfoLoader implements Runnable {
                         // These containers are only ever made visible here, never hidden again.
                         if (fragment.userInfo.status == -1) {
                             fragment.reasonContainer.setVisibility(0);
-                            fragment.reasonView.setText(fragment.userInfo.deleteReason);
+                            fragment.reasonView.setText(fragment.userInfo.statusReason);
                         }
-                        if (fragment.userInfo.certification != 1) {
+                        if (fragment.userInfo.verifyEmail != 1) {
                             fragment.badgeContainer.setVisibility(0);
                         }
                         // This replaces the empty-text long-click handlers installed during view
                         // setup.
-                        fragment.bindCopyOnLongClick(fragment.nicknameView, fragment.userInfo.nickname);
-                        fragment.bindCopyOnLongClick(fragment.emailView, fragment.userInfo.email);
-                        fragment.bindCopyOnLongClick(fragment.groupView, fragment.userInfo.group);
+                        fragment.bindCopyOnLongClick(fragment.nicknameView, fragment.userInfo.name);
+                        fragment.bindCopyOnLongClick(fragment.emailView, fragment.userInfo.username);
+                        fragment.bindCopyOnLongClick(fragment.groupView, fragment.userInfo.official);
                         fragment.bindCopyOnLongClick(fragment.signatureView, fragment.userInfo.signature);
-                        fragment.bindCopyOnLongClick(fragment.scoreView, String.valueOf(fragment.userInfo.score));
-                        fragment.bindCopyOnLongClick(fragment.uidView, String.valueOf(fragment.userInfo.uid));
+                        fragment.bindCopyOnLongClick(fragment.scoreView, String.valueOf(fragment.userInfo.bindBilibili));
+                        fragment.bindCopyOnLongClick(fragment.uidView, String.valueOf(fragment.userInfo.id));
                         // The transition is applied only on API 21 and above.
                         if (Build.VERSION.SDK_INT >= 21) {
                             View cardView = fragment.G.findViewById(R.id.top_container);

@@ -15,18 +15,18 @@ import app.comment.AppListAdapter;
 import app.ui.listener.LoadMoreListener;
 import app.util.TaskDispatcher;
 
-import decoration.SpacingDecoration;
+import recycler.SpacingDecoration;
 
 import java.util.ArrayList;
 
 import moye.sine.market.R;
 import moye.sine.market.view.MyLinearLayoutManager;
 
-import refresh.Callback;
+import callback.Callback;
 
 import touch.DelayTouchListener;
 
-import viewutil.ErrorFormatter;
+import helper.ErrorFormatter;
 
 /**
  * Lists a user's uploads in pages of pageSize, starting at page 1.
@@ -53,11 +53,11 @@ public class UserUploadFragment extends o_2 {
             RecyclerView recyclerView = this.uploadList;
             E();
             recyclerView.setLayoutManager(new MyLinearLayoutManager());
-            this.uploadList.i(new SpacingDecoration(l().getDimensionPixelSize(2131165342), true, true));
+            this.uploadList.addItemDecoration(new SpacingDecoration(l().getDimensionPixelSize(2131165342), true, true));
             this.refreshLayout = view.findViewById(R.id.app_list_swipe_refresh);
             this.refreshLayout.setEnabled(true);
             this.refreshLayout.setOnRefreshListener(new Callback(21, this));
-            this.uploadList.j(new LoadMoreListener(15, this));
+            this.uploadList.addOnScrollListener(new LoadMoreListener(15, this));
             this.loadingView = view.findViewById(R.id.app_list_loading);
             this.emptyView = view.findViewById(R.id.app_list_load_fail);
 
@@ -70,7 +70,7 @@ public class UserUploadFragment extends o_2 {
 
             // The touch listener goes on the view ErrorFormatter.findNext returns, not directly on
             // button_refresh.
-            ErrorFormatter.findNext(view.findViewById(R.id.button_refresh), view, R.id.button_search).setOnTouchListener(new DelayTouchListener(1));
+            ErrorFormatter.nextView(view.findViewById(R.id.button_refresh), view, R.id.button_search).setOnTouchListener(new DelayTouchListener(1));
         }
     }
 
@@ -93,7 +93,7 @@ public class UserUploadFragment extends o_2 {
         if (this.uploadTask != null) {
             // The removal is reported using the size before clear. After clear the count would be
             // 0.
-            this.uploadTask.notifyItemsRemoved(this.uploads.size());
+            this.uploadTask.notifyItemRangeRemoved(0, this.uploads.size());
         }
         this.uploads.clear();
         this.loading = false;

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 
 public final class AndroidVersionMap extends LinkedHashMap {
     public AndroidVersionMap() {
-        put(Build.VERSION_CODES.BAKLAVA, "Android 16");
+        put(36, "Android 16");
         put(Build.VERSION_CODES.VANILLA_ICE_CREAM, "Android 15");
         put(Build.VERSION_CODES.UPSIDE_DOWN_CAKE, "Android 14");
         put(Build.VERSION_CODES.TIRAMISU, "Android 13");

@@ -2,18 +2,18 @@ package app.util;
 
 import app.market.task.TaskRunnable;
 
-import app.tasks.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import toast.ToastUtil;
 
 import touch.DelayTouchListener;
 
-import content.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import host.ActivityHost;
 
-import measure.MeasureKey;
-import measure.ResultData;
+import androidx.palette.graphics.Target;
+import androidx.palette.graphics.Palette;
 
 import transition.TransitionOptions;
 
@@ -59,21 +59,22 @@ import org.json.JSONObject;
 
 public abstract class AppUtils {
     public static final int grayColor = Color.rgb(200, 200, 200);
+    public static int state, initState;
     public static final AndroidVersionMap apiNames = new AndroidVersionMap();
 
     public static void requestStoragePermissions(ActivityHost host) {
         int permissionGranted = PackageManager.PERMISSION_GRANTED;
         if (PermissionChecker.checkSelfPermission(host, Manifest.permission.WRITE_EXTERNAL_STORAGE) != permissionGranted) {
             String[] permission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            PermissionRequester.requestPermissions(host, permission, 1);
+            ActivityCompat.requestPermissions(host, permission, 1);
         }
         if (PermissionChecker.checkSelfPermission(host, Manifest.permission.READ_EXTERNAL_STORAGE) != permissionGranted) {
             String[] permission = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
-            PermissionRequester.requestPermissions(host, permission, 1);
+            ActivityCompat.requestPermissions(host, permission, 1);
         }
         if (PermissionChecker.checkSelfPermission(host, Manifest.permission.QUERY_ALL_PACKAGES) != permissionGranted) {
             String[] permission = new String[]{Manifest.permission.QUERY_ALL_PACKAGES};
-            PermissionRequester.requestPermissions(host, permission, 1);
+            ActivityCompat.requestPermissions(host, permission, 1);
         }
         FeatureConfig.instance.getClass();
     }
@@ -182,6 +183,8 @@ public abstract class AppUtils {
         }
     }
 
+    public static String apiBase() { return getChosenApi(); }
+
     public static String getChosenApi() {
         String[] apiList = SineMarket.appContext.getResources().getStringArray(2130903040);
         int checked = PreferenceWriter.prefs.getInt("api_chosen", 0);
@@ -192,21 +195,21 @@ public abstract class AppUtils {
         return Color.argb(60, Color.red(color), Color.green(color), Color.blue(color));
     }
 
-    public static int measureWidth(ResultData data) {
+    public static int measureWidth(Palette data) {
         data.getClass();
-        MeasureKey key = MeasureKey.base;
+        Target key = Target.VIBRANT;
         int defaultWidth = grayColor;
-        int value = data.resolve(key, defaultWidth);
-        return data.resolve(key, value);
+        int value = data.getColorForTarget(key, defaultWidth);
+        return data.getColorForTarget(key, value);
     }
 
-    public static int measureHeight(ResultData data) {
+    public static int measureHeight(Palette data) {
         data.getClass();
-        MeasureKey key = MeasureKey.base;
+        Target key = Target.VIBRANT;
         int defaultHeight = grayColor;
-        int height = data.resolve(key, defaultHeight);
-        height = data.resolve(MeasureKey.middle, height);
-        height = data.resolve(MeasureKey.top, height);
+        int height = data.getColorForTarget(key, defaultHeight);
+        height = data.getColorForTarget(Target.LIGHT_VIBRANT, height);
+        height = data.getColorForTarget(Target.DARK_VIBRANT, height);
         return height;
     }
 
@@ -241,7 +244,7 @@ public abstract class AppUtils {
 
             if (Build.VERSION.SDK_INT >= 24) {
                 installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Uri apkUri = FileProvider.b(context, file);
+                Uri apkUri = FileProvider.getUriForFile(context, "moye.sine.market.fileprovider", file);
                 installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             } else {
                 installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");

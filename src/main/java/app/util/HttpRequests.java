@@ -2,17 +2,13 @@ package app.util;
 
 import config.EmojiFontConfig;
 
-import headers.HeadersBuilder;
+import okhttp3.OkHttpClient;
 
-import http.ClientBuilder;
-import http.HttpCalls;
-import http.HttpClientImpl;
-import http.HttpRequest;
+import okhttp3.Request;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import http.HttpResponse;
-import http.MediaType;
-import http.RequestBody;
 
-import httputil.HttpUtil;
 
 import android.util.Log;
 
@@ -32,12 +28,12 @@ public abstract class HttpRequests {
         clientRef = new AtomicReference<>();
     }
 
-    public static HttpResponse get2(String url) {
+    public static HttpResponse get2(String url) throws java.io.IOException {
         ArrayList headers = new HeaderList(1);
 
         Log.e("请求", url);
 
-        HttpClientImpl client = getClient();
+        OkHttpClient client = getClient();
 
         EmojiFontConfig builder = new EmojiFontConfig(3);
 
@@ -49,13 +45,12 @@ public abstract class HttpRequests {
         for (int i = 0; i < headers.size(); i += 2) {
             String key = (String) headers.get(i);
             String value = (String) headers.get(i + 1);
-            HeadersBuilder headersBuilder = (HeadersBuilder) builder.headers;
-            headersBuilder.add(key, value);
+            builder.addHeader(key, value);
         }
 
-        HttpRequest request = builder.build();
+        Request request = builder.build();
 
-        return HttpCalls.newCall(client, request).execute();
+        return new HttpResponse(client.newCall(request).execute());
     }
 
     public static JSONObject getJson(String url) throws Exception {
@@ -64,39 +59,39 @@ public abstract class HttpRequests {
         return new JSONObject(response.body.string());
     }
 
-    public static HttpClientImpl getClient() {
+    public static OkHttpClient getClient() {
         for (;;) {
             AtomicReference ref = clientRef;
 
             if (ref.get() != null) {
-                return (HttpClientImpl) ref.get();
+                return (OkHttpClient) ref.get();
             }
 
-            ClientBuilder clientBuilder = new ClientBuilder();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
             TimeUnit timeUnit = TimeUnit.SECONDS;
 
-            clientBuilder.connectTimeout = HttpUtil.defaultTimeout();
+            clientBuilder.connectTimeout(10, timeUnit);
 
-            clientBuilder.readTimeout = HttpUtil.defaultTimeout();
+            clientBuilder.readTimeout(10, timeUnit);
 
-            HttpClientImpl newClient = new HttpClientImpl(clientBuilder);
+            OkHttpClient newClient = clientBuilder.build();
 
             if (ref.compareAndSet(null, newClient)) {
                 return newClient;
             }
 
             if (ref.get() != null) {
-                return (HttpClientImpl) ref.get();
+                return (OkHttpClient) ref.get();
             }
         }
     }
 
-    public static HttpResponse post(String url, String data) {
+    public static HttpResponse post(String url, String data) throws java.io.IOException {
         Log.e("请求", url);
         Log.e("数据", data);
 
-        HttpClientImpl client = getClient();
+        OkHttpClient client = getClient();
 
         MediaType mediaType;
         try {
@@ -110,7 +105,7 @@ public abstract class HttpRequests {
         if (mediaType != null) {
             Charset cs;
             try {
-                String c = mediaType.charset;
+                String c = mediaType.parameter("charset");
                 if (c != null) {
                     cs = Charset.forName(c);
                 } else {
@@ -144,7 +139,7 @@ public abstract class HttpRequests {
             throw new ArrayIndexOutOfBoundsException();
         }
 
-        RequestBody body = new RequestBody(mediaType, length, bytes);
+        RequestBody body = RequestBody.create(bytes, mediaType, 0, length);
 
         EmojiFontConfig builder = new EmojiFontConfig(3);
 
@@ -155,12 +150,11 @@ public abstract class HttpRequests {
         for (int i = 0; i < new HeaderList(1).size(); i += 2) {
             String key = (String) new HeaderList(1).get(i);
             String value = (String) new HeaderList(1).get(i + 1);
-            HeadersBuilder headersBuilder = (HeadersBuilder) builder.headers;
-            headersBuilder.add(key, value);
+            builder.addHeader(key, value);
         }
 
-        HttpRequest request = builder.build();
+        Request request = builder.build();
 
-        return HttpCalls.newCall(client, request).execute();
+        return new HttpResponse(client.newCall(request).execute());
     }
 }

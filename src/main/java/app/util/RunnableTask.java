@@ -1,10 +1,10 @@
 package app.util;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function2;
 
-public final class RunnableTask implements ActionCallback {
+public final class RunnableTask implements Function2 {
     public final int mode;
     public final Runnable runnable;
 
@@ -19,10 +19,10 @@ public final class RunnableTask implements ActionCallback {
         switch (mode) {
             case 0:
                 runnable.run();
-                return UnitValue.instance;
+                return Unit.INSTANCE;
             default:
                 runnable.run();
-                return UnitValue.instance;
+                return Unit.INSTANCE;
         }
     }
 }

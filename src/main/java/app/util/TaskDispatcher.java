@@ -1,46 +1,50 @@
 package app.util;
 
-import context.CoroutineContext;
-import context.DispatcherTag;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatcher;
-import coroutines.DispatcherHolder;
-import coroutines.IoDispatcher;
-import coroutines.JobKey;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.Job;
 
-import kotlinx.coroutines.internal.ContextScope;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public abstract class TaskDispatcher {
-    public static final ContextScope scope;
+    public static final CoroutineScope scope;
 
     static {
-        DefaultScheduler dispatcher = DispatcherHolder.defaultDispatcher;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 
         CoroutineContext context = dispatcher;
 
-        if (dispatcher.get(JobKey.key) == null) {
-            context = dispatcher.plus(new Dispatcher());
+        if (dispatcher.get(Job.Key) == null) {
+            context = dispatcher.plus(JobKt.Job(null));
         }
 
-        scope = new ContextScope(context);
+        scope = CoroutineScopeKt.CoroutineScope(context);
     }
 
     public static void dispatchMain(Runnable runnable) {
-        DispatcherTag scheduler = DispatcherTag.instance;
+        CoroutineDispatcher scheduler = Dispatchers.getIO();
 
         RunnableTask action = new RunnableTask(runnable, 1);
 
-        CoroutineLauncher.launch(scope, scheduler, action);
+        BuildersKt.launch(scope, scheduler, CoroutineStart.DEFAULT, action);
     }
 
+    public static void execute(Runnable runnable) { dispatchMain(runnable); }
+
+    public static void runAsync(Runnable runnable) { dispatchMain(runnable); }
+
     public static void dispatchIo(Runnable runnable) {
-        IoDispatcher scheduler = MainDispatcherLoader.dispatcher;
+        MainCoroutineDispatcher scheduler = Dispatchers.getMain();
 
         RunnableTask action = new RunnableTask(runnable, 0);
 
-        CoroutineLauncher.launch(scope, scheduler, action);
+        BuildersKt.launch(scope, scheduler, CoroutineStart.DEFAULT, action);
     }
 }

@@ -1,5 +1,7 @@
 package app.widget;
 
+import moye.sine.market.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -8,11 +10,11 @@ import android.util.TypedValue;
 
 import app.theme2.ThemeOverlayHelper;
 
-import common.ToastUtil;
-import compat.CompatTextView;
+import app.util.UiUtils;
+import androidx.appcompat.widget.AppCompatTextView;
 import styleable.MaterialStyleables;
 
-public final class LineHeightTextView extends CompatTextView {
+public final class LineHeightTextView extends AppCompatTextView {
     /**
      * Tries the indices in order and stops at the first non-negative pixel size. Returns -1 if
      * none resolves. For indices 1 and 2, if index 1 gives 20, index 2 is never read.
@@ -42,7 +44,7 @@ public final class LineHeightTextView extends CompatTextView {
         Context themedContext = getContext();
         // Line height is applied only when this boolean theme attribute resolves true; it defaults
         // to true when unset.
-        if (ToastUtil.resolveBoolean(themedContext, 2130969681, true)) {
+        if (UiUtils.getBooleanAttr(themedContext, R.attr.textAppearanceLineHeightEnabled, true)) {
             Resources.Theme theme = themedContext.getTheme();
             int[] attrs2 = MaterialStyleables.textView;
             TypedArray styledAttributes = theme.obtainStyledAttributes(attrs, attrs2, android.R.attr.textViewStyle, 0);
@@ -73,7 +75,7 @@ public final class LineHeightTextView extends CompatTextView {
     public final void setTextAppearance(Context context, int i) {
         super.setTextAppearance(context, i);
         // Applies the new appearance's line height under the same theme switch as the constructor.
-        if (ToastUtil.resolveBoolean(context, 2130969681, true)) {
+        if (UiUtils.getBooleanAttr(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(i, MaterialStyleables.textAppearance);
             int resolveLineHeight = resolveLineHeight(getContext(), styledAttributes, 1, 2);
             styledAttributes.recycle();

@@ -15,20 +15,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.t_2;
 
-import res.Styleable;
+import androidx.appcompat.widget.DrawableUtils;
 
-import tint.LaunchHolder;
+import androidx.appcompat.widget.TintTypedArray;
 
-import ui.popup.CheckMarkView;
-import ui.popup.TintUtils;
+import android.widget.CheckedTextView;
 
 import util.linkedmap.LinkedMap;
 import util.linkedmap.Node;
 
-import viewcompat.ViewCompatUtil;
+import androidx.core.view.ViewCompat;
 
-import widgetcompat.ButtonTintHelper;
-import widgetcompat.TintableButton;
+import androidx.core.widget.TintableCompoundButton;
 
 /**
  * Applies tints to a compound button or check mark when built with a view; the
@@ -88,7 +86,7 @@ public final class CompoundButtonHelper {
     }
 
     public void applyCheckMarkTint() {
-        CheckMarkView checkable = (CheckMarkView) view;
+        CheckedTextView checkable = (CheckedTextView) view;
         Drawable checkMark = checkable.getCheckMarkDrawable();
         if (checkMark == null) return;
         if (!hasButtonTint && !hasButtonTintMode) return;
@@ -135,10 +133,10 @@ public final class CompoundButtonHelper {
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         CompoundButton button = (CompoundButton) view;
         Context context = button.getContext();
-        int[] styleable = Styleable.compoundButton;
-        LaunchHolder x = LaunchHolder.obtain(context, attrs, styleable, defStyleAttr);
-        TypedArray typedArray = (TypedArray) x.typedArray;
-        ViewCompatUtil.saveAttributeData(button, button.getContext(), styleable, attrs, (TypedArray) x.typedArray, defStyleAttr);
+        int[] styleable = androidx.appcompat.R.styleable.CompoundButton;
+        TintTypedArray x = TintTypedArray.obtainStyledAttributes(context, attrs, styleable, defStyleAttr, 0);
+        TypedArray typedArray = x.getWrappedTypeArray();
+        ViewCompat.saveAttributeDataForStyleable(button, button.getContext(), styleable, attrs, x.getWrappedTypeArray(), defStyleAttr, 0);
         try {
             boolean buttonDrawableLoaded = false;
             // Attribute 1 is tried first. If its resource cannot be found, the exception is
@@ -165,11 +163,11 @@ public final class CompoundButtonHelper {
                 com.bumptech.glide.d_2.k0(button, stateList);
             }
             if (typedArray.hasValue(3)) {
-                PorterDuff.Mode mode = TintUtils.parseTintMode(typedArray.getInt(3, -1), null);
+                PorterDuff.Mode mode = DrawableUtils.parseTintMode(typedArray.getInt(3, -1), null);
                 // Before API 21 the button must implement TintableButton, or the cast throws
                 // ClassCastException.
-                if (Build.VERSION.SDK_INT >= 21) ButtonTintHelper.setButtonTintMode(button, mode);
-                else ((TintableButton) button).setSupportButtonTintMode(mode);
+                if (Build.VERSION.SDK_INT >= 21) button.setButtonTintMode(mode);
+                else ((TintableCompoundButton) button).setSupportButtonTintMode(mode);
             }
         } finally {
             // Recycled in finally so the typed array is released even if setting a drawable
@@ -196,7 +194,7 @@ public final class CompoundButtonHelper {
                 internalStorage.tail = mEntry;
             } else {
                 lastEntry.next = mEntry;
-                mEntry.prev = lastEntry;
+                mEntry.previous = lastEntry;
                 internalStorage.tail = mEntry;
             }
             entry = null;

@@ -2,7 +2,7 @@ package image.codec;
 
 import android.text.TextUtils;
 
-import format.ErrorFormatter;
+import helper.ErrorFormatter;
 
 import keys.DefaultKeyUpdater;
 
@@ -16,7 +16,7 @@ public final class Option {
     public final String key;
     public final Object value;
     /**
-     * Filled lazily by Options.updateDigest; volatile so other threads see the encoded key.
+     * Filled lazily by Options.updateDiskCacheKey; volatile so other threads see the encoded key.
      */
     public volatile byte[] cachedBytes;
 
@@ -50,6 +50,6 @@ public final class Option {
 
     @Override
     public final String toString() {
-        return ErrorFormatter.concat(new StringBuilder("Option{key='"), key, "'}");
+        return ErrorFormatter.join(new StringBuilder("Option{key='"), key, "'}");
     }
 }

@@ -2,17 +2,19 @@ package image.codec;
 
 import java.security.MessageDigest;
 
-import maps.ArrayMap;
+import androidx.collection.ArrayMap;
 
-import collection.BaseMap;
+import androidx.collection.SimpleArrayMap;
 
-public final class Options implements CacheKey {
+import com.bumptech.glide.load.Key;
+
+public final class Options implements Key {
     public final ArrayMap values = new ArrayMap();
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Walks entries in map order; the digest depends on that order and on every stored value.
-        for (int index = 0; index < values.size; index++) {
+        for (int index = 0; index < values.size(); index++) {
             Option option = (Option) values.keyAt(index);
             Object value = values.valueAt(index);
             KeyUpdater keyUpdater = option.updater;
@@ -25,7 +27,7 @@ public final class Options implements CacheKey {
     }
 
     public final Object getValue(Option option) {
-        BaseMap baseMap = values;
+        SimpleArrayMap baseMap = values;
         // An absent option falls back to its own default; a stored null is returned as null.
         return baseMap.containsKey(option) ? baseMap.getOrDefault(option, null) : option.value;
     }

@@ -2,11 +2,12 @@ package image.codec;
 
 import android.content.Context;
 
-import engine.FrameTask;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
-public interface Transformation extends CacheKey {
+public interface Transformation extends Key {
     /**
-     * Produces a FrameTask from image at outWidth by outHeight; also serves as a CacheKey.
+     * Produces a Resource from image at outWidth by outHeight; also serves as a Key.
      */
-    public FrameTask transform(Context context, FrameTask image, int outWidth, int outHeight);
+    public Resource transform(Context context, Resource image, int outWidth, int outHeight);
 }

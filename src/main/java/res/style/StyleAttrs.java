@@ -1,5 +1,7 @@
 package res.style;
 
+import moye.sine.market.R;
+
 /**
  * Kept ascending as obtainStyledAttributes expects. Each entry's position is its TypedArray index.
  */
@@ -10,14 +12,14 @@ public abstract class StyleAttrs {
       16842987,
       16842993,
 
-      2130969043,
-      2130969044,
-      2130969045,
-      2130969046,
-      2130969047,
-      2130969195,
-      2130969514,
-      2130969570,
-      2130969581,
+      R.attr.fastScrollEnabled,
+      R.attr.fastScrollHorizontalThumbDrawable,
+      R.attr.fastScrollHorizontalTrackDrawable,
+      R.attr.fastScrollVerticalThumbDrawable,
+      R.attr.fastScrollVerticalTrackDrawable,
+      R.attr.layoutManager,
+      R.attr.reverseLayout,
+      R.attr.spanCount,
+      R.attr.stackFromEnd,
     };
 }

@@ -67,7 +67,7 @@ public final class SettingClickListener
             case 1:
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(FileProvider.b(activity, new File("/sdcard/Download/SineMarket")), "*/*");
+                    intent.setDataAndType(FileProvider.getUriForFile(activity, "moye.sine.market.fileprovider", new File("/sdcard/Download/SineMarket")), "*/*");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     // If no app handles the view intent, this throws ActivityNotFoundException.

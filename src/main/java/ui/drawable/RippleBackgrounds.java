@@ -1,8 +1,10 @@
 package ui.drawable;
 
-import content.ContextColors;
+import moye.sine.market.R;
 
-import resources.ToastUtil;
+import androidx.appcompat.content.res.AppCompatResources;
+
+import app.util.UiUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -28,13 +30,13 @@ public abstract class RippleBackgrounds {
     ripple.setShape(GradientDrawable.OVAL);
     InsetDrawable background = new InsetDrawable(ripple, m3, m3, m3, m3);
     ColorStateList defaultColor = ColorStateList.valueOf(0);
-    TypedValue tv = ToastUtil.resolveAttribute(context, 2130968827);
+    TypedValue tv = UiUtils.resolveAttribute(context, R.attr.colorControlHighlight);
     ColorStateList rippleColor = null;
     if (tv != null) {
       // A non-zero resourceId means the attribute points at a colour resource. Otherwise data
       // holds the colour value itself.
       if (tv.resourceId != 0) {
-        rippleColor = ContextColors.getColorStateList(context, tv.resourceId);
+        rippleColor = AppCompatResources.getColorStateList(context, tv.resourceId);
       } else {
         rippleColor = ColorStateList.valueOf(tv.data);
       }

@@ -1,5 +1,7 @@
 package ui.elevation;
 
+import moye.sine.market.R;
+
 import android.content.Context;
 import android.graphics.Color;
 
@@ -23,10 +25,10 @@ public final class ElevationShadow {
     public final boolean enabled;
 
     public ElevationShadow(final Context context) {
-        enabled = UiUtils.getBooleanAttr(context, 2130968991, false);
-        shadowRadius = UiUtils.getIntAttr(context, 2130968990, 0);
-        overlayColor = UiUtils.getIntAttr(context, 2130968989, 0);
-        shadowColor = UiUtils.getIntAttr(context, 2130968867, 0);
+        enabled = UiUtils.getBooleanAttr(context, R.attr.elevationOverlayEnabled, false);
+        shadowRadius = UiUtils.getIntAttr(context, R.attr.elevationOverlayColor, 0);
+        overlayColor = UiUtils.getIntAttr(context, R.attr.elevationOverlayAccentColor, 0);
+        shadowColor = UiUtils.getIntAttr(context, R.attr.colorSurface, 0);
         density = context.getResources().getDisplayMetrics().density;
     }
 

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.theme.ThemeAttrs;
+import attr.ThemeAttrs;
 
 /**
  * Frame layout params that also carry fractional sizes, margins and an aspect ratio read from XML.
@@ -32,7 +32,7 @@ public final class FractionLayoutParams
 
     public FractionLayoutParams(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray arr = context.obtainStyledAttributes(attrs, ThemeAttrs.layoutAttrs);
+        TypedArray arr = context.obtainStyledAttributes(attrs, ThemeAttrs.attrIds);
         // Created only when the first attribute is found, so views without fraction attributes
         // keep null.
         FractionValues fractions = null;

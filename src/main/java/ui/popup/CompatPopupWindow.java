@@ -7,8 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import compat.LaunchHolder;
-import styles.ThemeStyles;
+import androidx.appcompat.widget.TintTypedArray;
 
 /**
  * PopupWindow that honours the style's overlap-anchor flag. Below API 21 the overlap is emulated
@@ -24,8 +23,8 @@ public final class CompatPopupWindow extends PopupWindow {
 
   public CompatPopupWindow(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr, 0);
-    LaunchHolder a = LaunchHolder.obtainStyledAttributes(context, attrs, ThemeStyles.PopupWindow, defStyleAttr);
-    TypedArray typedArray = (TypedArray) a.typedArray;
+    TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, androidx.appcompat.R.styleable.PopupWindow, defStyleAttr, 0);
+    TypedArray typedArray = a.getWrappedTypeArray();
     // Overlap is changed only when the style sets index 2, so an unset attribute keeps the
     // default.
     if (typedArray.hasValue(2)) {

@@ -1,8 +1,14 @@
 package ui.shape;
 
-import A0.C_2;
-import A0.E_2;
-import A0.w_2;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.util.pool.FactoryPools;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -21,16 +27,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import w0.x_2;
 
-public class EmojiDeleteHelper implements w_2, D0.p_2, u0.k_2, Q0.a_2 {
+public class EmojiDeleteHelper implements Downsampler.DecodeCallbacks, ResourceEncoder, FactoryPools.Factory {
 	public final int mode;
 	public static EmojiDeleteHelper instance;
 	public EmojiDeleteHelper(int mode) {
 		this.mode = mode;
 	}
 	// Deletes text around the cursor, widening the range so that emoji spans are removed whole
-	public static boolean deleteEmoji(X.c_2 ic, Editable text, int beforeLength, int afterLength, boolean inCodePoints) {
+	public static boolean deleteEmoji(InputConnection ic, Editable text, int beforeLength, int afterLength, boolean inCodePoints) {
 		// Below API 19 nothing is deleted and false is returned.
 		if (Build.VERSION.SDK_INT < 19) return false;
 		// Null text or a negative length leaves the text unchanged.
@@ -125,10 +130,10 @@ public class EmojiDeleteHelper implements w_2, D0.p_2, u0.k_2, Q0.a_2 {
             }
             // Every span of this type overlapping the range widens it to that span's full extent,
             // so no span is cut in half.
-            androidx.emoji2.text.v_2[] spans = text.getSpans(startIndex, endIndex, androidx.emoji2.text.v_2.class);
+            androidx.emoji2.text.EmojiSpan[] spans = text.getSpans(startIndex, endIndex, androidx.emoji2.text.EmojiSpan.class);
             // With no such span the method returns false and leaves the text untouched.
             if (spans != null && spans.length > 0) {
-                for (androidx.emoji2.text.v_2 backspaceSpan : spans) {
+                for (androidx.emoji2.text.EmojiSpan backspaceSpan : spans) {
                     int spanStart = text.getSpanStart(backspaceSpan);
                     int spanEnd = text.getSpanEnd(backspaceSpan);
                     startIndex = Math.min(spanStart, startIndex);
@@ -171,33 +176,29 @@ public class EmojiDeleteHelper implements w_2, D0.p_2, u0.k_2, Q0.a_2 {
 	}
 	private final void handleEvent(Object obj) {}
 	@Override
-	public void a(Bitmap innerBitmap, x0.c_2 bitmapPool) {}
+	public void onDecodeComplete(BitmapPool bitmapPool, Bitmap innerBitmap) {}
 	@Override
-	public void b() {}
+	public void onObtainBounds() {}
 	public void setSearchEnabled(boolean enabled) {}
 	public Bundle getExtras() {
 		return null;
 	}
 	public void setDebugMode(boolean mode) {}
 	@Override
-	public int c(u0.h_2 options) {
-	    return 1;
+	public EncodeStrategy getEncodeStrategy(Options options) {
+	    return EncodeStrategy.SOURCE;
 	}
 	@Override
-	public A0.v_2 h(C_2 registry) {
-        return new E_2(registry.b(A0.l_2.class, InputStream.class), 1);
-    }
-	@Override
-	public Object i() {
+	public Object create() {
 		return new ArrayList();
 	}
 	@Override
-	public boolean m(Object data, File file, u0.h_2 options) {
-		H0.d_2 drawable = (H0.d_2)((x_2)data).a();
+	public boolean encode(Object data, File file, Options options) {
+		GifDrawable drawable = (GifDrawable)((Resource)data).get();
         try {
             // asReadOnlyBuffer has its own position and limit, so writing the file does not move
             // the source buffer's position.
-            P0.b_2.d(((H0.i_2) drawable.b.b).a.d.asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(drawable.getBuffer(), file);
             return true;
         } catch (IOException e) {
             // Level 5 is Log.WARN, so the failure is logged only when this tag is loggable at

@@ -1,9 +1,7 @@
 package ui.shape;
 
-import common.ToastUtil;
 
-public final class QuarterCircleTreatment extends ToastUtil {
-	@Override
+public final class QuarterCircleTreatment {
 	public final void buildCornerPath(PathBuilder builder, float corner, float interpolation) {
         final int angle = 90;
 		builder.reset(interpolation * corner, 180.0F, 90.0F);

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import ui.elevation.ElevationShadow;
+import com.google.android.material.shape.ShapeAppearance;
 
 public class ShapeState extends Drawable.ConstantState {
 	public ShapeAppearance shapeAppearance;

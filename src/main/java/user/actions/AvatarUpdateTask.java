@@ -4,14 +4,14 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestBuilder;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import moye.sine.market.SineMarket;
 import moye.sine.market.newui.activity.user.EditActivity;
 
-import util.HexUtil;
+import com.bumptech.glide.util.Util;
 
 public final class AvatarUpdateTask implements Runnable {
     public final int taskId;
@@ -34,11 +34,11 @@ public final class AvatarUpdateTask implements Runnable {
                 int mode = EditActivity.DEFAULT_MODE;
                 ((TextView) activity.findViewById(2131296385)).setText("上传头像时发生错误");
                 // With no avatar, only the fixed drawable resource is loaded. Otherwise the avatar
-                // is loaded with ImageOptions.avatar() applied.
-                if (SineMarket.user.avatar != null) {
-                    ((k_2) com.bumptech.glide.b_2.b(activity).c(activity).l(Drawable.class).i(2131230853)).C(SineMarket.user.avatar).a(ImageOptions.avatar()).A((ImageView) activity.findViewById(2131296382));
+                // is loaded with the circle crop applied.
+                if (SineMarket.user.avatarUrl != null) {
+                    ((RequestBuilder) com.bumptech.glide.Glide.with(activity).as(Drawable.class).placeholder(2131230853)).load(SineMarket.user.avatarUrl).apply(RequestOptions.circleCropTransform()).into((ImageView) activity.findViewById(2131296382));
                 } else {
-                    com.bumptech.glide.b_2.b(activity).c(activity).l(Drawable.class).B(2131230853).A((ImageView) activity.findViewById(2131296382));
+                    com.bumptech.glide.Glide.with(activity).as(Drawable.class).load(2131230853).into((ImageView) activity.findViewById(2131296382));
                 }
                 break;
             }
@@ -47,26 +47,24 @@ public final class AvatarUpdateTask implements Runnable {
                 int mode = EditActivity.DEFAULT_MODE;
                 ((TextView) activity.findViewById(2131296385)).setText("上传成功，重新打开商店后生效。");
                 // clear the in-memory image caches so the new avatar is loaded again
-                com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.a(activity.getApplicationContext());
+                com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.get(activity.getApplicationContext());
                 // getClass() throws NullPointerException if glide is null; its result is not used.
                 glide.getClass();
 
                 // This check sits before the cache calls, so this task has to run on the main
                 // thread.
-                HexUtil.assertMainThread();
-                glide.d.e(0L);
-                glide.c.g();
-                glide.f.a();
+                Util.assertMainThread();
+                glide.clearMemory();
                 break;
             }
             default: {
 
                 int mode = EditActivity.DEFAULT_MODE;
                 ((TextView) activity.findViewById(2131296385)).setText("上传头像时发生错误");
-                if (SineMarket.user.avatar != null) {
-                    ((k_2) com.bumptech.glide.b_2.b(activity).c(activity).l(Drawable.class).i(2131230853)).C(SineMarket.user.avatar).a(ImageOptions.avatar()).A((ImageView) activity.findViewById(2131296382));
+                if (SineMarket.user.avatarUrl != null) {
+                    ((RequestBuilder) com.bumptech.glide.Glide.with(activity).as(Drawable.class).placeholder(2131230853)).load(SineMarket.user.avatarUrl).apply(RequestOptions.circleCropTransform()).into((ImageView) activity.findViewById(2131296382));
                 } else {
-                    com.bumptech.glide.b_2.b(activity).c(activity).l(Drawable.class).B(2131230853).A((ImageView) activity.findViewById(2131296382));
+                    com.bumptech.glide.Glide.with(activity).as(Drawable.class).load(2131230853).into((ImageView) activity.findViewById(2131296382));
                 }
             }
         }

@@ -29,7 +29,7 @@ public final class SessionTask implements Runnable {
 
                 try {
                     // Any failure is ignored, so SineMarket.user keeps its previous value.
-                    SineMarket.user = com.bumptech.glide.c_2.C();
+                    SineMarket.setUser(com.bumptech.glide.c_2.C());
                 } catch (Exception ignored) {}
                 return;
             }
@@ -37,7 +37,7 @@ public final class SessionTask implements Runnable {
                 int mode = EditActivity.DEFAULT_MODE;
 
                 try {
-                    SineMarket.user = com.bumptech.glide.c_2.C();
+                    SineMarket.setUser(com.bumptech.glide.c_2.C());
                 } catch (Exception ignored) {}
                 return;
             }

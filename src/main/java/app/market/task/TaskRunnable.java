@@ -1,10 +1,10 @@
 package app.market.task;
 
-import support.DialogBuilder;
-import support.EmojiFontConfig;
+import androidx.appcompat.app.AlertDialog;
+import config.EmojiFontConfig;
 import support.ViewChain;
 
-import holder.LaunchHolder;
+import io.noties.markwon.Markwon;
 
 import toast.ToastUtil;
 
@@ -45,41 +45,36 @@ import click.FragmentClickListener;
 import model.AppInfo;
 import model.Page;
 
-import compat.ActivityHost;
-import compat.AlertParams;
+import host.ActivityHost;
 
 import comment.CommentDialogFragment;
 
 import app.util.AppUtils;
 import app.util.DialogCancelListener;
-import util.HeaderList;
+import app.util.HeaderList;
 import app.util.HttpRequests;
 import app.util.PreferenceWriter;
 import app.util.TaskDispatcher;
 
-import decoration.SpacingDecoration;
+import recycler.SpacingDecoration;
 
-import http.HttpCalls;
-import http.HttpClientImpl;
-import http.HttpRequest;
-import http.MediaType;
-import http.MultipartBody;
-import http.RequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import internal.HttpUtil;
 
-import headers.HeadersBuilder;
 
-import hex.HexUtil;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import bytes.ByteString;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -248,7 +243,7 @@ public final class TaskRunnable implements Runnable {
             }
             // This runs after all the texts above are set, so linkify works on the final text of
             // each of these five views.
-            AppUtils.linkify((TextView) root.findViewById(2131296353), (TextView) root.findViewById(2131296367), (TextView) root.findViewById(2131296959), (TextView) root.findViewById(2131297006), (TextView) root.findViewById(2131296365));
+            AppUtils.linkifyUrls((TextView) root.findViewById(2131296353), (TextView) root.findViewById(2131296367), (TextView) root.findViewById(2131296959), (TextView) root.findViewById(2131297006), (TextView) root.findViewById(2131296365));
             if (!fragment.tagsLoaded) {
                 fragment.loadTags(fragment.rootView, fragment.appInfo);
             }
@@ -279,7 +274,7 @@ public final class TaskRunnable implements Runnable {
             // Colours are looked up by a per-app key; for example, appId 42 reads "app_42".
             int ag_type = fragment.dataStore.getColor("app_" + id);
             fragment.dataStore.getColor("app_bg_" + id);
-            int tc1 = AppUtils.textColorFor(ag_type);
+            int tc1 = AppUtils.dimColor(ag_type);
             try {
                 fragment.appName = app.name;
                 fragment.showName(fragment.rootView);
@@ -322,7 +317,7 @@ public final class TaskRunnable implements Runnable {
         // dialog branch, which expects a Context and a JSONObject.
         switch (this.kind) {
             case 0:
-                ((ImageLoadCallback) this.target).setTypeface((Typeface) this.argument);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 1:
                 ((CrashHandler) this.target).handleCrash((Throwable) this.argument);
@@ -355,7 +350,7 @@ public final class TaskRunnable implements Runnable {
                 activity.findViewById(2131296790).setVisibility(8);
                 java.text.Format format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA);
                 ((TextView) activity.findViewById(2131296963)).setText(data.title);
-                LaunchHolder.from(activity).setContent((TextView) activity.findViewById(2131296454), data.content);
+                Markwon.create(activity).setMarkdown((TextView) activity.findViewById(2131296454), data.content);
                 ((TextView) activity.findViewById(2131296956)).setText(format.format(Long.valueOf(data.time)));
                 AppListAdapter adapter = new AppListAdapter(activity, data.apps);
                 RecyclerView recycler = (RecyclerView) activity.findViewById(2131296358);
@@ -363,7 +358,7 @@ public final class TaskRunnable implements Runnable {
                 recycler.setLayoutManager(new MyLinearLayoutManager());
                 recycler.setAdapter(adapter);
                 int size = activity.getResources().getDimensionPixelSize(2131165342);
-                recycler.i(new SpacingDecoration(size, false, true));
+                recycler.addItemDecoration(new SpacingDecoration(size, false, true));
                 ArrayList imgs = data.images;
                 // With no images, the image container is hidden. Otherwise each URL becomes a
                 // full-width view of wrapped height, loaded through Glide with the standard cache
@@ -373,8 +368,8 @@ public final class TaskRunnable implements Runnable {
                         String url2 = (String) imgs.get(i);
                         ImageFilterView img = new ImageFilterView(activity);
                         img.setAdjustViewBounds(true);
-                        RequestBuilder load = (RequestBuilder) Glide.b(activity).c(activity).l(Drawable.class).C(url2);
-                        ((RequestBuilder) load.d(CacheStrategy.STANDARD)).A(img);
+                        RequestBuilder load = (RequestBuilder) Glide.with(activity).load(url2);
+                        ((RequestBuilder) load.diskCacheStrategy(DiskCacheStrategy.ALL)).into(img);
                         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(-1, -2);
                         // This margin is in raw pixels, not dp.
                         lp.bottomMargin = 4;
@@ -477,8 +472,8 @@ public final class TaskRunnable implements Runnable {
                 int version = EditActivity.defaultValue;
                 EditActivity activity = (EditActivity) this.target;
                 try {
-                    HttpClientImpl own = new HttpClientImpl();
-                    LaunchHolder builder = new LaunchHolder(19);
+                    OkHttpClient own = new OkHttpClient();
+                    MultipartBody.Builder builder = new MultipartBody.Builder();
                     builder.setType(MultipartBody.FORM);
                     InputStream is = activity.getContentResolver().openInputStream(uri);
                     int col = AppUtils.state;
@@ -512,20 +507,18 @@ public final class TaskRunnable implements Runnable {
                     long total = bytes.length;
                     long offset = 0;
                     long count = length;
-                    byte[] empty = HttpUtil.EMPTY;
                     // Range check of offset and count against the array size
                     if ((offset | count) < 0L || offset > total || total - offset < count) {
                         // With offset 0 and count equal to the array length, the condition above
                         // is never true, so this throw is not reached.
                         throw new ArrayIndexOutOfBoundsException();
                     }
-                    RequestBody body = new RequestBody(ct, length, bytes);
-                    builder.addPart(fileName, body);
-                    ArrayList list = (ArrayList) builder.parts;
-                    if (list.isEmpty()) {
+                    RequestBody body = RequestBody.create(bytes, ct, 0, length);
+                    builder.addFormDataPart("file", fileName, body);
+                    MultipartBody multi = builder.build();
+                    if (multi.parts().isEmpty()) {
                         throw new IllegalStateException("Multipart body must have at least one part.");
                     }
-                    MultipartBody multi = new MultipartBody((ByteString) builder.boundary, (MediaType) builder.type, list);
                     EmojiFontConfig builder2 = new EmojiFontConfig(3);
                     StringBuilder sb = new StringBuilder();
                     sb.append(AppUtils.apiBase());
@@ -545,11 +538,11 @@ public final class TaskRunnable implements Runnable {
                         String key = (String) si2.get(j);
                         HeaderList si3 = new HeaderList(1);
                         String val = (String) si3.get(j + 1);
-                        ((HeadersBuilder) builder2.headers).add(key, val);
+                        builder2.addHeader(key, val);
                         j += 2;
                     }
-                    HttpRequest req = builder2.build();
-                    String res = HttpCalls.newCall(own, req).execute().body.string();
+                    Request req = builder2.build();
+                    String res = own.newCall(req).execute().body().string();
                     JSONObject obj = new JSONObject(res);
                     // Code 0 with data 1 is the only success path. Code 0 with any other data
                     // posts kind 8 to show the server message, and a non-zero code returns without
@@ -557,16 +550,15 @@ public final class TaskRunnable implements Runnable {
                     if (obj.optInt("code") == 0) {
                         if (obj.getInt("data") == 1) {
                             activity.runOnUiThread(new AvatarUpdateTask(activity, 1));
-                            Glide bs = Glide.a(activity.getApplicationContext());
+                            Glide bs = Glide.get(activity.getApplicationContext());
                             bs.getClass();
-                            char[] ch = HexUtil.HEX_CHARS;
                             // Because of this check, kind 7 must run off the main thread. On the
                             // main thread the throw lands in the catch below and is reported as a
                             // failed upload, even though the server already accepted the avatar.
                             if (Looper.myLooper() == Looper.getMainLooper()) {
                                 throw new IllegalArgumentException("You must call this method on a background thread");
                             }
-                            bs.b.f.b().clear();
+                            bs.clearDiskCache();
                             TaskDispatcher.dispatchMain(new SessionTask(1));
                             return;
                         }
@@ -594,18 +586,18 @@ public final class TaskRunnable implements Runnable {
                 // when there is no avatar URL, otherwise the current URL with the same drawable as
                 // the error fallback.
                 if (SineMarket.currentUser.avatarUrl == null) {
-                    Glide bs2 = Glide.b(activity);
-                    RequestBuilder rd = bs2.c(activity).l(Drawable.class);
-                    RequestBuilder rd2 = (RequestBuilder) rd.B(2131230853);
-                    rd2.A((ImageView) activity.findViewById(2131296382));
+                    RequestManager bs2 = Glide.with(activity);
+                    RequestBuilder rd = bs2.as(Drawable.class);
+                    RequestBuilder rd2 = (RequestBuilder) rd.load(2131230853);
+                    rd2.into((ImageView) activity.findViewById(2131296382));
                     return;
                 } else {
-                    Glide bs2 = Glide.b(activity);
-                    RequestBuilder rd = bs2.c(activity).l(Drawable.class);
-                    RequestBuilder rd2 = (RequestBuilder) rd.i(2131230853);
+                    RequestManager bs2 = Glide.with(activity);
+                    RequestBuilder rd = bs2.as(Drawable.class);
+                    RequestBuilder rd2 = (RequestBuilder) rd.placeholder(2131230853);
                     String src = SineMarket.currentUser.avatarUrl;
-                    RequestBuilder rd3 = (RequestBuilder) rd2.C(src);
-                    ((RequestBuilder) rd3.a(ImageOptions.avatarOptions())).A((ImageView) activity.findViewById(2131296382));
+                    RequestBuilder rd3 = (RequestBuilder) rd2.load(src);
+                    ((RequestBuilder) rd3.apply(RequestOptions.circleCropTransform())).into((ImageView) activity.findViewById(2131296382));
                     return;
                 }
             }
@@ -654,7 +646,7 @@ public final class TaskRunnable implements Runnable {
                     ToastUtil.show(activity, msg);
                 } else {
                     ToastUtil.show(activity, "密码修改成功");
-                    SineMarket.currentUser = null;
+                    SineMarket.setUser(null);
                     activity.finish();
                 }
                 return;
@@ -702,7 +694,7 @@ public final class TaskRunnable implements Runnable {
                 // here, because its flag is set to 1.
                 if (msg == null) {
                     activity.showVerifiedState();
-                    SineMarket.currentUser.safeVerified = 1;
+                    SineMarket.currentUser.verifyEmail = 1;
                     return;
                 }
                 TextView txt = (TextView) activity.findViewById(2131296961);
@@ -754,7 +746,7 @@ public final class TaskRunnable implements Runnable {
                 pcf.app = (AppInfo) this.argument;
                 // The detail fragment is shown under the tag "dialog", carrying the AppInfo from
                 // argument.
-                pcf.N(activity.D().i(), "dialog");
+                pcf.N(activity.requireActivity().getSupportFragmentManager(), "dialog");
                 return;
             }
             case 19: {
@@ -816,7 +808,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 22: {
                 AppInfoFragment fragment = (AppInfoFragment) this.target;
-                int status = fragment.appInfo.favourited;
+                int status = fragment.appInfo.starred;
                 View view = (View) this.argument;
                 // Only a favourited value of 1 shows the saved state; every other value shows the
                 // unsaved one.
@@ -827,7 +819,7 @@ public final class TaskRunnable implements Runnable {
                     ((TextView) view.findViewById(2131296560)).setText("未收藏");
                     ((ImageView) view.findViewById(2131296559)).setImageResource(2131230918);
                 }
-                ((TextView) view.findViewById(2131296558)).setText("已有 " + fragment.appInfo.favouriteCount + " 人收藏此包名");
+                ((TextView) view.findViewById(2131296558)).setText("已有 " + fragment.appInfo.starCount + " 人收藏此包名");
                 return;
             }
             case 23:
@@ -858,8 +850,8 @@ public final class TaskRunnable implements Runnable {
             }
             case 25: {
                 Fragment activity = (UserCenterFragment) this.target;
-                Context ctx = activity.i();
-                boolean flag = activity.m();
+                Context ctx = activity.getContext();
+                boolean flag = activity.isAdded();
                 // The toast is skipped when the fragment no longer has a Context or m() is false.
                 if (flag && ctx != null) {
                     String msg = (String) this.argument;
@@ -882,13 +874,11 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // A missing title or message key throws before create(), so no dialog appears.
                     // The single confirm button uses a cancel listener.
-                    DialogBuilder dialogBuilder = new DialogBuilder(ctx);
-                    AlertParams params = (AlertParams) dialogBuilder.params;
-                    params.title = json.getString("title");
-                    params.message = json.getString("message");
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ctx);
+                    dialogBuilder.setTitle(json.getString("title"));
+                    dialogBuilder.setMessage(json.getString("message"));
                     DialogCancelListener listener = new DialogCancelListener();
-                    params.positiveText = "确定";
-                    params.positiveListener = listener;
+                    dialogBuilder.setPositiveButton("确定", listener);
                     dialogBuilder.create().show();
                     return;
                 } catch (Exception e7) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.market.model.AppInfo;
+import model.AppInfo;
 
 public final class AppActionClickListener implements View.OnClickListener {
 	public final int actionType;

@@ -39,7 +39,7 @@ import app.ui.ConfirmDialogFragment;
 import span.RoundedTagSpan;
 import model.AppInfo;
 import model.AppTag;
-import common.ErrorFormatter;
+import helper.ErrorFormatter;
 import touch.DelayTouchListener;
 import host.ActivityHost;
 
@@ -67,6 +67,7 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 	public String appIconUrl;
 
 	public WeakReference hostRef;
+	public WeakReference<Context> activityRef;
 
 	public View rootView;
 
@@ -76,7 +77,7 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 	public ImageLoadCallback target = null;
 	public View tutorialView;
 	public boolean tutorialShown = false;
-	public boolean appListLoaded = false;
+	public boolean tagsLoaded = false;
 	public Bitmap bitmap = null;
 
 	/**
@@ -97,7 +98,7 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 		super.o(activity);
 		// Held weakly so this fragment does not keep the host alive. loadIcon, s(), copyText and
 		// openUser read it through get() and check for null.
-		hostRef = new WeakReference<>(activity);
+		hostRef = activityRef = new WeakReference<>(activity);
 	}
 
 	@Override
@@ -170,11 +171,11 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 		// The icon view and the target reach the request manager only while a context exists and
 		// g() is not destroyed. The nulling below always runs.
 		if (context != null && this.m() && !this.g().isDestroyed()) {
-			com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.b(context).b(context);
+			com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
 			View iconView = (View) this.iconRef.get();
-			requestManager.n(new com.bumptech.glide.l_2(iconView));
+			requestManager.clear(iconView);
 			if (this.target != null) {
-				com.bumptech.glide.b_2.b(context).b(context).n(this.target);
+				com.bumptech.glide.Glide.with(context).clear(this.target);
 			}
 		}
 
@@ -210,7 +211,7 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 			if (this.bitmap == null) {
 				// Icons load at 256x256 with placeholder 2131623937. appIconUrl wins over
 				// appInfo.iconUrl.
-				L0.e_2 requestOptions = (L0.e_2) ((L0.e_2) ((L0.e_2) (new L0.e_2()).d(w0.k_2.b)).o(false)).j(com.bumptech.glide.g_2.HIGH);
+				com.bumptech.glide.request.RequestOptions requestOptions = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) (new com.bumptech.glide.request.RequestOptions()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).skipMemoryCache(false)).priority(com.bumptech.glide.Priority.HIGH);
 				this.target = new ImageLoadCallback(1, this);
 				String iconUrl = this.appIconUrl;
 				if (this.appInfo != null && iconUrl == null) {
@@ -218,11 +219,11 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 				}
 
 				if (iconUrl != null) {
-					com.bumptech.glide.k_2 requestBuilder = ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(context).b(context).m().C(iconUrl).i(2131623937)).h(256, 256)).a(requestOptions);
-					requestBuilder.z(this.target, requestBuilder);
+					com.bumptech.glide.RequestBuilder requestBuilder = ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().load(iconUrl).placeholder(2131623937)).override(256, 256)).apply(requestOptions);
+					requestBuilder.into(this.target);
 				} else {
-					com.bumptech.glide.k_2 requestBuilder = ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(context).b(context).m().B(2131623937).h(256, 256)).a(requestOptions);
-					requestBuilder.z(this.target, requestBuilder);
+					com.bumptech.glide.RequestBuilder requestBuilder = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().load(2131623937).override(256, 256)).apply(requestOptions);
+					requestBuilder.into(this.target);
 					((View) this.backgroundRef.get()).setVisibility(8);
 				}
 			} else {
@@ -264,8 +265,8 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 		}
 	}
 
-	public final void showInstalledInfo(View view, final AppInfo appInfo) {
-		if (!this.B && this.i() != null && this.m()) {
+	public final void bindActions(View view, final AppInfo appInfo) {
+		if (!this.isDetached() && this.i() != null && this.m()) {
 			try {
 				PackageManager packageManager = this.E().getPackageManager();
 				Intent launchIntent = packageManager.getLaunchIntentForPackage(appInfo.packageName);
@@ -295,19 +296,19 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 		}
 	}
 
-	public final void showDetails(View view, AppInfo appInfo) {
+	public final void loadTags(View view, AppInfo appInfo) {
 		if (!m()) {
 			return;
 		}
 		// Set before any view work. Each screenshot URL gets one inflated item, and its click
 		// listener receives index i.
-		this.appListLoaded = true;
+		this.tagsLoaded = true;
 		LinearLayout borderLinearLayout = view.findViewById(2131296362);
 
 		for (int i = 0; i < appInfo.screenshots.size(); ++i) {
 			final View imageView = LayoutInflater.from(this.E()).inflate(2131492991, borderLinearLayout, false);
 			final Context ctx = this.E();
-			((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(ctx).b(ctx).l(Drawable.class).C((String) appInfo.screenshots.get(i)).d(w0.k_2.b)).A((ImageView) imageView.findViewById(2131296609));
+			((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(ctx).as(Drawable.class).load((String) appInfo.screenshots.get(i)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into((ImageView) imageView.findViewById(2131296609));
 			imageView.findViewById(2131296420).setOnClickListener(new ItemClickListener(this, imageView, appInfo, i));
 			borderLinearLayout.addView(imageView);
 		}
@@ -365,7 +366,7 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 		return builder;
 	}
 
-	public final void showAbiInfo(View view, AppInfo appInfo) {
+	public final void bindDetails(View view, AppInfo appInfo) {
 		if (!m()) {
 			return;
 		}
@@ -400,8 +401,8 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 				// A stored color equal to AppUtils.grayColor starts color extraction from the
 				// bitmap. Any other value is applied directly.
 				if (this.dataStore.getColor("app_" + this.appId) == AppUtils.grayColor) {
-					androidx.emoji2.text.p_2 colorExtractor = new androidx.emoji2.text.p_2(this.bitmap);
-					colorExtractor.c(new ResultCallback(this, context, 2));
+					androidx.palette.graphics.Palette.Builder colorExtractor = new androidx.palette.graphics.Palette.Builder(this.bitmap);
+					colorExtractor.generate(new ResultCallback(this, context, 2));
 				} else {
 					this.applyGradientBackground();
 				}
@@ -462,7 +463,7 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 				// dialog.
 				if (abiFlags == 7 ? abiMask != 0 : (abiFlags & abiMask) != 0) {
 					AppDetailFragment detailFragment = new AppDetailFragment();
-					detailFragment.appInfo = appInfo;
+					detailFragment.app = appInfo;
 					detailFragment.N(this.D().i(), "dialog");
 					return;
 				}

@@ -2,8 +2,8 @@ package app.market.ui;
 
 import android.content.Context;
 
-import app.common.ToastUtil;
-import app.market.model.AppInfo;
+import toast.ToastUtil;
+import model.AppInfo;
 import app.market.task.TaskRunnable;
 
 public final class AppInfoLoader implements Runnable {

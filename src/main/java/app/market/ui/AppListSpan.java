@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.market.model.AppInfo;
-import app.market.model.AppTag;
+import model.AppInfo;
+import model.AppTag;
 import moye.sine.market.newui.activity.AppListActivity;
 
 public final class AppListSpan extends ClickableSpan {

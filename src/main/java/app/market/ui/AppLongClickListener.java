@@ -17,16 +17,16 @@ public final class AppLongClickListener implements View.OnLongClickListener {
 		// Returning false leaves the long press unconsumed.
 		switch (actionType) {
 			case 0:
-				fragment.copyText(fragment.appInfo.versionName);
+				fragment.copyText(fragment.appInfo.packageName);
 				return false;
 			case 1:
-				fragment.copyText(fragment.appInfo.developer);
+				fragment.copyText(fragment.appInfo.versionName);
 				return false;
 			case 2:
-				fragment.copyText(fragment.appInfo.description);
+				fragment.copyText(fragment.appInfo.author);
 				return false;
 			case 3:
-				fragment.copyText(fragment.appInfo.remark);
+				fragment.copyText(fragment.appInfo.reviewReason);
 				return false;
 			default:
 				fragment.copyText(fragment.appName);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.base.BaseActivity;
-import app.market.model.AppLink;
+import model.AppLink;
 import app.ui.MessageFragment;
 import moye.sine.market.newui.activity.ReportActivity;
 import moye.sine.market.newui.activity.ShareActivity;
@@ -60,14 +60,14 @@ public final class AppMenuClickListener implements View.OnClickListener {
 				break;
 			}
 			case 3: {
-				AppLink supportUser = fragment.appInfo.supportUser;
+				AppLink supportUser = fragment.appInfo.category;
 				// Support user and support group both open through openUser, with the clicked view
 				// passed along.
 				fragment.openUser(supportUser.id, supportUser.name, view);
 				break;
 			}
 			case 4: {
-				AppLink supportGroup = fragment.appInfo.supportGroup;
+				AppLink supportGroup = fragment.appInfo.topic;
 				fragment.openUser(supportGroup.id, supportGroup.name, view);
 				break;
 			}

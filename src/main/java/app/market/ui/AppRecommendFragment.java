@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 import moye.sine.market.view.MyLinearLayoutManager;
 import app.util.TaskDispatcher;
-import refresh.Callback;
-import decoration.SpacingDecoration;
+import callback.Callback;
+import recycler.SpacingDecoration;
 import touch.DelayTouchListener;
-import common.ErrorFormatter;
+import helper.ErrorFormatter;
 
 public class AppRecommendFragment extends androidx.fragment.app.o_2 {
 	public RecyclerView recyclerView;
@@ -46,7 +46,7 @@ public class AppRecommendFragment extends androidx.fragment.app.o_2 {
 		this.E();
 		this.recyclerView.setLayoutManager(new MyLinearLayoutManager());
 		int spacing = this.l().getDimensionPixelSize(2131165342);
-		this.recyclerView.i(new SpacingDecoration(spacing, true, true));
+		this.recyclerView.addItemDecoration(new SpacingDecoration(spacing, true, true));
 
 		this.emptyView = view.findViewById(2131296790);
 		TextView emptyText = view.findViewById(2131296532);
@@ -55,7 +55,7 @@ public class AppRecommendFragment extends androidx.fragment.app.o_2 {
 		this.refreshLayout.setOnRefreshListener(new Callback(18, this));
 		view.findViewById(2131296805).setOnClickListener(new ListToolbarClickListener(this, 0));
 		view.findViewById(2131296844).setOnClickListener(new ListToolbarClickListener(this, 1));
-		ErrorFormatter.findView(view.findViewById(2131296805), view, 2131296844).setOnTouchListener(new DelayTouchListener(1));
+		ErrorFormatter.nextView(view.findViewById(2131296805), view, 2131296844).setOnTouchListener(new DelayTouchListener(1));
 		// Must come after the views are assigned, because loadData touches emptyView and
 		// recyclerView.
 		this.loadData();

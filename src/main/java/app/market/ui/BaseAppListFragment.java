@@ -21,9 +21,9 @@ import app.tasks.DispatchRunnable;
 import app.util.PreferenceWriter;
 import app.util.TaskDispatcher;
 import touch.DelayTouchListener;
-import common.ErrorFormatter;
-import refresh.Callback;
-import decoration.SpacingDecoration;
+import helper.ErrorFormatter;
+import callback.Callback;
+import recycler.SpacingDecoration;
 
 import moye.sine.market.SineMarket;
 import moye.sine.market.view.MyLinearLayoutManager;
@@ -58,7 +58,7 @@ public class BaseAppListFragment extends androidx.fragment.app.o_2 {
 		}
 		if (SineMarket.user != null) {
 			Context context = this.E();
-			((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(context).b(context).l(Drawable.class).C(SineMarket.user.avatar).i(2131230853)).a(L0.e_2.u()).d(w0.k_2.b)).A((ImageView) view.findViewById(2131296970));
+			((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).as(Drawable.class).load(SineMarket.user.avatarUrl).placeholder(2131230853)).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into((ImageView) view.findViewById(2131296970));
 		} else {
 			// With no user, the header opens login.
 			view.findViewById(2131296383).setOnClickListener(new ListHeaderClickListener(this, 0));
@@ -69,11 +69,11 @@ public class BaseAppListFragment extends androidx.fragment.app.o_2 {
 		this.E();
 		this.recyclerView.setLayoutManager(new MyLinearLayoutManager());
 		int spacing = this.l().getDimensionPixelSize(2131165342);
-		this.recyclerView.i(new SpacingDecoration(spacing, true, true));
+		this.recyclerView.addItemDecoration(new SpacingDecoration(spacing, true, true));
 		this.refreshLayout = view.findViewById(2131296918);
 		this.refreshLayout.setEnabled(true);
 		this.refreshLayout.setOnRefreshListener(new Callback(19, this));
-		this.recyclerView.j(new LoadMoreListener(13, this));
+		this.recyclerView.addOnScrollListener(new LoadMoreListener(13, this));
 		this.emptyView = view.findViewById(2131296790);
 		this.emptyText = view.findViewById(2131296532);
 		this.loadNextPage();
@@ -83,7 +83,7 @@ public class BaseAppListFragment extends androidx.fragment.app.o_2 {
 			view.findViewById(2131296383).setOnClickListener(new ListHeaderClickListener(this, 2));
 		}
 
-		ErrorFormatter.findView(view.findViewById(2131296805), view, 2131296383).setOnTouchListener(new DelayTouchListener(1));
+		ErrorFormatter.nextView(view.findViewById(2131296805), view, 2131296383).setOnTouchListener(new DelayTouchListener(1));
 	}
 
 	public final void loadNextPage() {
@@ -115,7 +115,7 @@ public class BaseAppListFragment extends androidx.fragment.app.o_2 {
 		}
 		if (this.loader != null) {
 			// The adapter is told the old item count before the list is cleared.
-			this.loader.notifyCleared(this.items.size());
+			this.loader.notifyItemRangeRemoved(0, this.items.size());
 		}
 
 		this.items.clear();

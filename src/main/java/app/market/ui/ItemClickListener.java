@@ -2,7 +2,7 @@ package app.market.ui;
 
 import android.view.View;
 
-import app.market.model.AppInfo;
+import model.AppInfo;
 import app.util.AppUtils;
 import moye.sine.market.R;
 

@@ -28,7 +28,7 @@ public final class ListHeaderClickListener implements View.OnClickListener {
             default:
                 Intent userIntent = new Intent(this.host.E(), UserInfoActivity.class);
                 userIntent.putExtra("userid", SineMarket.user.id);
-                userIntent.putExtra("user_avatar", SineMarket.user.avatar);
+                userIntent.putExtra("user_avatar", SineMarket.user.avatarUrl);
                 // Transition extras are passed only on API 21+ with the preference on.
                 if (PreferenceWriter.prefs.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= 21) {
                     this.host.J(userIntent, EmojiDeleteHelper.createTransitionHelper(this.host.g(), v).getExtras());

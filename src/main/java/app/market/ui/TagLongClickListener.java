@@ -2,7 +2,7 @@ package app.market.ui;
 
 import android.view.View;
 
-import app.market.model.AppInfo;
+import model.AppInfo;
 
 public final class TagLongClickListener implements View.OnLongClickListener {
 	public final int actionType;
@@ -17,14 +17,14 @@ public final class TagLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View v) {
-		// Action 0 copies the summary and every other value copies the changelog. Returning false
+		// Action 0 copies the update note and every other value copies the extra note. Returning false
 		// leaves the long press unconsumed.
 		switch (actionType) {
 			case 0:
-				fragment.copyText(appInfo.summary);
+				fragment.copyText(appInfo.updateNote);
 				break;
 			default:
-				fragment.copyText(appInfo.changelog);
+				fragment.copyText(appInfo.extraNote);
 				break;
 		}
 		return false;

@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import toast.ToastUtil;
-import network.ErrorFormatter;
+import helper.ErrorFormatter;
 import model.App;
 import model.ApkLink;
 import model.AppInfo;
@@ -25,7 +25,7 @@ import model.AppTag;
 import model.CommentInfo;
 import model.Page;
 import model.UrlInfo;
-import base.ActivityHost;
+import host.ActivityHost;
 import app.comment.AddAppViewHolder;
 import app.comment.AppListAdapter;
 import app.comment.CategoryAdapter;
@@ -40,7 +40,7 @@ import app.ui.MessageFragment;
 import app.util.AppUtils;
 import app.util.PreferenceWriter;
 import app.util.TaskDispatcher;
-import dialog.CommentDialogFragment;
+import comment.CommentDialogFragment;
 import moye.sine.market.R;
 import moye.sine.market.SineMarket;
 import moye.sine.market.newui.activity.AppListActivity;
@@ -170,13 +170,13 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
          case 7:
             AppListAdapter apkAdapter = (AppListAdapter)this.target;
-            File apk = ((App)this.payload).apkFile;
+            File apk = ((App)this.payload).file;
             ApkFileFragment apkDialog = new ApkFileFragment();
             apkDialog.adapter = apkAdapter;
             apkDialog.file = apk;
-            // The adapter's context must be an ActivityHost, and the dialog uses the platform
+            // The adapter's context must be an ActivityHost, and the dialog uses its support
             // fragment manager.
-            apkDialog.show(((ActivityHost)apkAdapter.context).getFragmentManager(), "dialog");
+            apkDialog.show(((ActivityHost)apkAdapter.context).getSupportFragmentManager(), "dialog");
             break;
          case 8:
             CategoryAdapter categoryAdapter = (CategoryAdapter)this.target;
@@ -186,7 +186,7 @@ public final class ActionClickListener implements View.OnClickListener {
             downloadIntent.putExtra("app_name", appInfo.name);
             downloadIntent.putExtra("url", ((UrlInfo)this.payload).url);
             // For example, package com.a with version 1.2 gives com.a_1.2.apk.
-            downloadIntent.putExtra("filename", appInfo.packageName + "_" + appInfo.version + ".apk");
+            downloadIntent.putExtra("filename", appInfo.packageName + "_" + appInfo.versionName + ".apk");
             downloadIntent.putExtra("packagename", appInfo.packageName);
             categoryAdapter.context.startActivity(downloadIntent);
             break;
@@ -196,7 +196,7 @@ public final class ActionClickListener implements View.OnClickListener {
          case 10:
             MultiTypeAdapter pageAdapter = (MultiTypeAdapter)this.target;
             Intent pageIntent = new Intent(pageAdapter.context, PageActivity.class);
-            pageIntent.putExtra("pageid", ((Page)this.payload).pageId);
+            pageIntent.putExtra("pageid", ((Page)this.payload).id);
             pageAdapter.context.startActivity(pageIntent);
             break;
          case 11:
@@ -223,7 +223,7 @@ public final class ActionClickListener implements View.OnClickListener {
             MessageFragment messageDialog = new MessageFragment();
             messageDialog.title = "回复内容";
             messageDialog.content = replyContent;
-            messageDialog.show(((ActivityHost)replyAdapter.context).getFragmentManager(), "dialog");
+            messageDialog.show(((ActivityHost)replyAdapter.context).getSupportFragmentManager(), "dialog");
             break;
          case 13:
             MultiTypeAdapter tagAdapter = (MultiTypeAdapter)this.target;
@@ -232,7 +232,7 @@ public final class ActionClickListener implements View.OnClickListener {
             AppTag tag = (AppTag)this.payload;
             // The tag id goes as text under keyword, with type 0.
             tagIntent.putExtra("keyword", String.valueOf(tag.id));
-            tagIntent.putExtra("title", tag.title);
+            tagIntent.putExtra("title", tag.name);
             tagAdapter.context.startActivity(tagIntent);
             break;
          case 14:
@@ -240,7 +240,7 @@ public final class ActionClickListener implements View.OnClickListener {
             CommentDialogFragment commentDialog = new CommentDialogFragment();
             commentDialog.adapter = dialogAdapter;
             commentDialog.app = (App)this.payload;
-            commentDialog.show(((ActivityHost)dialogAdapter.context).getFragmentManager(), "dialog");
+            commentDialog.show(((ActivityHost)dialogAdapter.context).getSupportFragmentManager(), "dialog");
             break;
          case 15:
             MediaCommentAdapter searchAdapter = (MediaCommentAdapter)this.target;
@@ -257,9 +257,9 @@ public final class ActionClickListener implements View.OnClickListener {
          case 16:
             CommentDialogFragment dialogFragment = (CommentDialogFragment)this.target;
             Intent appInfoIntent = new Intent(dialogFragment.getContext(), AppInfoActivity.class);
-            appInfoIntent.putExtra("appid", dialogFragment.app.appId);
+            appInfoIntent.putExtra("appid", dialogFragment.app.id);
             appInfoIntent.putExtra("app_icon", dialogFragment.app.iconUrl);
-            appInfoIntent.putExtra("app_name", dialogFragment.app.title);
+            appInfoIntent.putExtra("app_name", dialogFragment.app.name);
             // The shared-element transition needs both the preference and API 21+, where
             // makeSceneTransitionAnimation exists. The payload must then be the item view holding
             // R.id.title.
@@ -282,9 +282,9 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
          default:
             AppInfoFragment fragment = (AppInfoFragment)this.target;
-            AppLink link = fragment.appInfo.link;
+            AppLink link = fragment.appInfo.uploader;
             // The payload must be a View.
-            fragment.openUser(link.userId, link.avatarUrl, ((View)this.payload).findViewById(2131296370));
+            fragment.openUser(link.id, link.avatarUrl, ((View)this.payload).findViewById(2131296370));
       }
 
    }

@@ -8,11 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import util.ToastUtil;
+import toast.ToastUtil;
 
-import textfield.ListHolder;
-import textfield.PasswordFieldHolder;
-import textfield.SearchFieldHolder;
 
 import app.ui.AppDetailFragment;
 import app.ui.VersionListFragment;
@@ -30,8 +27,7 @@ import moye.sine.market.newui.activity.user.ForgetActivity;
 
 /**
  * One click listener shared by many views. type selects the branch, and target must be of the
- * class that branch casts to. Type 13 and any unknown type take the default password-toggle
- * branch.
+ * class that branch casts to. Any unknown type does nothing.
  */
 public final class ClickListener implements View.OnClickListener {
     public final int type;
@@ -74,7 +70,7 @@ public final class ClickListener implements View.OnClickListener {
             } return;
             case 3: {
                 final int defaultValue = ImageActivity.defaultValue;
-                ((ImageActivity) target).onImageClick();
+                ((ImageActivity) target).finishAfterTransition();
             } return;
             case 4: {
                 final int defaultValue = NewVersionActivity.defaultValue;
@@ -112,43 +108,6 @@ public final class ClickListener implements View.OnClickListener {
             } return;
             case 10: {
                 ((AppDetailFragment) target).onButtonClick();
-            } return;
-            case 11: {
-                SearchFieldHolder target = (SearchFieldHolder) this.target;
-                EditText field = target.editText;
-                // With no field, nothing happens, not even updateState.
-                if (field != null) {
-                    Editable text = field.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    target.updateState();
-                }
-            } return;
-            case 12: {
-                ((ListHolder) target).onIconClick();
-            } return;
-            default: {
-                PasswordFieldHolder target = (PasswordFieldHolder) this.target;
-                TextView field = target.editText;
-                if (field != null) {
-                    // Read before the transformation method changes, so the cursor can be put back
-                    // afterwards.
-                    int selectionEnd = field.getSelectionEnd();
-                    TextView current = target.editText;
-                    // 切换密码的显示与隐藏，并保持光标位置
-                    if (current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        target.editText.setTransformationMethod(null);
-                    } else {
-                        target.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    // getSelectionEnd returns -1 when there is no selection, and then the cursor
-                    // is left alone.
-                    if (selectionEnd >= 0) {
-                        target.editText.setSelection(selectionEnd);
-                    }
-                    target.updateState();
-                }
             } return;
         }
     }

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import app.common.ToastUtil;
+import toast.ToastUtil;
 
 import moye.sine.market.newui.activity.DownloadActivity;
 

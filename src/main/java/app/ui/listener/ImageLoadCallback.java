@@ -46,7 +46,7 @@ public final class ImageLoadCallback extends ImageTarget {
 		}
 	}
 
-	private final void onLoadStarted(Drawable placeholder)
+	public final void onLoadStarted(Drawable placeholder)
 	{
 
 
@@ -61,14 +61,14 @@ public final class ImageLoadCallback extends ImageTarget {
                 final Bitmap _bitmap = (Bitmap) object;
                 ImageView iconView = (ImageView) _this.findViewById(2131296357);
                 iconView.setImageBitmap(_bitmap);
-                new androidx.emoji2.text.p_2(_bitmap).c(new PaletteListener(2, this));
+                new androidx.palette.graphics.Palette.Builder(_bitmap).generate(new PaletteListener(2, this));
 				break;
 			case 1:
                 final AppInfoFragment _this_2=(AppInfoFragment)target;
 				final Bitmap bitmap=(Bitmap) object;
 				if(_this_2.m()) {
 					// 加载图片
-					_this_2.sharedBitmap = bitmap.copy(bitmap.getConfig(), true);
+					_this_2.bitmap = bitmap.copy(bitmap.getConfig(), true);
 					_this_2.showSharedBitmap();
 				}
                 break;
@@ -92,7 +92,7 @@ public final class ImageLoadCallback extends ImageTarget {
                         if(_this_1.colorHelper.getColor(userColorKey) != AppUtils.grayColor)//如果已经存在颜色，就直接应用颜色
                         {_this_1.applyGradientBackground();}
                         else //如果不存在颜色，就从图片中提取颜色
-                        {new androidx.emoji2.text.p_2(_bitmap_1).c(new PaletteListener(22, _this_1));}
+                        {new androidx.palette.graphics.Palette.Builder(_bitmap_1).generate(new PaletteListener(22, _this_1));}
                     }
                     // Dispatched only while the enclosing m() check holds, after the avatar is
                     // set.
@@ -105,7 +105,7 @@ public final class ImageLoadCallback extends ImageTarget {
 		}
 	}
 
-	private final void onLoadFailed(Drawable placeholder)
+	public final void onLoadFailed(Drawable placeholder)
 	{
 
 

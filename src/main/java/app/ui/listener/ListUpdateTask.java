@@ -74,7 +74,7 @@ public final class ListUpdateTask implements Runnable {
                 }
                 // These resets run for every status, including ones that skipped the adapter.
                 activity.refreshLayout.setRefreshing(false);
-                activity.loaded = false;
+                activity.loading = false;
                 // 8 is View.GONE, so the loading view is hidden whatever the status.
                 activity.findViewById(R.id.loading).setVisibility(8);
                 // An empty list shows R.id.info. Any item hides it.
@@ -179,7 +179,7 @@ public final class ListUpdateTask implements Runnable {
                     }
                 }
                 activity5.refreshLayout.setRefreshing(false);
-                activity5.loaded = false;
+                activity5.loading = false;
                 activity5.findViewById(R.id.loading).setVisibility(8);
                 if (items5.isEmpty()) {
                     activity5.findViewById(R.id.info).setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public final class ListUpdateTask implements Runnable {
                     }
                 }
                 activity6.refreshLayout.setRefreshing(false);
-                activity6.loaded = false;
+                activity6.loading = false;
                 activity6.findViewById(R.id.loading).setVisibility(8);
                 if (items6.isEmpty()) {
                     activity6.findViewById(R.id.info).setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public final class ListUpdateTask implements Runnable {
                     }
                 }
                 activity7.refreshLayout.setRefreshing(false);
-                activity7.loaded = false;
+                activity7.loading = false;
                 activity7.findViewById(R.id.loading).setVisibility(8);
                 if (items7.isEmpty()) {
                     activity7.findViewById(R.id.info).setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public final class ListUpdateTask implements Runnable {
                     }
                 }
                 activity10.refreshLayout.setRefreshing(false);
-                activity10.loaded = false;
+                activity10.loading = false;
                 activity10.findViewById(R.id.loading).setVisibility(8);
                 if (items10.isEmpty()) {
                     activity10.findViewById(R.id.info).setVisibility(View.VISIBLE);

@@ -3,8 +3,6 @@ package app.ui.listener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import scroll.FastScroller;
-import scroll.ScrollListener;
 
 import app.market.ui.AppSearchFragment;
 import app.market.ui.BaseAppListFragment;
@@ -26,9 +24,9 @@ import moye.sine.market.newui.activity.user.UserSearchActivity;
 /**
  * One scroll listener shared by many screens. type picks the branch, and target must be an
  * instance of the class that branch casts to, or the first scroll event throws ClassCastException.
- * Type 4 drives a FastScroller; every other type requests the next page of a list.
+ * Every type requests the next page of a list.
  */
-public final class LoadMoreListener extends ScrollListener {
+public final class LoadMoreListener extends RecyclerView.OnScrollListener {
     public final int type;
     public final Object target;
 
@@ -45,14 +43,14 @@ public final class LoadMoreListener extends ScrollListener {
             case 0: {
                 final AppListActivity target = (AppListActivity) this.target;
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int last = manager.J0();
-                // Loads only when J0() is within two of z() and the list moved down. With z()
-                // returning 20, J0() values of 18 or more qualify. An upward or purely horizontal
+                int last = manager.findLastVisibleItemPosition();
+                // Loads only when the last visible position is within two of the item count and the
+                // list moved down. With 20 items, positions of 18 or more qualify. An upward or purely horizontal
                 // scroll (dy <= 0) never loads.
-                if (last >= manager.z() - 2 && dy > 0) {
+                if (last >= manager.getItemCount() - 2 && dy > 0) {
                     // Both flags must be clear, so a burst of scroll events does not start a
                     // second request while one is running.
-                    if (! target.refreshLayout.d && ! target.loading) {
+                    if (! target.refreshLayout.isRefreshing() && ! target.loading) {
                         target.loadData();
                     }
                 }
@@ -60,9 +58,9 @@ public final class LoadMoreListener extends ScrollListener {
             case 1: {
                 final PageListActivity target = (PageListActivity) this.target;
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int last = manager.J0();
-                if (last >= manager.z() - 2 && dy > 0) {
-                    if (! target.refreshLayout.d && ! target.loading) {
+                int last = manager.findLastVisibleItemPosition();
+                if (last >= manager.getItemCount() - 2 && dy > 0) {
+                    if (! target.refreshLayout.isRefreshing() && ! target.loading) {
                         target.loadData();
                     }
                 }
@@ -70,11 +68,11 @@ public final class LoadMoreListener extends ScrollListener {
             case 2: {
                 final AppSearchActivity target = (AppSearchActivity) this.target;
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int last = manager.J0();
-                if (last >= manager.z() - 2 && dy > 0) {
-                    // Only refreshLayout.d gates this call, so each qualifying scroll event calls
+                int last = manager.findLastVisibleItemPosition();
+                if (last >= manager.getItemCount() - 2 && dy > 0) {
+                    // Only refreshLayout.isRefreshing() gates this call, so each qualifying scroll event calls
                     // search again with the current keyword.
-                    if (! target.refreshLayout.d) {
+                    if (! target.refreshLayout.isRefreshing()) {
                         target.search(target.keyword);
                     }
                 }
@@ -82,61 +80,19 @@ public final class LoadMoreListener extends ScrollListener {
             case 3: {
                 final ReplyInfoActivity target = (ReplyInfoActivity) this.target;
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int last = manager.J0();
-                if (last >= manager.z() - 2 && dy > 0) {
-                    if (! target.refreshLayout.d && ! target.loading) {
+                int last = manager.findLastVisibleItemPosition();
+                if (last >= manager.getItemCount() - 2 && dy > 0) {
+                    if (! target.refreshLayout.isRefreshing() && ! target.loading) {
                         target.loadReplies();
-                    }
-                }
-            } return;
-            case 4: {
-                final FastScroller target = (FastScroller) this.target;
-                final int offsetX = recyclerView.computeHorizontalScrollOffset();
-                final int offsetY = recyclerView.computeVerticalScrollOffset();
-                final int rangeY = target.recyclerView.computeVerticalScrollRange();
-                // A vertical bar is needed only when the content is taller than the view and the
-                // view is at least minimumRange tall.
-                target.needVerticalScrollbar = ((rangeY - target.recyclerViewHeight > 0) && (target.recyclerViewHeight >= target.minimumRange));
-                final int rangeX = target.recyclerView.computeHorizontalScrollRange();
-                final boolean scrollbarX = ((rangeX - target.recyclerViewWidth) > 0);
-                // Same rule as the vertical bar, applied to width.
-                target.needHorizontalScrollbar = (scrollbarX && (target.recyclerViewWidth >= target.minimumRange));
-                // Read after the assignment above, so it reflects this event.
-                final boolean scrollbarY = target.needVerticalScrollbar;
-                // When neither axis scrolls, the state drops to 0, and setState is skipped if it
-                // is already 0.
-                if (!scrollbarY && !target.needHorizontalScrollbar) {
-                    if (target.state != 0) {
-                        target.setState(0);
-                    }
-                } else {
-                    if (scrollbarY) {
-                        final float middleScreenPos = target.recyclerViewHeight / 2.0f;
-                        // Maps the middle of the viewport onto the track. With height 1000, range
-                        // 4000 and offset 1000: (500 + 1000) * 1000 / 4000 = 375.
-                        target.verticalThumbCenterY = (int) (((middleScreenPos + offsetY) * target.recyclerViewHeight) / rangeY);
-                        // Thumb length follows the visible share of the content and is capped at
-                        // the view height. With the same numbers, 1000 * 1000 / 4000 = 250. The
-                        // arithmetic is int, so the fraction is truncated.
-                        target.verticalThumbHeight = Math.min(target.recyclerViewHeight, (target.recyclerViewHeight * target.recyclerViewHeight) / (rangeY));
-                    }
-                    if (target.needHorizontalScrollbar) {
-                        final float middleScreenPos = target.recyclerViewWidth / 2.0f;
-                        target.horizontalThumbCenterX = (int) (((middleScreenPos + offsetX) * target.recyclerViewWidth) / rangeX);
-                        target.horizontalThumbWidth = Math.min(target.recyclerViewWidth, (target.recyclerViewWidth * target.recyclerViewWidth) / (rangeX));
-                    }
-                    // Only states 0 and 1 move to 1; any other state is left unchanged.
-                    if (target.state == 0 || target.state == 1) {
-                        target.setState(1);
                     }
                 }
             } return;
             case 5: {
                 final AppFavouriteListActivity target = (AppFavouriteListActivity) this.target;
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int last = manager.J0();
-                if (last >= manager.z() - 2 && dy > 0) {
-                    if (! target.refreshLayout.d && ! target.loading) {
+                int last = manager.findLastVisibleItemPosition();
+                if (last >= manager.getItemCount() - 2 && dy > 0) {
+                    if (! target.refreshLayout.isRefreshing() && ! target.loading) {
                         target.loadData();
                     }
                 }
@@ -144,9 +100,9 @@ public final class LoadMoreListener extends ScrollListener {
             case 6: {
                 final AppHistoryListActivity target = (AppHistoryListActivity) this.target;
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int last = manager.J0();
-                if (last >= manager.z() - 2 && dy > 0) {
-                    if (! target.refreshLayout.d && ! target.loading) {
+                int last = manager.findLastVisibleItemPosition();
+                if (last >= manager.getItemCount() - 2 && dy > 0) {
+                    if (! target.refreshLayout.isRefreshing() && ! target.loading) {
                         target.loadData();
                     }
                 }
@@ -154,9 +110,9 @@ public final class LoadMoreListener extends ScrollListener {
             case 7: {
                 final AppUploadListActivity target = (AppUploadListActivity) this.target;
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int last = manager.J0();
-                if (last >= manager.z() - 2 && dy > 0) {
-                    if (! target.refreshLayout.d && ! target.loading) {
+                int last = manager.findLastVisibleItemPosition();
+                if (last >= manager.getItemCount() - 2 && dy > 0) {
+                    if (! target.refreshLayout.isRefreshing() && ! target.loading) {
                         target.loadData();
                     }
                 }
@@ -164,9 +120,9 @@ public final class LoadMoreListener extends ScrollListener {
             case 8: {
                 final LoginHistoryActivity target = (LoginHistoryActivity) this.target;
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int last = manager.J0();
-                if (last >= manager.z() - 2 && dy > 0) {
-                    if (! target.refreshLayout.d && ! target.loading) {
+                int last = manager.findLastVisibleItemPosition();
+                if (last >= manager.getItemCount() - 2 && dy > 0) {
+                    if (! target.refreshLayout.isRefreshing() && ! target.loading) {
                         target.loadData();
                     }
                 }
@@ -174,9 +130,9 @@ public final class LoadMoreListener extends ScrollListener {
             case 9: {
                 final NoticeActivity target = (NoticeActivity) this.target;
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int last = manager.J0();
-                if (last >= manager.z() - 2 && dy > 0) {
-                    if (! target.refreshLayout.d && ! target.loading) {
+                int last = manager.findLastVisibleItemPosition();
+                if (last >= manager.getItemCount() - 2 && dy > 0) {
+                    if (! target.refreshLayout.isRefreshing() && ! target.loading) {
                         target.loadData();
                     }
                 }
@@ -184,9 +140,9 @@ public final class LoadMoreListener extends ScrollListener {
             case 10: {
                 final ReportListActivity target = (ReportListActivity) this.target;
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int last = manager.J0();
-                if (last >= manager.z() - 2 && dy > 0) {
-                    if (! target.refreshLayout.d && ! target.loading) {
+                int last = manager.findLastVisibleItemPosition();
+                if (last >= manager.getItemCount() - 2 && dy > 0) {
+                    if (! target.refreshLayout.isRefreshing() && ! target.loading) {
                         target.loadData();
                     }
                 }
@@ -194,9 +150,9 @@ public final class LoadMoreListener extends ScrollListener {
             case 11: {
                 final UserSearchActivity target = (UserSearchActivity) this.target;
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int last = manager.J0();
-                if (last >= manager.z() - 2 && dy > 0) {
-                    if (! target.refreshLayout.d) {
+                int last = manager.findLastVisibleItemPosition();
+                if (last >= manager.getItemCount() - 2 && dy > 0) {
+                    if (! target.refreshLayout.isRefreshing()) {
                         target.fetchUsers(target.keyword);
                     }
                 }
@@ -204,8 +160,8 @@ public final class LoadMoreListener extends ScrollListener {
             case 12: {
                 final VersionListFragment target = (VersionListFragment) this.target;
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int last = manager.J0();
-                if (last >= manager.z() - 2 && dy > 0) {
+                int last = manager.findLastVisibleItemPosition();
+                if (last >= manager.getItemCount() - 2 && dy > 0) {
                     // loaded stops further requests once the version list is complete;
                     // refreshLayout is not consulted here.
                     if (! target.loading && ! target.loaded) {
@@ -216,9 +172,9 @@ public final class LoadMoreListener extends ScrollListener {
             case 13: {
                 final BaseAppListFragment target = (BaseAppListFragment) this.target;
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int last = manager.J0();
-                if (last >= manager.z() - 2 && dy > 0) {
-                    if (! target.refreshLayout.d) {
+                int last = manager.findLastVisibleItemPosition();
+                if (last >= manager.getItemCount() - 2 && dy > 0) {
+                    if (! target.refreshLayout.isRefreshing()) {
                         if (! target.loading) {
                             target.loadNextPage();
                         }
@@ -228,9 +184,9 @@ public final class LoadMoreListener extends ScrollListener {
             case 14: {
                 final AppSearchFragment target = (AppSearchFragment) this.target;
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int last = manager.J0();
-                if (last >= manager.z() - 2 && dy > 0) {
-                    if (! target.refreshLayout.d) {
+                int last = manager.findLastVisibleItemPosition();
+                if (last >= manager.getItemCount() - 2 && dy > 0) {
+                    if (! target.refreshLayout.isRefreshing()) {
                         if (! target.loading) {
                             target.loadNextPage();
                         }
@@ -242,9 +198,9 @@ public final class LoadMoreListener extends ScrollListener {
             default: {
                 final UserUploadFragment target = (UserUploadFragment) this.target;
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int last = manager.J0();
-                if (last >= manager.z() - 2 && dy > 0) {
-                    if (! target.refreshLayout.d) {
+                int last = manager.findLastVisibleItemPosition();
+                if (last >= manager.getItemCount() - 2 && dy > 0) {
+                    if (! target.refreshLayout.isRefreshing()) {
                         if (! target.loading) {
                             target.loadNextPage();
                         }
@@ -267,7 +223,7 @@ public final class LoadMoreListener extends ScrollListener {
                 // newState 1 is RecyclerView.SCROLL_STATE_DRAGGING. A drag that starts at the
                 // bottom moves nothing, so it produces no onScrolled with dy > 0. This branch
                 // covers that case, including lists too short to scroll at all.
-                if (! target.refreshLayout.d && newState == 1 && ! target.loading) {
+                if (! target.refreshLayout.isRefreshing() && newState == 1 && ! target.loading) {
                     target.loadData();
                 }
             } return;
@@ -276,7 +232,7 @@ public final class LoadMoreListener extends ScrollListener {
                 if (recyclerView.canScrollVertically(1)) {
                     return;
                 }
-                if (! target.refreshLayout.d && newState == 1 && ! target.loading) {
+                if (! target.refreshLayout.isRefreshing() && newState == 1 && ! target.loading) {
                     target.loadData();
                 }
             } return;
@@ -285,7 +241,7 @@ public final class LoadMoreListener extends ScrollListener {
                 if (recyclerView.canScrollVertically(1)) {
                     return;
                 }
-                if (! target.refreshLayout.d && newState == 1) {
+                if (! target.refreshLayout.isRefreshing() && newState == 1) {
                     target.search(target.keyword);
                 }
             } return;
@@ -294,7 +250,7 @@ public final class LoadMoreListener extends ScrollListener {
                 if (recyclerView.canScrollVertically(1)) {
                     return;
                 }
-                if (! target.refreshLayout.d && newState == 1 && ! target.loading) {
+                if (! target.refreshLayout.isRefreshing() && newState == 1 && ! target.loading) {
                     target.loadReplies();
                 }
             } return;
@@ -303,7 +259,7 @@ public final class LoadMoreListener extends ScrollListener {
                 if (recyclerView.canScrollVertically(1)) {
                     return;
                 }
-                if (! target.refreshLayout.d && newState == 1 && ! target.loading) {
+                if (! target.refreshLayout.isRefreshing() && newState == 1 && ! target.loading) {
                     target.loadData();
                 }
             } return;
@@ -312,7 +268,7 @@ public final class LoadMoreListener extends ScrollListener {
                 if (recyclerView.canScrollVertically(1)) {
                     return;
                 }
-                if (! target.refreshLayout.d && newState == 1 && ! target.loading) {
+                if (! target.refreshLayout.isRefreshing() && newState == 1 && ! target.loading) {
                     target.loadData();
                 }
             } return;
@@ -321,7 +277,7 @@ public final class LoadMoreListener extends ScrollListener {
                 if (recyclerView.canScrollVertically(1)) {
                     return;
                 }
-                if (! target.refreshLayout.d && newState == 1 && ! target.loading) {
+                if (! target.refreshLayout.isRefreshing() && newState == 1 && ! target.loading) {
                     target.loadData();
                 }
             } return;
@@ -330,7 +286,7 @@ public final class LoadMoreListener extends ScrollListener {
                 if (recyclerView.canScrollVertically(1)) {
                     return;
                 }
-                if (! target.refreshLayout.d && newState == 1 && ! target.loading) {
+                if (! target.refreshLayout.isRefreshing() && newState == 1 && ! target.loading) {
                     target.loadData();
                 }
             } return;
@@ -339,7 +295,7 @@ public final class LoadMoreListener extends ScrollListener {
                 if (recyclerView.canScrollVertically(1)) {
                     return;
                 }
-                if (! target.refreshLayout.d && newState == 1 && ! target.loading) {
+                if (! target.refreshLayout.isRefreshing() && newState == 1 && ! target.loading) {
                     target.loadData();
                 }
             } return;
@@ -348,7 +304,7 @@ public final class LoadMoreListener extends ScrollListener {
                 if (recyclerView.canScrollVertically(1)) {
                     return;
                 }
-                if (! target.refreshLayout.d && newState == 1 && ! target.loading) {
+                if (! target.refreshLayout.isRefreshing() && newState == 1 && ! target.loading) {
                     target.loadData();
                 }
             } return;
@@ -357,7 +313,7 @@ public final class LoadMoreListener extends ScrollListener {
                 if (recyclerView.canScrollVertically(1)) {
                     return;
                 }
-                if (! target.refreshLayout.d && newState == 1) {
+                if (! target.refreshLayout.isRefreshing() && newState == 1) {
                     target.fetchUsers(target.keyword);
                 }
             } return;
@@ -375,7 +331,7 @@ public final class LoadMoreListener extends ScrollListener {
                 if (recyclerView.canScrollVertically(1)) {
                     return;
                 }
-                if (! target.refreshLayout.d) {
+                if (! target.refreshLayout.isRefreshing()) {
                     if (! target.loading && newState == 1)  {
                         target.loadNextPage();
                     }
@@ -386,7 +342,7 @@ public final class LoadMoreListener extends ScrollListener {
                 if (recyclerView.canScrollVertically(1)) {
                     return;
                 }
-                if (! target.refreshLayout.d) {
+                if (! target.refreshLayout.isRefreshing()) {
                     if (! target.loading && newState == 1)  {
                         target.loadNextPage();
                     }
@@ -397,7 +353,7 @@ public final class LoadMoreListener extends ScrollListener {
                 if (recyclerView.canScrollVertically(1)) {
                     return;
                 }
-                if (! target.refreshLayout.d) {
+                if (! target.refreshLayout.isRefreshing()) {
                     if (! target.loading && newState == 1)  {
                         target.loadNextPage();
                     }

@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.model.App;
+import model.App;
 import app.util.AppUtils;
 
 import moye.sine.market.newui.activity.LocalFilesActivity;
@@ -47,19 +47,19 @@ public final class LocalFilesLoader extends AsyncTask {
                         ai.publicSourceDir = fi.getAbsolutePath();
                         app.name = ai.loadLabel(pm).toString();
                         app.icon = AppUtils.drawableToBitmap(ai.loadIcon(pm));
-                        app.source = "本地";
+                        app.extraLabel = "本地";
                         app.packageName = ai.packageName;
-                        app.versionName = packageInfo.versionName;
+                        app.versionLabel = packageInfo.versionName;
                         app.versionCode = packageInfo.versionCode;
-                        app.type = "安装包";
+                        app.detailLabel = "安装包";
                     }
                     else
                     {
                         app.name = fi.getName();
                         app.icon = AppUtils.drawableToBitmap(activity.getResources().getDrawable(2131623937));
-                        app.type = "文件";
-                        app.source = "本地";
-                        app.versionName = "未知";
+                        app.detailLabel = "文件";
+                        app.extraLabel = "本地";
+                        app.versionLabel = "未知";
                         // -1 marks the version code of a file that is not a package.
                         app.versionCode = -1;
                     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.ToastUtil;
+import toast.ToastUtil;
 import app.market.ui.AppInfoFragment;
 import app.ui3.UserInfoFragment;
 import app.util.AppUtils;

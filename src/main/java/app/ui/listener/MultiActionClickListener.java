@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import toast.ToastUtil;
-import base.ActivityHost;
+import host.ActivityHost;
 import model.App;
 import model.AppLink;
 import model.CommentData;
@@ -157,14 +157,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
             AppListAdapter appListAdapter = (AppListAdapter)this.owner;
             App app = (App)this.firstArg;
             // A null bitmap means the icon is still loading, and the click only shows a toast.
-            if (app.bitmap == null) {
+            if (app.icon == null) {
                ToastUtil.show(appListAdapter.context, "加载中...");
             } else if (app.versionCount == 1 || appListAdapter.showHeader) {
                Intent appIntent = new Intent(appListAdapter.context, AppInfoActivity.class);
-               appIntent.putExtra("appid", app.appId);
+               appIntent.putExtra("appid", app.id);
                appIntent.putExtra("app_icon", app.iconUrl);
-               appIntent.putExtra("app_name", app.title);
-               appIntent.putExtra("bitmap", app.bitmap);
+               appIntent.putExtra("app_name", app.name);
+               appIntent.putExtra("bitmap", app.icon);
                SharedPreferences preferences = PreferenceWriter.prefs;
                // Until tutorial_appinfo_1 is set, the detail page and then the tutorial are
                // started in that order, so the tutorial lands on top and no transition is used.
@@ -183,26 +183,26 @@ public final class MultiActionClickListener implements View.OnClickListener {
                   appListAdapter.context.startActivity(appIntent);
                }
             } else {
-               String versionAppName = app.appName;
+               String versionAppName = app.packageName;
                VersionListFragment versionDialog = new VersionListFragment();
                versionDialog.appName = versionAppName;
                versionDialog.versionCount = app.versionCount;
                // view's context must be an ActivityHost.
-               versionDialog.show(((ActivityHost)view.getContext()).getFragmentManager(), "dialog");
+               versionDialog.show(((ActivityHost)view.getContext()).getSupportFragmentManager(), "dialog");
             }
             break;
          case 6:
             MultiTypeAdapter adapter = (MultiTypeAdapter)this.owner;
             // Nothing is cleared until the confirm dialog runs its CompletionListener.
             ConfirmDialogFragment diag = ConfirmDialogFragment.newInstance("踢出登录", "确定要清除这个设备的登录态吗？", new CompletionListener(adapter, (DeviceInfo)this.firstArg, (DetailViewHolder)this.secondArg, view), "确定", true);
-            diag.show(((ActivityHost)adapter.context).getFragmentManager(), "dialog");
+            diag.show(((ActivityHost)adapter.context).getSupportFragmentManager(), "dialog");
             break;
          case 7:
             CommentAdapter commentAdapter = (CommentAdapter)this.owner;
             Intent userIntent = new Intent(commentAdapter.context, UserInfoActivity.class);
             CommentData commentData = (CommentData)this.firstArg;
-            userIntent.putExtra("userid", commentData.user.userId);
-            userIntent.putExtra("user_avatar", commentData.user.avatarUrl);
+            userIntent.putExtra("userid", commentData.author.id);
+            userIntent.putExtra("user_avatar", commentData.author.avatarUrl);
             // This uses pref_transition_user, separate from pref_transition. The names
             // "userAvatar" and "card" must match the transition names in the started activity.
             if (PreferenceWriter.prefs.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= 21) {
@@ -222,7 +222,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             MediaCommentAdapter mediaAdapter = (MediaCommentAdapter)this.owner;
             Intent mediaUserIntent = new Intent(mediaAdapter.context, UserInfoActivity.class);
             AppLink link = (AppLink)this.firstArg;
-            mediaUserIntent.putExtra("userid", link.userId);
+            mediaUserIntent.putExtra("userid", link.id);
             mediaUserIntent.putExtra("user_avatar", link.avatarUrl);
             if (PreferenceWriter.prefs.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= 21) {
                Activity avatarActivity = (Activity)mediaAdapter.context;

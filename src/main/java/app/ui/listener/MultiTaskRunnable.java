@@ -11,12 +11,12 @@ import java.util.Timer;
 
 import app.comment.DetailViewHolder;
 import app.comment.MultiTypeAdapter;
-import app.common.ToastUtil;
+import toast.ToastUtil;
 import app.market.task.TaskRunnable;
 import app.market.ui.AppInfoFragment;
-import app.model.AppInfo;
-import app.model.DeviceInfo;
-import app.pager.PagerAdapter;
+import model.AppInfo;
+import model.DeviceInfo;
+import app.ui.pager.PagerAdapter;
 import app.tutorial.FragmentHolder;
 import app.ui.ConfirmDialogFragment;
 import app.ui2.ListFragment;

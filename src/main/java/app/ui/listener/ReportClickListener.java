@@ -3,7 +3,7 @@ package app.ui.listener;
 import android.view.View;
 import android.widget.EditText;
 
-import app.common.ToastUtil;
+import toast.ToastUtil;
 import app.market.task.TaskRunnable;
 import app.util.TaskDispatcher;
 

@@ -2,9 +2,9 @@ package app.ui.listener;
 
 import android.widget.LinearLayout;
 
-import app.common.ToastUtil;
-import app.model.AppInfo;
-import app.model.CommentData;
+import toast.ToastUtil;
+import model.AppInfo;
+import model.CommentData;
 
 import moye.sine.market.newui.activity.ReportActivity;
 
@@ -48,7 +48,7 @@ public final class ReportDataLoader implements Runnable {
                 int current_2 = ReportActivity.defaultValue;
                 final ReportActivity _this=activity;
                 try {
-					CommentData commentInfo=com.bumptech.glide.c_2.v(_this.commentId);
+					CommentData commentInfo=com.bumptech.glide.c_2.v(_this.replyId);
 					if(commentInfo != null) {
 						_this.runOnUiThread(new androidx.emoji2.text.l_2(_this, view, commentInfo, 2));
 					} else {

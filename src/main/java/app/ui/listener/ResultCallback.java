@@ -16,7 +16,7 @@ import moye.sine.market.newui.activity.SplashActivity;
  * AppInfoFragment target with an AppInfo extra. a() always casts target to AppInfoFragment,
  * whatever kind is.
  */
-public final class ResultCallback implements ConfirmListener, e0.f {
+public final class ResultCallback implements ConfirmListener, androidx.palette.graphics.Palette.PaletteAsyncListener {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -28,7 +28,7 @@ public final class ResultCallback implements ConfirmListener, e0.f {
     }
 
     @Override // e0.f
-    public void a(e0.h_2 data) {
+    public void onGenerated(androidx.palette.graphics.Palette data) {
         AppInfoFragment fragment = (AppInfoFragment) this.target;
         // Nothing happens unless the fragment is resumed, m() returns true and extra is non-null.
         // extra must be a Context or null, or the cast throws ClassCastException.

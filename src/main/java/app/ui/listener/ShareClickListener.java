@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.common.ToastUtil;
+import toast.ToastUtil;
 
 import moye.sine.market.newui.activity.ShareActivity;
 

@@ -3,8 +3,7 @@ package app.ui.listener;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import app.common.ToastUtil;
-import app.support.HexUtil;
+import toast.ToastUtil;
 import app.ui.ConfirmDialogFragment;
 import app.util.PreferenceWriter;
 
@@ -80,18 +79,17 @@ public final class SplashInitRunnable implements Runnable {
                 
                 try {
                     // 在后台线程清空Glide缓存
-					com.bumptech.glide.b_2 helper = com.bumptech.glide.b_2.a(_this);
+					com.bumptech.glide.Glide helper = com.bumptech.glide.Glide.get(_this);
 					helper.getClass();
-					char[] hexChars = HexUtil.HEX_CHARS;
 					// The clear below must run off the main thread. Reaching here on the main
 					// thread throws, which leads to mode 2 and the error dialog.
 					if (Looper.myLooper() == Looper.getMainLooper()) {
 						throw new IllegalArgumentException("You must call this method on a background thread");
 					}
-					helper.b.f.b().clear();
+					helper.clearDiskCache();
                     
                     // 获取用户信息
-                    SineMarket.currentUser = com.bumptech.glide.c_2.C();
+                    SineMarket.setUser(com.bumptech.glide.c_2.C());
                     if (SineMarket.currentUser != null) {
                         android.util.Log.d("Account", "当前账号信息已获取");
                     } else {

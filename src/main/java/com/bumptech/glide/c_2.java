@@ -1,11 +1,8 @@
 package com.bumptech.glide;
 
-import viewcompat.DescendantsBlock;
-import viewcompat.KeyEventDispatcher;
-import viewcompat.UnhandledKeyEventManager;
-import viewcompat.ViewHelper;
+import androidx.core.view.KeyEventDispatcher;
 
-import widgetcompat.ActionModeCallbackWrapper;
+import androidx.core.widget.TextViewCompat;
 import widgetcompat.DecimalFormatHelper;
 import widgetcompat.EdgeEffectDistanceHelper;
 import widgetcompat.EdgeEffectPullHelper;
@@ -48,7 +45,8 @@ import android.view.Window;
 import android.widget.EdgeEffect;
 import android.widget.TextView;
 
-import androidx.emoji2.text.r_2;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import java.io.Closeable;
 import java.io.File;
@@ -76,17 +74,16 @@ import java.util.WeakHashMap;
 
 import strings.StringJoin;
 
-import textcompat.TextParams;
+import androidx.core.text.PrecomputedTextCompat;
 
-import widgets.CompatTextView;
 
 import app.util.AppUtils;
 import app.util.HttpRequests;
 import app.util.PreferenceWriter;
 
-import ui.ToastUtil;
+import toast.ToastUtil;
 
-import common.EmojiFontConfig;
+import androidx.core.provider.FontRequest;
 import common.JsonText;
 
 import model.App;
@@ -97,17 +94,12 @@ import model.DeviceInfo;
 import model.Page;
 
 import objectcompat.ObjectsHelper;
-import animation.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 import contentcompat.ContentResolverHelper;
-import result.Failure;
-import coroutines.ContextCombiner;
-import coroutines.EmptyExecutionContext;
-import coroutines.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import checks.NullChecks;
-import metadata.MetadataTable;
-import sequences.SequenceIterator;
-import tags.ListenerHolder;
-import emoji.EmojiProviderHelper;
+import androidx.emoji2.text.flatbuffer.MetadataList;
 import contexts.ContextHelper;
 import resources.ResourcesHelper;
 
@@ -137,12 +129,12 @@ public abstract class c_2 {
      * Builds text layout parameters matching the view. From API 28 the platform supplies them
      * directly.
      */
-    public static TextParams A(CompatTextView textView) {
+    public static PrecomputedTextCompat.Params A(TextView textView) {
         TextDirectionHeuristic textDirectionHeuristic;
         int breakStrategy;
         int hyphenationFrequency;
         if (Build.VERSION.SDK_INT >= 28) {
-            return new TextParams(TextViewMetricsHelper.getTextMetricsParams(textView));
+            return new PrecomputedTextCompat.Params(TextViewMetricsHelper.getTextMetricsParams(textView));
         }
         // A new TextPaint copied from the view's paint, so the parameters do not follow later
         // changes to the view's paint.
@@ -212,7 +204,7 @@ public abstract class c_2 {
                 }
             }
         }
-        return new TextParams(textPaint, textDirectionHeuristic, breakStrategy, hyphenationFrequency);
+        return new PrecomputedTextCompat.Params.Builder(textPaint).setTextDirection(textDirectionHeuristic).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).build();
     }
 
     public static int B(ArrayList arrayList, int page, int fatherId) throws Exception {
@@ -460,8 +452,8 @@ public abstract class c_2 {
         for (int i = 0; i < jSONArray.length(); i++) {
             JSONObject jSONObject = jSONArray.getJSONObject(i);
             AppLink appLink = new AppLink();
-            appLink.displayName = jSONObject.getString("display_name");
-            appLink.avatar = jSONObject.getString("user_avatar");
+            appLink.name = jSONObject.getString("display_name");
+            appLink.avatarUrl = jSONObject.getString("user_avatar");
             appLink.id = jSONObject.getInt("id");
             // In search results the badge field holds the username.
             appLink.badge = jSONObject.getString("username");
@@ -593,8 +585,8 @@ public abstract class c_2 {
         if (theme != null && Build.VERSION.SDK_INT >= 21) {
             // The theme's resources configuration is applied to a wrapped context, so the drawable
             // resolves against that configuration, not the original context's.
-            ThemeContextWrapper wrapper = new ThemeContextWrapper(context, theme);
-            wrapper.applyConfiguration(theme.getResources().getConfiguration());
+            ContextThemeWrapper wrapper = new ContextThemeWrapper(context, theme);
+            wrapper.applyOverrideConfiguration(theme.getResources().getConfiguration());
             context = wrapper;
         }
         return androidx.fragment.app.t_2.n(context, id);
@@ -611,7 +603,7 @@ public abstract class c_2 {
         // token.
         PreferenceWriter.putString("token", jSONObject.getString("data"));
         // Login returns null on success and the server message on failure.
-        SineMarket.currentUser = C();
+        SineMarket.setUser(C());
         return null;
     }
 
@@ -709,22 +701,22 @@ public abstract class c_2 {
             // whole comment becomes null.
             jSONObject.optInt("app_id");
             commentData.content = jSONObject.getString("content");
-            commentData.sendTime = jSONObject.getLong("send_time");
-            commentData.fatherReplyId = jSONObject.getInt("father_reply_id");
+            commentData.time = jSONObject.getLong("send_time");
+            commentData.parentId = jSONObject.getInt("father_reply_id");
             commentData.sendDevices = jSONObject.getString("send_devices");
             jSONObject.getInt("send_version");
-            commentData.official = jSONObject.getString("official");
-            commentData.sender = b(jSONObject.getJSONObject("sender"));
+            commentData.tag = jSONObject.getString("official");
+            commentData.author = b(jSONObject.getJSONObject("sender"));
             // A parent reply is parsed recursively with the same rules, so a parent that fails to
             // parse leaves fatherReply null.
             if (jSONObject.has("father_reply") && !jSONObject.isNull("father_reply")) {
-                commentData.fatherReply = a(jSONObject.getJSONObject("father_reply"));
+                commentData.sourceComment = a(jSONObject.getJSONObject("father_reply"));
             }
-            commentData.childCount = jSONObject.getInt("child_count");
+            commentData.replyCount = jSONObject.getInt("child_count");
             AppLink appLink = SineMarket.currentUser;
             // The sender is compared with the logged-in user by id. A sender that failed to parse
             // ends up in the catch below.
-            if (appLink != null && appLink.id == commentData.sender.id) {
+            if (appLink != null && appLink.id == commentData.author.id) {
                 commentData.mine = true;
             }
             return commentData;
@@ -746,10 +738,10 @@ public abstract class c_2 {
             // optX calls default to 0.
             appLink.id = jSONObject.getInt("id");
             appLink.username = jSONObject.getString("username");
-            appLink.displayName = jSONObject.getString("display_name");
-            appLink.describe = jSONObject.getString("user_describe");
+            appLink.name = jSONObject.getString("display_name");
+            appLink.signature = jSONObject.getString("user_describe");
             appLink.official = jSONObject.getString("user_official");
-            appLink.avatar = jSONObject.getString("user_avatar");
+            appLink.avatarUrl = jSONObject.getString("user_avatar");
             appLink.badge = jSONObject.getString("user_badge");
             jSONObject.optInt("user_coin");
             appLink.status = jSONObject.getInt("user_status");
@@ -772,14 +764,14 @@ public abstract class c_2 {
         }
     }
 
-    public static ExecutionContext b0(ExecutionContext current, ExecutionContext context) {
+    public static CoroutineContext b0(CoroutineContext current, CoroutineContext context) {
         NullChecks.checkParameter(context, "context");
         // Adding the empty context returns current unchanged. Otherwise the elements of context
         // are folded onto current.
-        if (context == EmptyExecutionContext.INSTANCE) {
+        if (context == EmptyCoroutineContext.INSTANCE) {
             return current;
         }
-        return (ExecutionContext) context.fold(current, ContextCombiner.PLUS);
+        return current.plus(context);
     }
 
     public static ArrayList c() throws Exception {
@@ -796,15 +788,15 @@ public abstract class c_2 {
                 App app = new App();
                 app.id = jSONObject.getInt("id");
                 app.packageName = jSONObject.getString("package_name");
-                app.appName = jSONObject.getString("app_name");
+                app.name = jSONObject.getString("app_name");
                 app.versionCode = jSONObject.getInt("version_code");
-                // Here versionName joins the version type and name with a space, e.g. "beta 1.2".
-                app.versionName = jSONObject.getString("app_version_type") + " " + jSONObject.getString("version_name");
-                app.typeLabel = jSONObject.getString("app_type");
-                app.subtitle = "下载人数:" + jSONObject.getInt("count");
+                // Here versionLabel joins the version type and name with a space, e.g. "beta 1.2".
+                app.versionLabel = jSONObject.getString("app_version_type") + " " + jSONObject.getString("version_name");
+                app.detailLabel = jSONObject.getString("app_type");
+                app.extraLabel = "下载人数:" + jSONObject.getInt("count");
                 app.abi = jSONObject.getInt("app_abi");
-                app.icon = jSONObject.getString("app_icon");
-                app.sdkMin = jSONObject.getInt("app_sdk_min");
+                app.iconUrl = jSONObject.getString("app_icon");
+                app.minSdk = jSONObject.getInt("app_sdk_min");
                 app.versionCount = jSONObject.optInt("version_count");
                 Log.e("test", jSONObject.toString());
                 arrayList.add(app);
@@ -814,7 +806,7 @@ public abstract class c_2 {
     }
 
     // Finds the emoji metadata inside the font's "meta" table.
-    public static MetadataTable c0(MappedByteBuffer mappedBuffer) throws IOException {
+    public static MetadataList c0(MappedByteBuffer mappedBuffer) throws IOException {
         // Work on a duplicate so that moving the position and switching byte order never disturbs
         // the caller's buffer. The duplicate shares its content but keeps its own position, limit
         // and mark.
@@ -869,7 +861,7 @@ public abstract class c_2 {
                 // A data map offset counts from the start of the meta table, not from the start of
                 // the file.
                 buffer.position((int) (dataOffset + metaOffset));
-                MetadataTable table = new MetadataTable();
+                MetadataList table = MetadataList.getRootAsMetadataList(buffer);
                 // The emoji payload is read little-endian from here on, while the font tables
                 // above are big-endian. The order must switch before the offset reads below.
                 buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -877,12 +869,9 @@ public abstract class c_2 {
                 // 12 stored at position 500 gives a root at 512. Absolute getInt leaves the
                 // position unchanged.
                 int rootOffset = buffer.position() + buffer.getInt(buffer.position());
-                table.buffer = buffer;
-                table.position = rootOffset;
                 // The root table starts with a signed offset back to its vtable. The first short
                 // of the vtable is its size in bytes.
-                int vtableStart = table.vtableStart = rootOffset - buffer.getInt(rootOffset);
-                table.vtableSize = ((ByteBuffer) table.buffer).getShort(vtableStart);
+                int vtableStart = rootOffset - buffer.getInt(rootOffset);
                 return table;
             }
         }
@@ -1096,24 +1085,7 @@ public abstract class c_2 {
 
     public static final void h(View view) {
         NullChecks.checkParameter(view, "<this>");
-        DescendantsBlock block = new DescendantsBlock(view, null);
-        SequenceIterator iterator = new SequenceIterator();
-        iterator.nextStep = d_2.s(iterator, iterator, block);
-        while (iterator.hasNext()) {
-            View child = (View) iterator.next();
-            ListenerHolder holder = (ListenerHolder) child.getTag(2131296782);
-            if (holder == null) {
-                holder = new ListenerHolder();
-                child.setTag(2131296782, holder);
-            }
-            ArrayList listeners = holder.listeners;
-            NullChecks.checkParameter(listeners, "<this>");
-            int last = listeners.size() - 1;
-            if (-1 < last) {
-                listeners.get(last).getClass();
-                throw new ClassCastException();
-            }
-        }
+        androidx.customview.poolingcontainer.PoolingContainer.callPoolingContainerOnRelease(view);
     }
 
     public static int h0(int appId, int fatherId, String content) throws Exception {
@@ -1295,10 +1267,8 @@ public abstract class c_2 {
     }
 
     public static final void n0(Object obj) {
-        if (obj instanceof Failure) {
-            // Rethrows the stored exception unchanged, checked or not, without wrapping.
-            throw rethrow$(((Failure) obj).exception);
-        }
+        // Rethrows the stored exception unchanged, checked or not, without wrapping.
+        kotlin.ResultKt.throwOnFailure(obj);
     }
 
     public static boolean o(File file, Resources res, int id) {
@@ -1313,8 +1283,7 @@ public abstract class c_2 {
 
     public static ActionMode.Callback o0(ActionMode.Callback callback) {
         // Unwraps only on API 26 and up. Other callbacks are returned as given.
-        return (!(callback instanceof ActionModeCallbackWrapper) || Build.VERSION.SDK_INT < 26) ? callback
-                : ((ActionModeCallbackWrapper) callback).wrappedCallback;
+        return TextViewCompat.unwrapCustomSelectionActionModeCallback(callback);
     }
 
     public static boolean p(File file, InputStream inputStream) {
@@ -1358,8 +1327,8 @@ public abstract class c_2 {
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
                 AppLink appLink = new AppLink();
-                appLink.displayName = jSONObject.getString("display_name");
-                appLink.avatar = jSONObject.getString("user_avatar");
+                appLink.name = jSONObject.getString("display_name");
+                appLink.avatarUrl = jSONObject.getString("user_avatar");
                 appLink.id = jSONObject.getInt("id");
                 // In this leaderboard the badge field holds the upload count label.
                 appLink.badge = "上传数:" + jSONObject.getInt("count");
@@ -1369,19 +1338,19 @@ public abstract class c_2 {
         return arrayList;
     }
 
-    public static r_2 q(Context context) {
-        EmojiProviderHelper helper;
+    public static FontRequestEmojiCompatConfig q(Context context) {
+        DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper helper;
         if (Build.VERSION.SDK_INT >= 28) {
-            helper = new androidx.emoji2.text.d_2();
+            helper = new DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28();
         } else if (Build.VERSION.SDK_INT >= 19) {
-            helper = new androidx.emoji2.text.c_2();
+            helper = new DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper();
         } else {
-            helper = new EmojiProviderHelper('\0');
+            helper = new DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper();
         }
         ProviderInfo providerInfo = null;
         PackageManager packageManager = context.getPackageManager();
         d_2.l(packageManager, "Package manager required to locate emoji font provider");
-        Iterator it = helper.queryProviders(packageManager, new Intent("androidx.content.action.LOAD_EMOJI_FONT")).iterator();
+        Iterator it = helper.queryIntentContentProviders(packageManager, new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0).iterator();
         while (it.hasNext()) {
             ProviderInfo candidate = helper.getProviderInfo((ResolveInfo) it.next());
             if (candidate == null) {
@@ -1394,12 +1363,12 @@ public abstract class c_2 {
                 break;
             }
         }
-        EmojiFontConfig emojiFontConfig = null;
+        FontRequest emojiFontConfig = null;
         if (providerInfo != null) {
             try {
                 String authority = providerInfo.authority;
                 String packageName = providerInfo.packageName;
-                Signature[] signatures = helper.getSignatures(packageManager, packageName);
+                Signature[] signatures = helper.getSigningSignatures(packageManager, packageName);
                 ArrayList arrayList = new ArrayList();
                 for (Signature signature : signatures) {
                     arrayList.add(signature.toByteArray());
@@ -1407,14 +1376,14 @@ public abstract class c_2 {
                 // All signatures of the package form one certificate set inside a single-element
                 // list.
                 List certificates = Collections.singletonList(arrayList);
-                emojiFontConfig = new EmojiFontConfig(authority, packageName, "emojicompat-emoji-font", certificates);
+                emojiFontConfig = new FontRequest(authority, packageName, "emojicompat-emoji-font", certificates);
             } catch (PackageManager.NameNotFoundException e) {
                 Log.wtf("emoji2.text.DefaultEmojiConfig", e);
             }
         }
         // Null when there is no matching provider or its package cannot be found.
         if (emojiFontConfig != null) {
-            return new r_2(context, emojiFontConfig);
+            return new FontRequestEmojiCompatConfig(context, emojiFontConfig);
         }
         return null;
     }
@@ -1422,66 +1391,10 @@ public abstract class c_2 {
     public static ActionMode.Callback q0(ActionMode.Callback callback, TextView textView) {
         // Wraps only on API 26 and 27. Null callbacks and callbacks already wrapped pass through
         // unchanged, so wrapping never nests.
-        return (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT > 27 || (callback instanceof ActionModeCallbackWrapper)
-                || callback == null) ? callback : new ActionModeCallbackWrapper(callback, textView);
+        return TextViewCompat.wrapCustomSelectionActionModeCallback(textView, callback);
     }
 
-    public static boolean r(View view, KeyEvent keyEvent) {
-        WeakHashMap weakViews = ViewHelper.weakViews;
-        // From API 28 the platform delivers unhandled key events itself, so this path does
-        // nothing.
-        if (Build.VERSION.SDK_INT >= 28) {
-            return false;
-        }
-        ArrayList viewsWithListeners = UnhandledKeyEventManager.viewsWithListeners;
-        UnhandledKeyEventManager manager = (UnhandledKeyEventManager) view.getTag(2131296937);
-        if (manager == null) {
-            manager = new UnhandledKeyEventManager();
-            view.setTag(2131296937, manager);
-        }
-        Reference lastEvent = manager.lastDispatchedEvent;
-        // The same event object can arrive more than once. Only the first arrival is processed. A
-        // weak reference is used so the stored event is not kept alive.
-        if (lastEvent != null && lastEvent.get() == keyEvent) {
-            return false;
-        }
-        manager.lastDispatchedEvent = new WeakReference<>(keyEvent);
-        if (manager.capturedKeys == null) {
-            manager.capturedKeys = new SparseArray<>();
-        }
-        SparseArray capturedKeys = manager.capturedKeys;
-        Reference reference = null;
-        // Action 1 is ACTION_UP. The capture for that key code is removed on release, so a later
-        // press starts fresh.
-        if (keyEvent.getAction() == 1) {
-            int index = capturedKeys.indexOfKey(keyEvent.getKeyCode());
-            if (index >= 0) {
-                reference = (WeakReference) capturedKeys.valueAt(index);
-                capturedKeys.removeAt(index);
-            }
-        }
-        if (reference == null) {
-            reference = (WeakReference) capturedKeys.get(keyEvent.getKeyCode());
-        }
-        // No view captured this key, so the event is reported as not consumed.
-        if (reference == null) {
-            return false;
-        }
-        View target = (View) reference.get();
-        if (target != null && ViewHelper.isAttachedToWindow(target)) {
-            ArrayList listeners = (ArrayList) target.getTag(2131296938);
-            if (listeners != null) {
-                int last = listeners.size() - 1;
-                if (last >= 0) {
-                    listeners.get(last).getClass();
-                    throw new ClassCastException();
-                }
-            }
-        }
-        return true;
-    }
-
-    public static boolean s(KeyEventDispatcher dispatcher, View view, Window.Callback callback, KeyEvent keyEvent) {
+    public static boolean s(KeyEventDispatcher.Component dispatcher, View view, Window.Callback callback, KeyEvent keyEvent) {
         if (dispatcher == null) {
             return false;
         }
@@ -1489,7 +1402,7 @@ public abstract class c_2 {
             return dispatcher.superDispatchKeyEvent(keyEvent);
         }
         // Mirrors the activity's own key dispatch: user interaction first, then the action bar's
-        // menu-key hook, then the window, then unhandled-key listeners, then the event's default
+        // menu-key hook, then the window, then the event's default
         // dispatch.
         if (callback instanceof Activity) {
             Activity activity = (Activity) callback;
@@ -1531,9 +1444,6 @@ public abstract class c_2 {
                 return true;
             }
             View decorView = window.getDecorView();
-            if (ViewHelper.dispatchUnhandledKeyEventBefore(decorView, keyEvent)) {
-                return true;
-            }
             return keyEvent.dispatch(activity, decorView != null ? decorView.getKeyDispatcherState() : null, activity);
         }
         if (callback instanceof Dialog) {
@@ -1565,15 +1475,10 @@ public abstract class c_2 {
                 return true;
             }
             View decorView = window.getDecorView();
-            if (ViewHelper.dispatchUnhandledKeyEventBefore(decorView, keyEvent)) {
-                return true;
-            }
             return keyEvent.dispatch(dialog, decorView != null ? decorView.getKeyDispatcherState() : null, dialog);
         }
-        // Neither an Activity nor a Dialog: unhandled-key listeners on the given view get the
-        // first chance, then the dispatcher.
-        return (view != null && ViewHelper.dispatchUnhandledKeyEventBefore(view, keyEvent))
-                || dispatcher.superDispatchKeyEvent(keyEvent);
+        // Neither an Activity nor a Dialog: the dispatcher handles the event.
+        return dispatcher.superDispatchKeyEvent(keyEvent);
     }
 
     public static boolean t(Object obj, Object obj2) {
@@ -1607,14 +1512,14 @@ public abstract class c_2 {
                 App app = new App();
                 app.id = jSONObject3.getInt("id");
                 app.packageName = jSONObject3.getString("package_name");
-                app.appName = jSONObject3.getString("app_name");
+                app.name = jSONObject3.getString("app_name");
                 app.versionCode = jSONObject3.getInt("version_code");
-                app.versionName = jSONObject3.getString("version_name");
-                app.typeLabel = jSONObject3.getString("app_version_type");
-                app.subtitle = jSONObject3.getString("app_type");
+                app.versionLabel = jSONObject3.getString("version_name");
+                app.detailLabel = jSONObject3.getString("app_version_type");
+                app.extraLabel = jSONObject3.getString("app_type");
                 app.abi = jSONObject3.getInt("app_abi");
-                app.icon = jSONObject3.getString("app_icon");
-                app.sdkMin = jSONObject3.getInt("app_sdk_min");
+                app.iconUrl = jSONObject3.getString("app_icon");
+                app.minSdk = jSONObject3.getInt("app_sdk_min");
                 page.apps.add(app);
             }
         }
@@ -1640,12 +1545,12 @@ public abstract class c_2 {
         CommentData commentData = new CommentData();
         commentData.id = jSONObject.getInt("id");
         commentData.content = jSONObject.getString("content");
-        commentData.sendTime = jSONObject.getLong("send_time");
-        commentData.fatherReplyId = jSONObject.getInt("father_reply_id");
+        commentData.time = jSONObject.getLong("send_time");
+        commentData.parentId = jSONObject.getInt("father_reply_id");
         commentData.sendDevices = jSONObject.getString("send_devices");
         jSONObject.getInt("send_version");
-        commentData.official = jSONObject.getString("official");
-        AppLink sender = commentData.sender = b(jSONObject.getJSONObject("sender"));
+        commentData.tag = jSONObject.getString("official");
+        AppLink sender = commentData.author = b(jSONObject.getJSONObject("sender"));
         if (currentUser != null && currentUser.id == sender.id) {
             commentData.mine = true;
         }

@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import i0.P_2;
-import i0.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class MyLinearLayoutManager extends LinearLayoutManager {
 	public MyLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -14,15 +13,15 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
 	}
 	// Layout pass that logs index errors instead of crashing
 	@Override
-	public final void a0(P_2 recycler, W_2 state) {
+	public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 		try {
-			super.a0(recycler, state);
+			super.onLayoutChildren(recycler, state);
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
 	}
 	public MyLinearLayoutManager() {
 		// Orientation 1 is LinearLayoutManager.VERTICAL.
-		super(1);
+		super(null, 1, false);
 	}
 }

@@ -8,12 +8,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import app.base.BaseActivity;
-import app.glide.GlideOptions;
-import app.glide.cache.CacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ui.listener.AboutClickListener;
 import app.ui.listener.AboutLongClickListener;
 import app.ui.listener.AboutUpdateTask;
-import app.ui.touch.DelayTouchListener;
+import touch.DelayTouchListener;
 import app.util.AppUtils;
 import app.util.TaskDispatcher;
 
@@ -23,9 +23,9 @@ import app.util.TaskDispatcher;
  */
 public class AboutActivity extends BaseActivity {
 
-    public static final int INITIAL_STATE = 0;
+    public static final int defaultValue = 0;
 
-    public int clickCount = 0;
+    public int clicks = 0;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -58,13 +58,12 @@ public class AboutActivity extends BaseActivity {
         findViewById(2131296998).setOnClickListener(new AboutClickListener(this, 4));
         findViewById(2131296998).setOnLongClickListener(new AboutLongClickListener(this, 1));
 
-        ((RequestBuilder) Glide.b(this)
-                .c(this)
-                .m()
-                .B(2131623936)
-                .d(CacheStrategy.PREFERRED))
-                .a(GlideOptions.defaultOptions())
-                .A((ImageView) findViewById(2131296382));
+        ((RequestBuilder) Glide.with(this)
+                .asBitmap()
+                .load(2131623936)
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .apply(new RequestOptions())
+                .into((ImageView) findViewById(2131296382));
     }
 
     /**

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.BaseActivity;
-import app.callback.Callback;
+import callback.Callback;
 import app.comment.AppListAdapter;
 import app.tasks.DispatchRunnable;
 import app.ui.listener.LoadMoreListener;
-import app.ui.recycler.RecyclerHelper;
-import app.ui.recycler.SpacingDecoration;
+import recycler.RecyclerHelper;
+import recycler.SpacingDecoration;
 import app.util.TaskDispatcher;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class AppListActivity extends BaseActivity {
         refreshLayout = findViewById(2131296918);
 
         int spacing = getResources().getDimensionPixelSize(2131165342);
-        recyclerView.i(new SpacingDecoration(spacing, true, true));
+        recyclerView.addItemDecoration(new SpacingDecoration(spacing, true, true));
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
@@ -80,7 +80,7 @@ public class AppListActivity extends BaseActivity {
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-        recyclerView.j(new LoadMoreListener(0, this));
+        recyclerView.addOnScrollListener(new LoadMoreListener(0, this));
 
         refreshLayout.setEnabled(true);
         refreshLayout.setOnRefreshListener(new Callback(1, this));

@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import app.base.BaseActivity;
-import app.render.LaunchHolder;
+import io.noties.markwon.Markwon;
 import app.ui.listener.ActionClickListener;
 import app.ui.listener.ClickListener;
-import app.ui.touch.DelayTouchListener;
+import touch.DelayTouchListener;
 
 public class ConfirmActivity extends BaseActivity {
 
     public static final int INITIAL_STATE = 0;
 
-    public boolean handled = false;
+    public boolean done = false;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -30,7 +30,7 @@ public class ConfirmActivity extends BaseActivity {
         String subtitle = deta.getStringExtra("subtitle");
         ((TextView) findViewById(2131296913)).setText(subtitle);
 
-        LaunchHolder jml = LaunchHolder.create(this);
+        Markwon jml = Markwon.create(this);
         TextView contentView = findViewById(2131296454);
         String content = deta.getStringExtra("content");
 

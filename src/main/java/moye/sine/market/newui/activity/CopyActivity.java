@@ -12,7 +12,7 @@ import app.ui.listener.MultiActionClickListener;
 import app.ui.listener.SelectionFocusListener;
 import app.ui.listener.SelectionWatcher;
 import app.ui.listener.ZeroLongClickListener;
-import app.ui.touch.DelayTouchListener;
+import touch.DelayTouchListener;
 
 /**
  * Shows the passed text with start and end index fields and step buttons for choosing a range of

@@ -14,12 +14,12 @@ import app.base.BaseActivity;
 import app.text.TextJoiner;
 import app.ui.listener.ClickListener;
 import app.ui.listener.LongClickHandler;
-import app.ui.touch.DelayTouchListener;
+import touch.DelayTouchListener;
 import app.util.AppUtils;
 
 public class DeviceActivity extends BaseActivity {
 
-    public static final int INITIAL_STATE = 0;
+    public static final int defaultValue = 0;
 
     @Override
     public final void onCreate(Bundle bundle) {

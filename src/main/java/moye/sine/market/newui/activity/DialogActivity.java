@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.base.BaseActivity;
-import app.render.LaunchHolder;
+import io.noties.markwon.Markwon;
 import app.ui.listener.ClickListener;
-import app.ui.touch.DelayTouchListener;
+import touch.DelayTouchListener;
 
 public class DialogActivity extends BaseActivity {
 
-    public static final int INITIAL_STATE = 0;
+    public static final int defaultValue = 0;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -36,7 +36,7 @@ public class DialogActivity extends BaseActivity {
         else {
             // Plain text unless the caller sets markdown to true.
             if(deta.getBooleanExtra("markdown", false))
-                LaunchHolder.create(this)
+                Markwon.create(this)
                         .setMarkdown((TextView) findViewById(2131296454), deta.getStringExtra("content"));
             else
                 ((TextView) findViewById(2131296454)).setText(deta.getStringExtra("content"));

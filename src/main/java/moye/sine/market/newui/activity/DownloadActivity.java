@@ -15,15 +15,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import app.base.BaseActivity;
-import app.glide.GlideOptions;
-import app.glide.cache.CacheStrategy;
-import app.render.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.tasks.DispatchRunnable;
-import app.toast.ToastUtil;
+import toast.ToastUtil;
 import app.ui.listener.DownloadClickListener;
 import app.ui.listener.DownloadTimerTask;
 import app.ui.listener.ImageLoadCallback;
-import app.ui.touch.DelayTouchListener;
+import touch.DelayTouchListener;
 import app.util.TaskDispatcher;
 
 import java.io.File;
@@ -36,7 +36,7 @@ import java.util.Timer;
  */
 public class DownloadActivity extends BaseActivity {
 
-    public static final int INITIAL_STATE = 0;
+    public static final int defaultValue = 0;
 
     public String appIconUrl;
     public String packageName;
@@ -82,12 +82,12 @@ public class DownloadActivity extends BaseActivity {
         findViewById(2131296543).setOnClickListener(new DownloadClickListener(this, 0));
         findViewById(2131296543).setOnTouchListener(new DelayTouchListener(1));
 
-        RequestBuilder target = (RequestBuilder) Glide.b(this).c(this).m().C(appIconUrl)
-                .d(CacheStrategy.PREFERRED);
+        RequestBuilder target = (RequestBuilder) Glide.with(this).asBitmap().load(appIconUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        target = target.a(new GlideOptions().transform(new RoundedCorners(getResources().getInteger(2131361803)), true));
+        target = target.apply(new RequestOptions().transform(new RoundedCorners(getResources().getInteger(2131361803))));
 
-        target.z(new ImageLoadCallback(0, this), target);
+        target.into(new ImageLoadCallback(0, this));
 
         // 创建下载部分
         File appDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SineMarket");
@@ -127,6 +127,8 @@ public class DownloadActivity extends BaseActivity {
      * Builds the same path as onCreate and repeats the containment check; returns false when the
      * file lies outside or was not deleted.
      */
+    public final void setStatus(String status) { ((TextView) findViewById(2131296793)).setText(status); }
+
     public final boolean deleteFile() {
         File main = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SineMarket");
         File file = new File(main, fileName);

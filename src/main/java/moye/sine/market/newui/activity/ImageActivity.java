@@ -17,12 +17,12 @@ import com.bumptech.glide.RequestBuilder;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import app.base.BaseActivity;
-import app.glide.cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.image.UiHelper;
 import app.tasks.DispatchRunnable;
 import app.ui.listener.ClickListener;
 import app.ui.pager.PagerAdapter;
-import app.ui.touch.DelayTouchListener;
+import touch.DelayTouchListener;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * on that image.
  */
 public class ImageActivity extends BaseActivity {
-    public static final int INITIAL_STATE = 0;
+    public static final int defaultValue = 0;
 
     public ViewPager pager;
     public ArrayList<String> imageUrls;
@@ -102,7 +102,7 @@ public class ImageActivity extends BaseActivity {
     }
 
 
-    public static class ImagePageFragment extends Fragment {
+    public static class ImagePageFragment extends androidx.fragment.app.o_2 {
         public PhotoView photoView;
         public String url;
         public boolean selected;
@@ -125,12 +125,12 @@ public class ImageActivity extends BaseActivity {
                 UiHelper.setPreviewTransitionName(photoView);
             }
 
-            ((RequestBuilder) ((RequestBuilder) Glide.f(this)
-                    .l(Drawable.class)
-                    .C(url)
-                    .h(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                    .d(CacheStrategy.PREFERRED))
-                    .A(photoView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                    .as(Drawable.class)
+                    .load(url)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(photoView);
         }
     }
 }

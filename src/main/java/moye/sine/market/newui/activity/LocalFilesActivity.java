@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
 import app.comment.AppListAdapter;
-import app.toast.ToastUtil;
+import toast.ToastUtil;
 import app.ui.listener.LocalFilesLoader;
-import app.ui.recycler.SpacingDecoration;
+import recycler.SpacingDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,13 +33,13 @@ public class LocalFilesActivity extends BaseActivity {
         setupHeaderButtons();
 
         recyclerView = findViewById(2131296804);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new AppListAdapter(this, files);
         recyclerView.setAdapter(adapter);
 
         int spacing = getResources().getDimensionPixelSize(2131165342);
-        recyclerView.i(new SpacingDecoration(spacing, true, true));
+        recyclerView.addItemDecoration(new SpacingDecoration(spacing, true, true));
 
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SineMarket");
         // A missing directory, or a plain file at that path, leaves the list empty and only shows

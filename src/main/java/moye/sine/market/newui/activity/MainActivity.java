@@ -2,14 +2,14 @@ package moye.sine.market.newui.activity;
 
 import android.os.Bundle;
 
-import app.action.ResultAction;
+import task.ResultAction;
 import app.base.ViewPagerActivity;
 import app.tasks.DispatchRunnable;
 import app.ui.ConfirmDialogFragment;
 import app.ui.pager.PagerAdapter;
 import app.ui2.HomeFragment;
 import app.ui2.T_Fragment;
-import app.ui2.UserCenterFragment;
+import app.ui3.UserCenterFragment;
 import app.util.AppUtils;
 import app.util.PreferenceWriter;
 import app.util.TaskDispatcher;

@@ -14,7 +14,7 @@ import moye.sine.market.R;
 
 public class PageActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0x0;
+    public static final int defaultValue = 0x0;
 
 @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class PageActivity extends BaseActivity {
     } else {
         // The loading view is made visible before the task is dispatched. Whatever handles the
         // result is left to hide it.
-        findViewById(R.id.main_loading).setVisibility(View.VISIBLE);
+        findViewById(R.id.loading).setVisibility(View.VISIBLE);
         TaskDispatcher.dispatchMain(new PageLoadTask(pageid, 1, this));
     }
 }

@@ -57,7 +57,7 @@ public class PageListActivity extends BaseActivity {
     refreshLayout.setEnabled(true);
 
     refreshLayout.setOnRefreshListener(new Callback(3, this));
-    recyclerView.j(new LoadMoreListener(1, this));
+    recyclerView.addOnScrollListener(new LoadMoreListener(1, this));
     // The first load starts only after the refresh and scroll listeners are attached.
     loadData();
 }
@@ -70,7 +70,7 @@ public class PageListActivity extends BaseActivity {
             return;
         }
         loading = true;
-        findViewById(R.id.main_loading).setVisibility(View.VISIBLE);
+        findViewById(R.id.loading).setVisibility(View.VISIBLE);
         TaskDispatcher.dispatchMain(new DispatchRunnable(11,this));
     }
   }

@@ -13,7 +13,7 @@ import app.util.PreferenceWriter;
 
 import app.util.TaskDispatcher;
 
-import common.ToastUtil;
+import toast.ToastUtil;
 
 import touch.DelayTouchListener;
 
@@ -21,7 +21,7 @@ import moye.sine.market.R;
 
 public class ReportActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0x0;
+    public static final int defaultValue = 0x0;
 
     /**
      * -1 means the id was not given. Both fields are filled from the extras only after the login

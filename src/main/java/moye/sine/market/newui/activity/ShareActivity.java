@@ -19,7 +19,7 @@ import moye.sine.market.R;
  */
 public class ShareActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0x0;
+    public static final int defaultValue = 0x0;
 
 @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -19,7 +19,7 @@ import app.util.PreferenceWriter;
 
 import app.util.TaskDispatcher;
 
-import common.ToastUtil;
+import toast.ToastUtil;
 
 import moye.sine.market.R;
 import moye.sine.market.newui.activity.app.AppInfoActivity;
@@ -36,7 +36,17 @@ public class SplashActivity extends BaseActivity {
     // 判断主界面是否已经启动
     public boolean mainLaunched = false;
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int defaultValue = 0;
+
+    public final void showPrivacyDialog() { showPrivacyConfirm(); }
+
+    public final void showAgreementDialog() { showUserAgreementConfirm(); }
+
+    public final void navigateFallback() { openMain(); }
+
+    public final void onAgreed(String data) { handleDeepLink(data); }
+
+    public final void onDeclined() { openMain(); }
 
     public final void showPrivacyConfirm() {
         Intent intent = new Intent(this, ConfirmActivity.class);
@@ -51,7 +61,7 @@ public class SplashActivity extends BaseActivity {
         startActivityForResult(intent, 3);
     }
 
-    public final void checkClipboard() {
+    public final void startMain() {
         // 获取系统剪切板单例
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         String clipboardText = null;
@@ -199,7 +209,7 @@ public class SplashActivity extends BaseActivity {
         this.finish();
     }
 
-    public final void navigate(String data) {
+    public final void handleDeepLink(String data) {
         // 如果 data 为 null，直接打开主界面
         if (data == null) {
             openMain();

@@ -1,6 +1,6 @@
 package moye.sine.market.newui.activity.app;
 
-import pager.FragmentListAdapter;
+import app.ui.pager.PagerAdapter;
 
 import android.content.Intent;
 import android.os.Build;
@@ -59,13 +59,13 @@ public class AppInfoActivity extends ViewPagerActivity {
         pageItems.add(new AppRecommendFragment(appId));
 
         // A limit equal to the page count (4) keeps every page alive while swiping.
-        viewPager.setOffscreenPageLimit(pageItems.size());
+        pager.setOffscreenPageLimit(pageItems.size());
 
-        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), pageItems);
-        viewPager.setAdapter(adapter);
+        PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), pageItems);
+        pager.setAdapter(adapter);
         // Start on index 1, the info page; the indicator below is set to the same index so the two
         // agree.
-        viewPager.setCurrentItem(1);
+        pager.setCurrentItem(1);
 
         updatePageIndicator(1);
     }

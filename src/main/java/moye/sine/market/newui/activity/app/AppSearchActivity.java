@@ -24,7 +24,7 @@ import moye.sine.market.view.MyLinearLayoutManager;
 
 import app.util.TaskDispatcher;
 
-import recycler.RecyclerTuning;
+import recycler.RecyclerHelper;
 import recycler.SpacingDecoration;
 
 /**
@@ -45,11 +45,11 @@ public class AppSearchActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.fragment_home);
+        setContentView(R.layout.activity_result_list);
         setToolbarTitle("搜索");
         setupHeaderButtons();
 
-        TextView tvNothing = findViewById(R.id.no_result_label);
+        TextView tvNothing = findViewById(R.id.info);
         tvNothing.setText("没有搜索结果");
 
         // The list always begins with one blank App; refresh() clears and re-adds it, so keep both
@@ -59,13 +59,13 @@ public class AppSearchActivity extends BaseActivity {
         recyclerView = findViewById(R.id.list_app);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
-        RecyclerTuning.apply(recyclerView);
+        RecyclerHelper.configure(recyclerView);
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
         int spacing = getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin);
-        recyclerView.i(new SpacingDecoration(spacing, true, false));
+        recyclerView.addItemDecoration(new SpacingDecoration(spacing, true, false));
 
         refreshLayout = findViewById(R.id.list_refresh);
         refreshLayout.setEnabled(true);
@@ -76,7 +76,7 @@ public class AppSearchActivity extends BaseActivity {
             refresh(keyword);
         });
 
-        recyclerView.j(new LoadMoreListener(2, this));
+        recyclerView.addOnScrollListener(new LoadMoreListener(2, this));
 
         searchAdapter = new AppListAdapter(this, items, this);
         recyclerView.setAdapter(searchAdapter);
@@ -94,7 +94,7 @@ public class AppSearchActivity extends BaseActivity {
 
         this.keyword = keyword;
 
-        findViewById(R.id.home_progress).setVisibility(View.VISIBLE);
+        findViewById(R.id.loading).setVisibility(View.VISIBLE);
         TaskDispatcher.dispatchMain(new TaskRunnable(this, keyword, 5));
     }
 

@@ -27,7 +27,7 @@ import app.util.TaskDispatcher;
 
 import app.listeners.AppUpdateRunnable;
 
-import recycler.RecyclerTuning;
+import recycler.RecyclerHelper;
 
 import touch.DelayTouchListener;
 
@@ -36,6 +36,7 @@ import touch.DelayTouchListener;
  * preferences.
  */
 public class AppUpdateListActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public ArrayList updates = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -52,7 +53,7 @@ public class AppUpdateListActivity extends BaseActivity {
         recyclerView = findViewById(R.id.list_app);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
-        RecyclerTuning.apply(recyclerView);
+        RecyclerHelper.configure(recyclerView);
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);

@@ -15,6 +15,7 @@ import moye.sine.market.R;
 import app.util.TaskDispatcher;
 
 public class PanShareActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -45,7 +45,7 @@ public class ReplyInfoActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.fragment_home);
+        setContentView(R.layout.activity_result_list);
 
         fatherId = getIntent().getIntExtra("fatherid", -1);
         // -1 means the extra was absent; finish before any list or task is set up.
@@ -57,7 +57,7 @@ public class ReplyInfoActivity extends BaseActivity {
         setToolbarTitle("评论详情");
         setupHeaderButtons();
 
-        TextView tvNothing = findViewById(R.id.no_result_label);
+        TextView tvNothing = findViewById(R.id.info);
         tvNothing.setText("没有回复");
 
         recyclerView = findViewById(R.id.list_app);
@@ -66,7 +66,7 @@ public class ReplyInfoActivity extends BaseActivity {
 
         int spacing = getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin);
 
-        recyclerView.i(new SpacingDecoration(spacing, true, true));
+        recyclerView.addItemDecoration(new SpacingDecoration(spacing, true, true));
 
         refreshLayout = findViewById(R.id.list_refresh);
         refreshLayout.setEnabled(true);
@@ -75,7 +75,7 @@ public class ReplyInfoActivity extends BaseActivity {
             refresh();
         });
 
-        recyclerView.j(new LoadMoreListener(3, this));
+        recyclerView.addOnScrollListener(new LoadMoreListener(3, this));
 
         // The first load goes through refresh(), so it shares the reset path with pull-to-refresh.
         refresh();
@@ -90,7 +90,7 @@ public class ReplyInfoActivity extends BaseActivity {
             return;
         }
 
-        findViewById(R.id.home_progress).setVisibility(View.VISIBLE);
+        findViewById(R.id.loading).setVisibility(View.VISIBLE);
         TaskDispatcher.dispatchMain(new ReplyLoadTask(this, 0));
     }
 

@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
                         .getBoolean("pref_swipe_to_dismiss", true));
         ((SwitchMaterial)findViewById(R.id.pref_swipe_to_dismiss))
                 .setOnCheckedChangeListener(new PrefSwitchListener(2));
-        ((EditText) findViewById(R.id.pref_download_chunk_number))
+        ((EditText) findViewById(R.id.num_of_threads))
                 .setText(String.valueOf(PreferenceWriter.prefs
                         .getInt("pref_download_chunk_number", 3)));
 

@@ -27,7 +27,7 @@ import moye.sine.market.R;
  */
 public class MainTutorialActivity extends BaseActivity {
     public static final int START_PAGE = 0;
-    public int pageCount = 2;
+    public int countdown = 2;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

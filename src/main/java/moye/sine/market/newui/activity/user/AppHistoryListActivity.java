@@ -22,7 +22,7 @@ import app.util.TaskDispatcher;
 import moye.sine.market.R;
 import moye.sine.market.view.MyLinearLayoutManager;
 
-import recycler.RecyclerViewHelper;
+import recycler.RecyclerHelper;
 
 import recycler.SpacingDecoration;
 
@@ -47,7 +47,7 @@ public class AppHistoryListActivity extends BaseActivity {
         setToolbarTitle("应用足迹");
         setupHeaderButtons();
 
-        TextView text =  findViewById(R.id.comment_empty_text);
+        TextView text =  findViewById(R.id.info);
         text.setText("历史记录为空");
 
         recyclerView = this.findViewById(R.id.comment_list);
@@ -56,18 +56,18 @@ public class AppHistoryListActivity extends BaseActivity {
         // relayout.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
-        RecyclerViewHelper.configure(recyclerView);
+        RecyclerHelper.configure(recyclerView);
         // Keeps up to 20 off-screen rows before they go to the recycled pool.
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(1048576);
         int spacing = this.getResources().getDimensionPixelSize(R.dimen.app_list_spacing);
-        recyclerView.i(new SpacingDecoration(spacing, true, true));
+        recyclerView.addItemDecoration(new SpacingDecoration(spacing, true, true));
 
         refreshLayout = this.findViewById(R.id.refresh);
         refreshLayout.setEnabled(true);
         refreshLayout.setOnRefreshListener(new Callback(8, this));
-        recyclerView.j(new LoadMoreListener(6, this));
+        recyclerView.addOnScrollListener(new LoadMoreListener(6, this));
 
         loadData();
     }
@@ -77,7 +77,7 @@ public class AppHistoryListActivity extends BaseActivity {
         if (finished || loading) return;
         loading = true;
         // The progress view is shown before the task is queued, so it covers the whole load.
-        findViewById(R.id.comment_load_progress).setVisibility(View.VISIBLE);
+        findViewById(R.id.loading).setVisibility(View.VISIBLE);
         TaskDispatcher.dispatchMain(new DispatchRunnable(13, this));
     }
 }

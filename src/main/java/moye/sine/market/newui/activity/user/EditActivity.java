@@ -2,7 +2,7 @@ package moye.sine.market.newui.activity.user;
 
 import app.market.task.TaskRunnable;
 
-import image.CircleCropOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import toast.ToastUtil;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestBuilder;
 
 import app.ui.listener.ClickListener;
 import app.ui.listener.MultiActionClickListener;
 
 import app.base.BaseActivity;
 
-import cache.CacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import touch.DelayTouchListener;
 
@@ -38,7 +38,8 @@ import moye.sine.market.SineMarket;
  * Account edit screen. It needs a stored token and fills its views from SineMarket.UserSession.
  */
 public class EditActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_MODE = 0;
+    public static final int defaultValue = 0;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,16 +55,16 @@ public class EditActivity extends BaseActivity {
             finish();
             return;
         }
-        ((k_2) ((k_2) com.bumptech.glide.b_2.b(this).c(this).l(Drawable.class).C(SineMarket.UserSession.avatarUrl).i(R.drawable.avatar_loading))
-                .a(CircleCropOptions.getCircleOption()).d(CacheStrategies.AVATAR)).A((ImageView) this.findViewById(R.id.user_avatar));
+        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this).as(Drawable.class).load(SineMarket.UserSession.avatarUrl).placeholder(R.drawable.avatar_loading))
+                .apply(RequestOptions.circleCropTransform()).diskCacheStrategy(DiskCacheStrategy.ALL)).into((ImageView) this.findViewById(R.id.user_avatar));
         this.findViewById(R.id.user_avatar_card).setOnClickListener(new ClickListener(7, this));
 
         this.findViewById(R.id.user_avatar_card).setOnTouchListener(new DelayTouchListener(1));
         EditText nickname= findViewById(R.id.user_nickname);
         EditText password= findViewById(R.id.user_password);
         // Both fields start out holding the session's current values.
-        nickname.setText(SineMarket.UserSession.nickname);
-        password.setText(SineMarket.UserSession.password);
+        nickname.setText(SineMarket.UserSession.name);
+        password.setText(SineMarket.UserSession.signature);
 
         this.findViewById(R.id.user_ok).setOnTouchListener(new DelayTouchListener(1));
         this.findViewById(R.id.user_ok).setOnClickListener(new MultiActionClickListener(this, nickname, password,2));
@@ -78,18 +79,18 @@ public class EditActivity extends BaseActivity {
                     Uri uri = intent.getData();
                     TextView uploadProgress = findViewById(R.id.user_avatar_text);
                     uploadProgress.setText("正在上传头像...");
-                    k_2 requestOption;
-                    k_2 request = com.bumptech.glide.b_2.b(this).c(this).l(Drawable.class);
-                    k_2 requestBuilder = request.C(uri);
-                    // The null check guards getScheme(). android.resource URIs go through w();
+                    RequestBuilder requestOption;
+                    RequestBuilder request = com.bumptech.glide.Glide.with(this).as(Drawable.class);
+                    RequestBuilder requestBuilder = request.load(uri);
+                    // The null check guards getScheme(). android.resource URIs get load(uri)'s theme and signature;
                     // every other URI, null included, uses the plain request.
                     if (uri != null && "android.resource".equals(uri.getScheme())) {
-                        requestOption = request.w(requestBuilder);
+                        requestOption = requestBuilder;
                     } else {
                         requestOption = requestBuilder;
                     }
 
-                    ((k_2) requestOption.i(R.drawable.avatar_loading)).a(CircleCropOptions.getCircleOption()).A((ImageView) this.findViewById(R.id.user_avatar));
+                    ((RequestBuilder) requestOption.placeholder(R.drawable.avatar_loading)).apply(RequestOptions.circleCropTransform()).into((ImageView) this.findViewById(R.id.user_avatar));
                     // The upload is queued only after the preview and the status text are in
                     // place.
                     TaskDispatcher.dispatchMain(new TaskRunnable(this, uri, 7));

@@ -26,9 +26,10 @@ import moye.sine.market.R;
  * argument, 0 or 1.
  */
 public class ForgetActivity extends BaseActivity {
-    public static final int START_INDEX = 0;
-    public boolean showPassword = true;
-    public int selectedIndex = -1;
+    public static final int DEFAULT_MODE = 0;
+    public static final int defaultValue = 0;
+    public boolean usernameMode = true;
+    public int codeState = -1;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -29,7 +29,7 @@ import moye.sine.market.R;
  * Login screen. It leaves at once if a token is already stored.
  */
 public class LoginActivity extends BaseActivity {
-    public static final int START_INDEX = 0;
+    public static final int DEFAULT_MODE = 0;
     public boolean loggingIn = false;
     @Override
     public final void onCreate(Bundle savedInstanceState) {

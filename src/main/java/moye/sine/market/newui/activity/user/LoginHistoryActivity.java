@@ -31,7 +31,7 @@ public class LoginHistoryActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public MultiTypeAdapter adapter = null;
     public SwipeRefreshLayout refreshLayout;
-    public boolean finished = false;
+    public boolean loading = false;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,14 +46,14 @@ public class LoginHistoryActivity extends BaseActivity {
         refreshLayout = this.findViewById(R.id.refresh);
         refreshLayout.setEnabled(true);
         refreshLayout.setOnRefreshListener(new Callback(10, this));
-        recyclerView.j(new LoadMoreListener(8, this));
+        recyclerView.addOnScrollListener(new LoadMoreListener(8, this));
 
         loadData();
     }
     public final void loadData() {
         // Only finished gates this method. There is no in-flight flag, so each call while not
         // finished queues another task.
-        if (finished) return;
+        if (loading) return;
         TaskDispatcher.dispatchMain(new DispatchRunnable(15, this));
     }
 }

@@ -31,7 +31,7 @@ public class NoticeActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public MultiTypeAdapter adapter = null;
     public SwipeRefreshLayout refreshLayout;
-    public boolean finished = false;
+    public boolean loading = false;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,14 +46,14 @@ public class NoticeActivity extends BaseActivity {
         refreshLayout = this.findViewById(R.id.refresh);
         refreshLayout.setEnabled(true);
         refreshLayout.setOnRefreshListener(new Callback(11, this));
-        recyclerView.j(new LoadMoreListener(9, this));
+        recyclerView.addOnScrollListener(new LoadMoreListener(9, this));
 
         loadData();
     }
     public final void loadData() {
         // Only finished gates this method. There is no in-flight flag, so each call while not
         // finished queues another task.
-        if (finished) return;
+        if (loading) return;
         TaskDispatcher.dispatchMain(new DispatchRunnable(16, this));
     }
 }

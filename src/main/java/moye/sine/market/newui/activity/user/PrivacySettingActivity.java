@@ -11,7 +11,7 @@ import app.util.TaskDispatcher;
 import moye.sine.market.R;
 
 public class PrivacySettingActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_MODE = 0;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

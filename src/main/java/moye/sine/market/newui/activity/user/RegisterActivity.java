@@ -27,8 +27,9 @@ import moye.sine.market.R;
  * ActionClickListener.
  */
 public class RegisterActivity extends BaseActivity {
-    public static final int START_INDEX = 0;
-    public boolean agreed = false;
+    public static final int DEFAULT_MODE = 0;
+    public static final int defaultValue = 0;
+    public boolean busy = false;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -22,7 +22,7 @@ import app.util.TaskDispatcher;
 import moye.sine.market.R;
 import moye.sine.market.view.MyLinearLayoutManager;
 
-import recycler.RecyclerViewHelper;
+import recycler.RecyclerHelper;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class ReportListActivity extends BaseActivity {
         setToolbarTitle("我的举报");
         setupHeaderButtons();
 
-        TextView text =  findViewById(R.id.comment_empty_text);
+        TextView text =  findViewById(R.id.info);
         text.setText("没举报过呢");
 
         recyclerView = this.findViewById(R.id.comment_list);
@@ -53,7 +53,7 @@ public class ReportListActivity extends BaseActivity {
         // relayout.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager());
-        RecyclerViewHelper.configure(recyclerView);
+        RecyclerHelper.configure(recyclerView);
 
         // Keeps up to 20 off-screen rows before they go to the recycled pool.
         recyclerView.setItemViewCacheSize(20);
@@ -63,7 +63,7 @@ public class ReportListActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refresh);
         refreshLayout.setEnabled(true);
         refreshLayout.setOnRefreshListener(new Callback(12, this));
-        recyclerView.j(new LoadMoreListener(10, this));
+        recyclerView.addOnScrollListener(new LoadMoreListener(10, this));
 
         loadData();
     }
@@ -73,7 +73,7 @@ public class ReportListActivity extends BaseActivity {
         if (finished || loading) return;
         loading = true;
         // The progress view is shown before the task is queued, so it covers the whole load.
-        findViewById(R.id.comment_load_progress).setVisibility(View.VISIBLE);
+        findViewById(R.id.loading).setVisibility(View.VISIBLE);
         TaskDispatcher.dispatchMain(new DispatchRunnable(18, this));
     }
 }

@@ -20,7 +20,8 @@ import app.util.PreferenceWriter;
  * Account security screen. It requires a stored token before it shows the user id.
  */
 public class SafeActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_MODE = 0;
+    public static final int defaultValue = 0;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import user.actions.SafeVerifyClickListener;
 import app.base.BaseActivity;
-import common.ToastUtil;
+import toast.ToastUtil;
 import moye.sine.market.R;
 import moye.sine.market.SineMarket;
 import touch.DelayTouchListener;
@@ -31,11 +31,11 @@ public class SafeVerifyActivity extends BaseActivity {
 		}
 		// Status 1 only changes how the screen looks; the tip text and both buttons are still
 		// wired below.
-		if (SineMarket.UserSession.verifyStatus == 1) {
+		if (SineMarket.UserSession.verifyEmail == 1) {
 			showVerifiedState();
 		}
 		final TextView texttip = findViewById(R.id.texttip);
-		texttip.setText("将会发送到 " + SineMarket.UserSession.qqNumber + "@qq.com");
+		texttip.setText("将会发送到 " + SineMarket.UserSession.bindQq + "@qq.com");
         
 		findViewById(R.id.sendmailbtn).setOnClickListener(new SafeVerifyClickListener(this, 0));
 		findViewById(R.id.okbtn).setOnClickListener(new SafeVerifyClickListener(this, 1));

@@ -1,6 +1,6 @@
 package moye.sine.market.newui.activity.user;
 
-import pager.PagerAdapter;
+import app.ui.pager.PagerAdapter;
 
 import android.content.Intent;
 import android.os.Build;
@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import app.base.ViewPagerActivity;
-import fragments.UserCenterFragment;
+import app.ui3.UserCenterFragment;
 import app.ui3.UserInfoFragment;
 import app.ui3.UserUploadFragment;
 

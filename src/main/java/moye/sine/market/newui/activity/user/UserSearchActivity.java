@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import models.AppLink;
+import model.AppLink;
 
 import app.base.BaseActivity;
 import app.comment.MediaCommentAdapter;
@@ -40,7 +40,7 @@ public class UserSearchActivity extends BaseActivity {
 		setToolbarTitle("搜索用户");
 		setupHeaderButtons();
 		
-		final TextView textView = findViewById(R.id.nosearchresulttip);
+		final TextView textView = findViewById(R.id.info);
 		textView.setText("没有搜索结果");
 		
 		// results always begins with one AppLink entry; startNewSearch puts it back after
@@ -51,7 +51,7 @@ public class UserSearchActivity extends BaseActivity {
 		resultList = findViewById(R.id.resultlist);
 		resultList.setHasFixedSize(true);
 		resultList.setLayoutManager(new MyLinearLayoutManager());
-        RecyclerHelper.setup(resultList);
+        RecyclerHelper.configure(resultList);
         resultList.setItemViewCacheSize(20);
         resultList.setDrawingCacheEnabled(true);
         resultList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -60,10 +60,10 @@ public class UserSearchActivity extends BaseActivity {
         refreshLayout.setEnabled(true);
 		refreshLayout.setOnRefreshListener(new Callback(13, this));
 		
-		resultList.j(new LoadMoreListener(11, this));
+		resultList.addOnScrollListener(new LoadMoreListener(11, this));
 		
 		final int spacing = getResources().getDimensionPixelSize(R.dimen.ui_spacing);
-		resultList.i(new SpacingDecoration(spacing, true, true));
+		resultList.addItemDecoration(new SpacingDecoration(spacing, true, true));
 		
 		adapter = new MediaCommentAdapter(this, results, true);
         resultList.setAdapter(adapter);
@@ -88,7 +88,7 @@ public class UserSearchActivity extends BaseActivity {
 		// The keyword is stored only after the loading guard passes, so a dropped call leaves the
 		// previous keyword in place.
 		keyword = nick;
-        View authorProgress = findViewById(R.id.materialprogresslayout);
+        View authorProgress = findViewById(R.id.loading);
         authorProgress.setVisibility(View.VISIBLE);
 		TaskDispatcher.dispatchMain(new TaskRunnable(this, nick, 15));
 	}

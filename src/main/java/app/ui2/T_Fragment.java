@@ -1,0 +1,27 @@
+package app.ui2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.util.TaskDispatcher;
+import moye.sine.market.R;
+
+/**
+ * MainActivity's middle page: the grid of app tags (GET tag/list, l_2 modes 13 and 14); a tag
+ * opens its app list.
+ */
+public class T_Fragment extends androidx.fragment.app.o_2 {
+    @Override
+    public final View q(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_app_list, container, false);
+    }
+
+    @Override
+    public final void A(View view, Bundle savedInstanceState) {
+        if (m()) {
+            TaskDispatcher.dispatchMain(new androidx.emoji2.text.l_2(this, view, null, 13));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package model;
+
+/** A download route. */
+public final class UrlInfo {
+    public String name;
+    public String url;
+}

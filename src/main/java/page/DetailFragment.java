@@ -1,0 +1,9 @@
+package page;
+
+/**
+ * Fragment of DispatchRunnable case 24: it is handed the number d_2.V(context) returns, through
+ * ProgressRunnable mode 4.
+ */
+public class DetailFragment extends androidx.fragment.app.o_2 {
+    public int progress;
+}

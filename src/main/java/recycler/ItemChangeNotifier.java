@@ -1,0 +1,26 @@
+package recycler;
+
+/**
+ * Stand-in for androidx.recyclerview.widget.RecyclerView.Adapter under a made-up name, for
+ * adapters that override the real member names; one type with i0.B_2, which it extends. The
+ * holder hooks are the real Adapter's empty ones again.
+ */
+public abstract class ItemChangeNotifier extends i0.B_2 {
+
+    @Override
+    public void onViewAttachedToWindow(ItemViewHolder holder) {
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(ItemViewHolder holder) {
+    }
+
+    @Override
+    public void onViewRecycled(ItemViewHolder holder) {
+    }
+
+    /** Tells the list that all count rows it showed are gone. */
+    public final void notifyItemsRemoved(int count) {
+        notifyItemRangeRemoved(0, count);
+    }
+}

@@ -1,0 +1,8 @@
+package strings;
+
+/** text + value. */
+public abstract class StringJoin {
+    public static String join(String text, int value) {
+        return text + value;
+    }
+}

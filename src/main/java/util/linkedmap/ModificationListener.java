@@ -1,0 +1,8 @@
+package util.linkedmap;
+
+/**
+ * Told by LinkedMap before a node is unlinked (SafeIterableMap.SupportRemove in androidx.arch.core).
+ */
+public interface ModificationListener {
+    void onNodeRemoved(Node removed);
+}
