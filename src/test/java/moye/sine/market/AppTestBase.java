@@ -26,6 +26,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import app.util.PreferenceWriter;
 import stubs.server.MarketServer;
 
 /**
@@ -42,6 +43,9 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         api = RuntimeEnvironment.getApplication().getResources().getStringArray(0x7f030000)[0];
         server = MarketServer.start(Uri.parse(api).getPort());
+        // The app keeps its preferences and the signed-in user in statics that outlive one test's Application.
+        prefs().edit().clear().commit();
+        SineMarket.setUser(null);
     }
 
     @After
@@ -50,7 +54,7 @@ public abstract class AppTestBase {
     }
 
     protected static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("default", 0);
+        return PreferenceWriter.prefs;
     }
 
     /** Stores both agreement versions as accepted, so the start goes straight on. */
@@ -62,7 +66,7 @@ public abstract class AppTestBase {
     /** Logs in on the server directly and stores the token as the app does; returns the token. */
     protected String login(String username, String password) throws Exception {
         JSONObject res = new JSONObject(http("POST", "user/login", "username=" + username + "&password=" + password, null));
-        String token = res.getJSONObject("data").getString("token");
+        String token = res.getString("data");
         prefs().edit().putString("token", token).commit();
         return token;
     }
