@@ -3,6 +3,7 @@ package app.ui3;
 import android.content.Intent;
 import android.view.View;
 
+import moye.sine.market.newui.activity.LeaderboardActivity;
 import moye.sine.market.newui.activity.user.AppFavouriteListActivity;
 
 /**
@@ -22,6 +23,9 @@ public final class FavouriteClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 this.owner.D().finish();
+                return;
+            case 2:
+                this.owner.J(new Intent(this.owner.E(), LeaderboardActivity.class), null);
                 return;
             default:
                 UserCenterFragment fragment = this.owner;

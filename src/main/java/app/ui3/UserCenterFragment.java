@@ -34,7 +34,8 @@ public class UserCenterFragment extends o_2 {
         if (m()) {
             View backButton = view.findViewById(R.id.name_header_back_button);
             backButton.setOnClickListener(new FavouriteClickListener(this, 0));
-            View favouriteButton = ErrorFormatter.nextView(backButton, view, R.id.favourite_button);
+            View favouriteButton = ErrorFormatter.nextView(backButton, view, 2131296631);
+            favouriteButton.setOnClickListener(new FavouriteClickListener(this, 2));
             ErrorFormatter.nextView(favouriteButton, view, R.id.favourite_button).setOnClickListener(new FavouriteClickListener(this, 1));
             // loaded is set before the task is dispatched, so the task already sees true.
             loaded = true;

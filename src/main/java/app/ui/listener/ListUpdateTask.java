@@ -56,7 +56,7 @@ public final class ListUpdateTask implements Runnable {
                 AppListActivity activity = (AppListActivity) this.target;
                 ArrayList items = activity.items;
                 if (this.status == -1) {
-                    activity.loading = true;
+                    activity.noMoreData = true;
                 } else if (this.status == 0) {
                     // The first successful load builds the adapter and attaches it. Later loads
                     // reuse the same adapter.
@@ -89,7 +89,7 @@ public final class ListUpdateTask implements Runnable {
                 PageListActivity activity2 = (PageListActivity) this.target;
                 ArrayList items2 = activity2.items;
                 if (this.status == -1) {
-                    activity2.loading = true;
+                    activity2.loaded = true;
                 } else if (this.status == 0) {
                     B_2 adapter = activity2.adapter;
                     if (adapter != null) {
@@ -104,7 +104,7 @@ public final class ListUpdateTask implements Runnable {
                     }
                 }
                 activity2.refreshLayout.setRefreshing(false);
-                activity2.loaded = false;
+                activity2.loading = false;
                 activity2.findViewById(R.id.loading).setVisibility(8);
                 if (items2.isEmpty()) {
                     activity2.findViewById(R.id.info).setVisibility(View.VISIBLE);

@@ -1,0 +1,150 @@
+package app.ui2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+import moye.sine.market.AppTestBase;
+import moye.sine.market.R;
+import moye.sine.market.newui.activity.AppListActivity;
+import moye.sine.market.newui.activity.AppListActivityTest;
+import moye.sine.market.newui.activity.MainActivity;
+import moye.sine.market.newui.activity.PageListActivity;
+import moye.sine.market.newui.activity.tutorial.MainTutorialActivity;
+import moye.sine.market.newui.activity.user.NoticeActivity;
+import moye.sine.market.view.CustomViewpager;
+
+public class HomeFragmentTest extends AppTestBase {
+
+    @org.junit.Before
+    public void clearPrefs() {
+        app.util.PreferenceWriter.prefs.edit().clear().commit();
+    }
+
+    String login2(String user, String pass) throws Exception {
+        Object data = new org.json.JSONObject(http("POST", "user/login", "username=" + user + "&password=" + pass, null)).get("data");
+        String token = data instanceof org.json.JSONObject ? ((org.json.JSONObject) data).getString("token") : (String) data;
+        app.util.PreferenceWriter.prefs.edit().putString("token", token).commit();
+        return token;
+    }
+
+    static MainActivity main(boolean tutorialSeen) {
+        app.util.PreferenceWriter.prefs.edit().putInt("last_version", Integer.MAX_VALUE).putBoolean("tutorial_home_1", tutorialSeen).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static HomeFragment home(MainActivity m) {
+        return (HomeFragment) m.pageItems.get(0);
+    }
+
+    /** The next started activity of the given class, skipping others (update checks, tutorials). */
+    static Intent started(MainActivity m, Class<?> cls) {
+        for (Intent i; (i = nextStarted(m)) != null; ) if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
+        return null;
+    }
+
+    @Test
+    public void homeListFillsAndBadgeCountsUnreadNotices() throws Exception {
+        login2("alice", "alice123");
+        MainActivity m = main(true);
+        HomeFragment h = home(m);
+        assertTrue(idleUntil(() -> h.list.size() == 5 && !h.refreshLayout.isRefreshing()
+                && h.countText.getVisibility() == View.VISIBLE && "2".contentEquals(h.countText.getText())));
+        RecyclerView.ViewHolder first = AppListActivityTest.row(h.recyclerView, 0);
+        assertTrue(texts(first.itemView).contains("阅读"));
+    }
+
+    @Test
+    public void badgeHidesAtZeroAndNoticesButtonOpensNotices() throws Exception {
+        String token = login2("bob", "bob12345");
+        http("GET", "notice/list?page=1", null, token);
+        MainActivity m = main(true);
+        HomeFragment h = home(m);
+        assertTrue(idleUntil(() -> h.countText.getVisibility() == View.GONE));
+        h.getView().findViewById(R.id.messageLayout).performClick();
+        assertNotNull(started(m, NoticeActivity.class));
+    }
+
+    @Test
+    public void buttonsNeedLoginForNoticesAndOpenTopics() {
+        MainActivity m = main(true);
+        HomeFragment h = home(m);
+        h.getView().findViewById(R.id.messageLayout).performClick();
+        assertEquals("请先登录", latestToast());
+        assertNull(started(m, NoticeActivity.class));
+        h.getView().findViewById(R.id.search_Layout).performClick();
+        assertNotNull(started(m, PageListActivity.class));
+    }
+
+    @Test
+    public void bannersTurnOnTheirTimerAndATapRunsTheirActions() {
+        MainActivity m = main(true);
+        HomeFragment h = home(m);
+        CustomViewpager pager = h.getView().findViewById(R.id.banner_pager);
+        assertTrue(idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0));
+        int start = pager.getCurrentItem();
+        assertTrue(idleUntil(() -> pager.getCurrentItem() == start + 1));
+        nextStarted(m);
+        pager.getChildAt(0).performClick();
+        Intent open = null;
+        for (Intent i; (i = nextStarted(m)) != null; ) if (Intent.ACTION_VIEW.equals(i.getAction())) open = i;
+        assertTrue(open.getDataString().startsWith("sinemarket://"));
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheList() throws Exception {
+        MainActivity m = main(true);
+        HomeFragment h = home(m);
+        assertTrue(idleUntil(() -> h.list.size() == 5));
+        AppListActivityTest.addApps(server, 1, "新上架", 1);
+        AppListActivityTest.serverList(server, "apps").get(7).put("update_time", 1800000000000L);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        h.refreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(h.refreshLayout)).onRefresh();
+        assertTrue(idleUntil(() -> h.list.size() == 6 && !h.refreshLayout.isRefreshing()));
+        assertEquals("新上架0", ((model.App) h.list.get(0)).name);
+    }
+
+    @Test
+    public void tutorialShowsOnlyOnTheFirstVisit() {
+        MainActivity m = main(false);
+        HomeFragment h = home(m);
+        assertEquals(View.VISIBLE, h.tutorialView.getVisibility());
+        assertNotNull(started(m, MainTutorialActivity.class));
+        m.pager.setCurrentItem(1);
+        h.I(false);
+        assertEquals(View.GONE, h.tutorialView.getVisibility());
+        assertTrue(app.util.PreferenceWriter.prefs.getBoolean("tutorial_home_1", false));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.GONE, home(again).tutorialView.getVisibility());
+        assertNull(started(again, MainTutorialActivity.class));
+    }
+
+    @Test
+    public void categoryPageListsTagsAndATagOpensItsApps() {
+        MainActivity m = main(true);
+        View page = ((T_Fragment) m.pageItems.get(1)).getView();
+        RecyclerView tags = page.findViewById(R.id.RecyclerView);
+        assertTrue(idleUntil(() -> tags.getAdapter() != null && tags.getAdapter().getItemCount() == 3));
+        RecyclerView.ViewHolder row = AppListActivityTest.row(tags, 0);
+        assertTrue(texts(row.itemView).contains("工具"));
+        row.itemView.findViewById(R.id.card_bg).performClick();
+        Intent i = started(m, AppListActivity.class);
+        assertEquals(0, i.getIntExtra("type", -1));
+        assertEquals("1", i.getStringExtra("keyword"));
+        assertEquals("工具", i.getStringExtra("title"));
+    }
+}

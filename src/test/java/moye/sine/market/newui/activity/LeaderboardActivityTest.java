@@ -1,0 +1,53 @@
+package moye.sine.market.newui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import moye.sine.market.AppTestBase;
+
+public class LeaderboardActivityTest extends AppTestBase {
+
+    static String page(LeaderboardActivity a, int index) {
+        Fragment f = (Fragment) a.pageItems.get(index);
+        RecyclerView rv = findRecycler(f.getView());
+        return texts(AppListActivityTest.row(rv, 0).itemView);
+    }
+
+    static RecyclerView findRecycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = findRecycler(((android.view.ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    @Test
+    public void userCentreRankOpensTheLeaderboard() {
+        app.util.PreferenceWriter.prefs.edit().putInt("last_version", Integer.MAX_VALUE).putBoolean("tutorial_home_1", true).commit();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((Fragment) m.pageItems.get(2)).getView().findViewById(2131296631).performClick();
+        boolean found = false;
+        for (android.content.Intent i; (i = nextStarted(m)) != null; )
+            found |= i.getComponent() != null && i.getComponent().getClassName().equals(LeaderboardActivity.class.getName());
+        assertTrue(found);
+    }
+
+    @Test
+    public void showsNewestDownloadsAndUploadersTabs() {
+        LeaderboardActivity a = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
+        assertTrue(idleUntil(() -> a.pageItems != null && a.pageItems.size() == 3 && a.loadingView.getVisibility() == View.GONE));
+        assertTrue(idleUntil(() -> ((Fragment) a.pageItems.get(2)).getView() != null));
+        assertTrue(page(a, 0).contains("阅读"));
+        assertTrue(page(a, 1), page(a, 1).contains("下载人数:"));
+        assertTrue(page(a, 2), page(a, 2).contains("上传数:"));
+    }
+}
