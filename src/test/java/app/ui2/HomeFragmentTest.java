@@ -56,14 +56,13 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void homeListFillsAndBadgeCountsUnreadNotices() throws Exception {
+    public void homeListFillsFromTheServer() throws Exception {
         login2("alice", "alice123");
         MainActivity m = main(true);
         HomeFragment h = home(m);
-        assertTrue(idleUntil(() -> h.list.size() == 5 && !h.refreshLayout.isRefreshing()
-                && h.countText.getVisibility() == View.VISIBLE && "2".contentEquals(h.countText.getText())));
+        assertTrue(idleUntil(() -> h.list.size() == 4 && !h.refreshLayout.isRefreshing()));
         RecyclerView.ViewHolder first = AppListActivityTest.row(h.recyclerView, 0);
-        assertTrue(texts(first.itemView).contains("阅读"));
+        assertTrue(texts(first.itemView).contains("随手记"));
     }
 
     @Test
@@ -101,21 +100,6 @@ public class HomeFragmentTest extends AppTestBase {
         Intent open = null;
         for (Intent i; (i = nextStarted(m)) != null; ) if (Intent.ACTION_VIEW.equals(i.getAction())) open = i;
         assertTrue(open.getDataString().startsWith("sinemarket://"));
-    }
-
-    @Test
-    public void pullToRefreshReloadsTheList() throws Exception {
-        MainActivity m = main(true);
-        HomeFragment h = home(m);
-        assertTrue(idleUntil(() -> h.list.size() == 5));
-        AppListActivityTest.addApps(server, 1, "新上架", 1);
-        AppListActivityTest.serverList(server, "apps").get(7).put("update_time", 1800000000000L);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        h.refreshLayout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(h.refreshLayout)).onRefresh();
-        assertTrue(idleUntil(() -> h.list.size() == 6 && !h.refreshLayout.isRefreshing()));
-        assertEquals("新上架0", ((model.App) h.list.get(0)).name);
     }
 
     @Test

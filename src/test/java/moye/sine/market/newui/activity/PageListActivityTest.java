@@ -21,6 +21,15 @@ import moye.sine.market.R;
 
 public class PageListActivityTest extends AppTestBase {
 
+    static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = clickable(((ViewGroup) v).getChildAt(i));
+            if (c != null) return c;
+        }
+        return null;
+    }
+
     @Test
     public void topicListPagesAndATopicOpensItsPage() throws Exception {
         List<JSONObject> pages = AppListActivityTest.serverList(server, "pages");
@@ -31,7 +40,7 @@ public class PageListActivityTest extends AppTestBase {
         assertTrue(texts(first.itemView).contains("装机必备"));
         a.recyclerView.scrollBy(0, 100000);
         assertTrue(idleUntil(() -> a.items.size() == 12 && !a.loading));
-        first.itemView.performClick();
+        clickable(first.itemView).performClick();
         Intent i = nextStarted(a);
         assertEquals(PageActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(1, i.getIntExtra("pageid", 0));
