@@ -92,6 +92,7 @@ public final class SplashInitRunnable implements Runnable {
                     SineMarket.setUser(com.bumptech.glide.c_2.C());
                     if (SineMarket.currentUser != null) {
                         android.util.Log.d("Account", "当前账号信息已获取");
+                        app.util.TaskDispatcher.dispatchMain(new user.actions.SessionTask(3));
                     } else {
                         // Without a current user, the stored token is blanked.
                         PreferenceWriter.putString2("token", "");

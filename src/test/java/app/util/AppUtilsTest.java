@@ -1,0 +1,176 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Build;
+import android.os.Looper;
+import android.os.Process;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import com.bumptech.glide.c_2;
+import moye.sine.market.AppTestBase;
+import moye.sine.market.SineMarket;
+import moye.sine.market.newui.activity.ConfirmActivity;
+import moye.sine.market.newui.activity.DialogActivity;
+import moye.sine.market.newui.activity.SplashActivity;
+
+/** Cloud actions, and the request and thread helpers the jobs rest on. */
+public class AppUtilsTest extends AppTestBase {
+
+    @Before
+    public void clearPrefs() {
+        PreferenceWriter.prefs.edit().clear().commit();
+        SineMarket.setUser(null);
+    }
+
+    static ConfirmActivity screen() {
+        Intent intent = new Intent().putExtra("title", "t").putExtra("content", "c");
+        return Robolectric.buildActivity(ConfirmActivity.class, intent).setup().get();
+    }
+
+    static String token(String user, String pass) throws Exception {
+        assertNull(c_2.U(user, pass));
+        return PreferenceWriter.prefs.getString("token", "");
+    }
+
+    @Test
+    public void cloudActionsRunInOrder() throws Exception {
+        String token = token("alice", "alice123");
+        ConfirmActivity a = screen();
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.other";
+        launcher.activityInfo.name = "com.example.other.Main";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.other"), launcher);
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = "com.example.other";
+        shadowOf(a.getPackageManager()).installPackage(other);
+        JSONArray actions = new JSONArray()
+                .put(new JSONObject().put("action", "dialog").put("title", "标题").put("subtitle", "副标题").put("content", "正文"))
+                .put(new JSONObject().put("action", "toast").put("content", "你好"))
+                .put(new JSONObject().put("action", "wait").put("time", 300))
+                .put(new JSONObject().put("action", "open").put("uri", "sinemarket://app/1"))
+                .put(new JSONObject().put("action", "open_package").put("package_name", "com.example.other"))
+                .put(new JSONObject().put("action", "uninstall").put("packagename", "com.example.other"))
+                .put(new JSONObject().put("action", "http").put("url", api + "user/destory_token"))
+                .put(new JSONObject().put("action", "alert").put("title", "提醒").put("message", "内容"))
+                .put(new JSONObject().put("action", "finish"));
+        long start = System.currentTimeMillis();
+        AppUtils.runCloudActions(a, actions);
+        assertTrue(System.currentTimeMillis() - start >= 300);
+
+        Intent dialog = nextStarted(a);
+        assertEquals(dialog.toString(), DialogActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals("正文", dialog.getStringExtra("content"));
+        assertEquals("你好", latestToast());
+        Intent open = nextStarted(a);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("sinemarket://app/1", open.getDataString());
+        assertEquals("com.example.other", nextStarted(a).getComponent().getPackageName());
+        Intent delete = nextStarted(a);
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:com.example.other", delete.getDataString());
+        // the http action carried the token header: the session is gone on the server
+        assertNotEquals(0, new JSONObject(http("GET", "user/info", null, token)).getInt("code"));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        String shown = texts(alert.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("提醒") && shown.contains("内容") && shown.contains("确定"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void exitKillsAndAFaultStopsTheRest() throws Exception {
+        ConfirmActivity a = screen();
+        AppUtils.runCloudActions(a, new JSONArray("[{action:'unknown'},{action:'toast',content:'一'},{action:'dialog'},"
+                + "{action:'toast',content:'二'}]"));
+        assertEquals("一", latestToast());
+        assertNull(nextStarted(a));
+        assertFalse(a.isFinishing());
+        ShadowProcess.clearKilledProcesses();
+        AppUtils.runCloudActions(a, new JSONArray("[{action:'exit'}]"));
+        assertTrue(a.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void sessionRefreshAtStartRunsTheServersActions() throws Exception {
+        token("bob", "bob12345");
+        PreferenceWriter.prefs.edit().putInt("data_agreement_version", Integer.MAX_VALUE)
+                .putInt("data_privacy_version", Integer.MAX_VALUE).commit();
+        java.lang.reflect.Field f = server.getClass().getDeclaredField("market");
+        f.setAccessible(true);
+        Object market = f.get(server);
+        java.lang.reflect.Field users = market.getClass().getDeclaredField("users");
+        users.setAccessible(true);
+        for (Object u : (java.util.List<?>) users.get(market)) {
+            JSONObject user = (JSONObject) u;
+            if (user.getString("username").equals("bob")) user.put("actions", new JSONArray("[{action:'toast',content:'刷新提醒'}]"));
+        }
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(idleUntil(() -> "刷新提醒".equals(latestToast())));
+    }
+
+    @Test
+    public void getJsonSendsTheHeaderList() throws Exception {
+        Map<String, String> seen = new ConcurrentHashMap<>();
+        HttpServer local = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        local.createContext("/", x -> {
+            x.getRequestHeaders().forEach((k, v) -> seen.put(k.toLowerCase(), v.get(0)));
+            byte[] body = "{\"code\":0,\"data\":\"pong\"}".getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        local.start();
+        try {
+            PreferenceWriter.prefs.edit().putString("token", "tok-1").commit();
+            JSONObject json = HttpRequests.getJson("http://127.0.0.1:" + local.getAddress().getPort() + "/ping");
+            assertEquals("pong", json.getString("data"));
+            assertEquals("tok-1", seen.get("token"));
+            assertEquals(Build.BRAND + "-" + Build.BOARD, seen.get("device"));
+            assertEquals("2025051001", seen.get("version"));
+        } finally {
+            local.stop(0);
+        }
+    }
+
+    @Test
+    public void dispatchMainRunsOffAndDispatchIoOnTheMainThread() {
+        Thread main = Looper.getMainLooper().getThread();
+        Thread[] ran = new Thread[2];
+        TaskDispatcher.dispatchMain(() -> ran[0] = Thread.currentThread());
+        TaskDispatcher.dispatchIo(() -> ran[1] = Thread.currentThread());
+        assertTrue(idleUntil(() -> ran[0] != null && ran[1] != null));
+        assertNotEquals(main, ran[0]);
+        assertEquals(main, ran[1]);
+    }
+}
