@@ -16,6 +16,10 @@ import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Looper;
 import android.os.Process;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,7 +38,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import com.bumptech.glide.c_2;
 import moye.sine.market.AppTestBase;
+import moye.sine.market.R;
 import moye.sine.market.SineMarket;
+import moye.sine.market.newui.activity.MainActivity;
+import moye.sine.market.newui.activity.user.NoticeActivity;
+import moye.sine.market.view.CustomViewpager;
 import moye.sine.market.newui.activity.ConfirmActivity;
 import moye.sine.market.newui.activity.DialogActivity;
 import moye.sine.market.newui.activity.SplashActivity;
@@ -87,17 +95,18 @@ public class AppUtilsTest extends AppTestBase {
         AppUtils.runCloudActions(a, actions);
         assertTrue(System.currentTimeMillis() - start >= 300);
 
-        Intent dialog = nextStarted(a);
-        assertEquals(dialog.toString(), DialogActivity.class.getName(), dialog.getComponent().getClassName());
-        assertEquals("正文", dialog.getStringExtra("content"));
-        assertEquals("你好", latestToast());
-        Intent open = nextStarted(a);
-        assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("sinemarket://app/1", open.getDataString());
-        assertEquals("com.example.other", nextStarted(a).getComponent().getPackageName());
+        // started activities come back newest first
         Intent delete = nextStarted(a);
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.example.other", delete.getDataString());
+        assertEquals("com.example.other", nextStarted(a).getComponent().getPackageName());
+        Intent open = nextStarted(a);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("sinemarket://app/1", open.getDataString());
+        Intent dialog = nextStarted(a);
+        assertEquals(DialogActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals("正文", dialog.getStringExtra("content"));
+        assertEquals("你好", latestToast());
         // the http action carried the token header: the session is gone on the server
         assertNotEquals(0, new JSONObject(http("GET", "user/info", null, token)).getInt("code"));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -137,6 +146,38 @@ public class AppUtilsTest extends AppTestBase {
         }
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(idleUntil(() -> "刷新提醒".equals(latestToast())));
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void bannerAndNoticeTapsRunTheirActions() throws Exception {
+        PreferenceWriter.prefs.edit().putInt("last_version", Integer.MAX_VALUE).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CustomViewpager[] banners = new CustomViewpager[1];
+        assertTrue(idleUntil(() -> (banners[0] = find(main.getWindow().getDecorView(), CustomViewpager.class)) != null
+                && banners[0].getAdapter() != null && banners[0].getChildCount() > 0));
+        while (nextStarted(main) != null) ;
+        banners[0].getChildAt(0).performClick();
+        Intent open = nextStarted(main);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertTrue(open.getDataString(), open.getDataString().startsWith("sinemarket://"));
+
+        token("alice", "alice123");
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        RecyclerView list = notices.findViewById(R.id.comment_list);
+        assertTrue(idleUntil(() -> list.getChildCount() > 0));
+        list.getChildAt(0).findViewById(2131296420).performClick();
+        Intent dialog = nextStarted(notices);
+        assertEquals(DialogActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals("感谢使用本商店。", dialog.getStringExtra("content"));
     }
 
     @Test
