@@ -110,6 +110,16 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
+    public void newAgreementAloneLeadsStraightToMain() {
+        store().edit().putInt("data_privacy_version", Integer.MAX_VALUE).commit();
+        SplashActivity splash = launch(null);
+        Intent agreement = awaitStarted(splash);
+        assertEquals("用户协议", agreement.getStringExtra("title"));
+        answer(splash, agreement, 2131296331);
+        assertEquals(MainActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
     public void decliningTwiceClosesTheSplash() {
         SplashActivity splash = launch(null);
         Intent agreement = awaitStarted(splash);
