@@ -49,7 +49,7 @@ public final class ReplyLoadTask
             case 1:
                 reply = activity;
                 try {
-                    reply.replies.add(c_2.v(reply.fatherId));
+                    reply.replies.add(java.util.Objects.requireNonNull(c_2.v(reply.fatherId)));
                     // Posted to the UI thread, so loadReplies runs only after the parent has been
                     // added.
                     reply.runOnUiThread(new ReplyLoadTask(reply, 2));
