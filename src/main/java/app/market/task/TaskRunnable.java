@@ -734,6 +734,7 @@ public final class TaskRunnable implements Runnable {
                 fragment.recyclerView.setAdapter((CategoryAdapter) this.argument);
                 if (fragment.items.isEmpty()) {
                     ToastUtil.show(fragment.E(), "路线列表为空，请检查是否拥有");
+                    fragment.J(new Intent(fragment.E(), PanShareActivity.class).putExtra("appid", fragment.app.id), null);
                     fragment.O();
                     return;
                 }
