@@ -2,20 +2,27 @@ package moye.sine.market.newui.activity.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.util.AppUtils;
 import app.util.PreferenceWriter;
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
@@ -24,7 +31,8 @@ import transform.PooledTransformer;
 
 public class SettingActivityTest extends AppTestBase {
 
-    /** The app keeps one store for its whole run; tests leave it empty for the next one. */
+    /** The app keeps one store (PreferenceWriter.prefs) for the whole test run: start and leave it empty. */
+    @Before
     @After
     public void clearPrefs() {
         PreferenceWriter.prefs.edit().clear().commit();
@@ -123,7 +131,7 @@ public class SettingActivityTest extends AppTestBase {
     }
 
     @Test
-    public void animationChoicesAreStoredAndThePagerUsesThem() {
+    public void animationChoicesAreStoredAndTheScreensFollowTheVisualSettings() {
         VisionSettingActivity vision = Robolectric.buildActivity(VisionSettingActivity.class).setup().get();
         assertTrue(((CompoundButton) vision.findViewById(R.id.radio_shared_axis)).isChecked());
         assertTrue(((CompoundButton) vision.findViewById(R.id.radio_none_banner)).isChecked());
@@ -138,11 +146,16 @@ public class SettingActivityTest extends AppTestBase {
             assertEquals(b[1], store().getInt("pref_banner_anim", -1));
         }
 
+        // Fade pages, low mode and no image transition: the screens that read them follow.
         vision.findViewById(R.id.radio_fade).performClick();
+        vision.findViewById(R.id.pref_low_mode).performClick();
+        vision.findViewById(R.id.pref_image_transition).performClick();
         assertTrue(((CompoundButton) Robolectric.buildActivity(VisionSettingActivity.class).setup().get().findViewById(R.id.radio_fade)).isChecked());
         UserInfoActivity user = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("userid", 1)).setup().get();
-        Object transformer = ReflectionHelpers.getField(user.pager, "mPageTransformer");
-        assertNotNull(transformer);
-        assertTrue(transformer instanceof PooledTransformer);
+        assertTrue(ReflectionHelpers.getField(user.pager, "mPageTransformer") instanceof PooledTransformer);
+        assertTrue(idleUntil(() -> user.findViewById(R.id.top_decor_background) != null
+                && user.findViewById(R.id.top_decor_background).getVisibility() == View.GONE));
+        AppUtils.openImageViewer(user.pager, new ArrayList<>(Arrays.asList("a.png")), 0, user);
+        assertNull(shadowOf(user).getNextStartedActivityForResult().options);
     }
 }
