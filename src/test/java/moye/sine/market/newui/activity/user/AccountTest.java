@@ -59,7 +59,15 @@ public class AccountTest extends AppTestBase {
     }
 
     String loginOk(String user, String pass) throws Exception {
-        return new JSONObject(http("POST", "user/login", "username=" + user + "&password=" + pass, null)).optString("msg") ;
+        return loginMsg(api, user, pass);
+    }
+
+    /** The server's message for a login with these credentials ("" when it succeeds). */
+    static String loginMsg(String api, String user, String pass) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(api + "user/login").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("username=" + user + "&password=" + pass).getBytes());
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).optString("msg");
     }
 
     int code() {
