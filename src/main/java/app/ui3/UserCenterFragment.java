@@ -8,10 +8,12 @@ import android.view.ViewGroup;
 import androidx.fragment.app.o_2;
 
 import app.tasks.DispatchRunnable;
+import app.ui2.UserMenuListener;
 
 import app.util.TaskDispatcher;
 
 import moye.sine.market.R;
+import moye.sine.market.SineMarket;
 
 import helper.ErrorFormatter;
 
@@ -23,7 +25,7 @@ public class UserCenterFragment extends o_2 {
     public volatile boolean loaded = false;
     public int userId;
 
-    public UserCenterFragment() {}
+    public UserCenterFragment() { this(SineMarket.user == null ? 0 : SineMarket.user.id); }
 
     public UserCenterFragment(int userId) {
         this.userId = userId;
@@ -36,6 +38,14 @@ public class UserCenterFragment extends o_2 {
             backButton.setOnClickListener(new FavouriteClickListener(this, 0));
             View favouriteButton = ErrorFormatter.nextView(backButton, view, R.id.favourite_button);
             ErrorFormatter.nextView(favouriteButton, view, R.id.favourite_button).setOnClickListener(new FavouriteClickListener(this, 1));
+            ViewGroup menu = view.findViewById(R.id.user_menu);
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                View item = menu.getChildAt(i);
+                item.setOnClickListener(new UserMenuListener(this, i));
+                Object need = item.getTag();
+                boolean in = SineMarket.user != null, banned = in && SineMarket.user.banTime > System.currentTimeMillis();
+                item.setVisibility(need == null || need.equals(in ? "in" : "out") || need.equals("ban") && banned ? View.VISIBLE : View.GONE);
+            }
             // loaded is set before the task is dispatched, so the task already sees true.
             loaded = true;
             TaskDispatcher.dispatchMain(new DispatchRunnable(28, this));

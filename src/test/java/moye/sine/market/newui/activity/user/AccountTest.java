@@ -33,7 +33,7 @@ public class AccountTest extends AppTestBase {
     }
 
     /** Logs in on the server and stores the token where the app reads it (PreferenceWriter's preferences). */
-    static String signIn(String api, String user, String pass) throws Exception {
+    public static String signIn(String api, String user, String pass) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(api + "user/login").openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(("username=" + user + "&password=" + pass).getBytes());

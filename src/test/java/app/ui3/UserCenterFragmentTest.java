@@ -1,0 +1,121 @@
+package app.ui3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.util.PreferenceWriter;
+import moye.sine.market.AppTestBase;
+import moye.sine.market.R;
+import moye.sine.market.SineMarket;
+import moye.sine.market.newui.activity.AboutActivity;
+import moye.sine.market.newui.activity.DeviceActivity;
+import moye.sine.market.newui.activity.DialogActivity;
+import moye.sine.market.newui.activity.LocalFilesActivity;
+import moye.sine.market.newui.activity.MainActivity;
+import moye.sine.market.newui.activity.app.AppUpdateListActivity;
+import moye.sine.market.newui.activity.setting.SettingActivity;
+import moye.sine.market.newui.activity.user.AccountTest;
+import moye.sine.market.newui.activity.user.AppFavouriteListActivity;
+import moye.sine.market.newui.activity.user.AppHistoryListActivity;
+import moye.sine.market.newui.activity.user.AppUploadListActivity;
+import moye.sine.market.newui.activity.user.EditActivity;
+import moye.sine.market.newui.activity.user.LoginActivity;
+import moye.sine.market.newui.activity.user.ReportListActivity;
+import moye.sine.market.newui.activity.user.SafeActivity;
+import moye.sine.market.newui.activity.user.UserInfoActivity;
+
+public class UserCenterFragmentTest extends AppTestBase {
+    String token;
+
+    @Before
+    public void clean() {
+        PreferenceWriter.prefs.edit().clear().putInt("last_version", Integer.MAX_VALUE).commit();
+        SineMarket.setUser(null);
+    }
+
+    void aliceLoggedIn() throws Exception {
+        token = AccountTest.signIn(api, "alice", "alice123");
+        SineMarket.setUser(com.bumptech.glide.c_2.C());
+    }
+
+    UserCenterFragment centreOfProfile(UserInfoActivity[] activity) {
+        activity[0] = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("userid", 2)).setup().get();
+        UserCenterFragment c = (UserCenterFragment) activity[0].fragments.get(2);
+        assertTrue(idleUntil(() -> ((TextView) c.rootView.findViewById(R.id.upload_rank)).getText().length() > 0));
+        return c;
+    }
+
+    @Test
+    public void menuItemsOpenTheirScreensWithASession() throws Exception {
+        aliceLoggedIn();
+        SineMarket.user.banTime = System.currentTimeMillis() + 86400000L;
+        UserInfoActivity[] a = new UserInfoActivity[1];
+        UserCenterFragment c = centreOfProfile(a);
+        assertEquals("第1名", ((TextView) c.rootView.findViewById(R.id.upload_rank)).getText().toString());
+        assertEquals("收藏了 2 个应用", ((TextView) c.rootView.findViewById(R.id.favourite_total)).getText().toString());
+        c.rootView.findViewById(R.id.favourite_button).performClick();
+        Intent fav = nextStarted(a[0]);
+        assertEquals(AppFavouriteListActivity.class.getName(), fav.getComponent().getClassName());
+        assertEquals(2, fav.getIntExtra("userid", -1));
+        Class<?>[] opens = {null, DialogActivity.class, AppHistoryListActivity.class, AppUploadListActivity.class,
+                AppFavouriteListActivity.class, ReportListActivity.class, AppUpdateListActivity.class, EditActivity.class,
+                SafeActivity.class, AboutActivity.class, LocalFilesActivity.class, SettingActivity.class,
+                UserInfoActivity.class, DialogActivity.class, null, null, DeviceActivity.class};
+        ViewGroup menu = c.rootView.findViewById(R.id.user_menu);
+        assertEquals(opens.length, menu.getChildCount());
+        for (int i = 0; i < opens.length; i++) {
+            assertEquals("item " + i, opens[i] != null || i == 15 ? View.VISIBLE : View.GONE, menu.getChildAt(i).getVisibility());
+            if (opens[i] == null) continue;
+            menu.getChildAt(i).performClick();
+            Intent next = nextStarted(a[0]);
+            assertEquals("item " + i, opens[i].getName(), next.getComponent().getClassName());
+            if (i == 13) assertEquals("账号被封禁", next.getStringExtra("subtitle"));
+            if (i == 12) assertEquals(2, next.getIntExtra("userid", -1));
+        }
+        c.rootView.findViewById(R.id.name_header_back_button).performClick();
+        assertTrue(a[0].isFinishing());
+    }
+
+    @Test
+    public void mainPageCentreShowsOwnRankAndLogoutDestroysTheToken() throws Exception {
+        aliceLoggedIn();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserCenterFragment c = (UserCenterFragment) m.pageItems.get(2);
+        TextView rank = c.rootView.findViewById(R.id.upload_rank);
+        assertTrue(idleUntil(() -> "第1名".equals(rank.getText().toString())));
+        ((ViewGroup) c.rootView.findViewById(R.id.user_menu)).getChildAt(15).performClick();
+        idleFor(100);
+        m.getSupportFragmentManager().findFragmentByTag("dialog").requireView().findViewById(R.id.positive).performClick();
+        assertTrue(idleUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("已退出登录")));
+        assertEquals("", PreferenceWriter.prefs.getString("token", ""));
+        assertNull(SineMarket.user);
+        assertNotEquals(0, new JSONObject(http("GET", "user/info", null, token)).getInt("code"));
+    }
+
+    @Test
+    public void mainPageCentreOffersLoginWithoutASession() {
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleFor(300);
+        UserCenterFragment c = (UserCenterFragment) m.pageItems.get(2);
+        ViewGroup menu = c.rootView.findViewById(R.id.user_menu);
+        assertEquals(View.VISIBLE, menu.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, menu.getChildAt(15).getVisibility());
+        assertEquals(View.GONE, menu.getChildAt(7).getVisibility());
+        menu.getChildAt(14).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(m).getComponent().getClassName());
+        menu.getChildAt(0).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(m).getComponent().getClassName());
+    }
+}
