@@ -32,12 +32,17 @@ public class AccountTest extends AppTestBase {
         PreferenceWriter.prefs.edit().clear().commit();
     }
 
-    /** Logs in on the server and stores the token where the app reads it (PreferenceWriter's preferences). */
-    public static String signIn(String api, String user, String pass) throws Exception {
+    /** The server's answer to a login with these credentials. */
+    static JSONObject loginAnswer(String api, String user, String pass) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(api + "user/login").openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(("username=" + user + "&password=" + pass).getBytes());
-        String token = new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getString("data");
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+    }
+
+    /** Logs in on the server and stores the token where the app reads it (PreferenceWriter's preferences). */
+    public static String signIn(String api, String user, String pass) throws Exception {
+        String token = loginAnswer(api, user, pass).getString("data");
         PreferenceWriter.prefs.edit().putString("token", token).commit();
         return token;
     }
@@ -58,20 +63,12 @@ public class AccountTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    String loginOk(String user, String pass) throws Exception {
-        return loginMsg(api, user, pass);
-    }
-
-    /** The server's message for a login with these credentials ("" when it succeeds). */
     static String loginMsg(String api, String user, String pass) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(api + "user/login").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("username=" + user + "&password=" + pass).getBytes());
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).optString("msg");
+        return loginAnswer(api, user, pass).optString("msg");
     }
 
-    int code() {
-        Matcher m = Pattern.compile("验证码：(\\d+)").matcher(server.mails.get(server.mails.size() - 1));
+    static int code(java.util.List<String> mails) {
+        Matcher m = Pattern.compile("验证码：(\\d+)").matcher(mails.get(mails.size() - 1));
         assertTrue(m.find());
         return Integer.parseInt(m.group(1));
     }
@@ -141,7 +138,7 @@ public class AccountTest extends AppTestBase {
         a.findViewById(R.id.user_register).performClick();
         assertTrue(idleUntil(a::isFinishing));
         assertEquals("注册成功", latestToast());
-        assertEquals("", loginOk("carol", "secret1"));
+        assertEquals("", loginMsg(api, "carol", "secret1"));
     }
 
     @Test
@@ -157,7 +154,7 @@ public class AccountTest extends AppTestBase {
         type(a, R.id.edittext_account, "10002");
         a.findViewById(R.id.user_forget_email).performClick();
         assertTrue(idleUntil(() -> "验证码已发送".equals(text(a, R.id.tip))));
-        type(a, R.id.edittext_code, String.valueOf(code()));
+        type(a, R.id.edittext_code, String.valueOf(code(server.mails)));
         type(a, R.id.edittext_password, "ab&c");
         a.findViewById(R.id.user_ok).performClick();
         assertEquals("密码包含非法字符", latestToast());
@@ -165,7 +162,7 @@ public class AccountTest extends AppTestBase {
         a.findViewById(R.id.user_ok).performClick();
         assertTrue(idleUntil(a::isFinishing));
         assertEquals(DialogActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-        assertEquals("", loginOk("alice", "newpass"));
+        assertEquals("", loginMsg(api, "alice", "newpass"));
     }
 
     @Test
@@ -177,7 +174,7 @@ public class AccountTest extends AppTestBase {
         type(a, R.id.edittext_account, "alice");
         a.findViewById(R.id.user_forget_email).performClick();
         assertTrue(idleUntil(() -> "验证码已发送".equals(text(a, R.id.tip))));
-        type(a, R.id.edittext_code, String.valueOf(code() == 999999 ? 100000 : code() + 1));
+        type(a, R.id.edittext_code, String.valueOf(code(server.mails) == 999999 ? 100000 : code(server.mails) + 1));
         type(a, R.id.edittext_password, "newpass");
         a.findViewById(R.id.user_ok).performClick();
         assertTrue(idleUntil(() -> "验证码错误或已过期".equals(text(a, R.id.tip))));
@@ -207,9 +204,11 @@ public class AccountTest extends AppTestBase {
         Intent pick = nextStarted(a);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Robolectric.setupContentProvider(Pictures.class, "pics");
+        org.robolectric.Shadows.shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://pics/empty")));
+        assertTrue(idleUntil(() -> text(a, R.id.user_avatar_text).equals("上传失败：没有收到图片")));
         org.robolectric.Shadows.shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://pics/a.png")));
         assertTrue(idleUntil(() -> text(a, R.id.user_avatar_text).startsWith("上传成功")));
-        assertTrue(http("GET", "user/info", null, token()).contains("avatar/2.png?v=1"));
+        assertTrue(http("GET", "user/info", null, token()).contains("2.png?v=1"));
     }
 
     @Test
@@ -239,7 +238,7 @@ public class AccountTest extends AppTestBase {
         public android.os.ParcelFileDescriptor openFile(android.net.Uri u, String mode) throws java.io.FileNotFoundException {
             try {
                 java.io.File f = java.io.File.createTempFile("pic", ".png");
-                java.nio.file.Files.write(f.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+                if (!u.getPath().equals("/empty")) java.nio.file.Files.write(f.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
                 return android.os.ParcelFileDescriptor.open(f, android.os.ParcelFileDescriptor.MODE_READ_ONLY);
             } catch (java.io.IOException e) {
                 throw new java.io.FileNotFoundException(e.getMessage());

@@ -5,7 +5,6 @@ import static moye.sine.market.newui.activity.user.AccountTest.start;
 import static moye.sine.market.newui.activity.user.AccountTest.text;
 import static moye.sine.market.newui.activity.user.AccountTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,9 +13,6 @@ import android.widget.CompoundButton;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import app.util.PreferenceWriter;
 import moye.sine.market.AppTestBase;
@@ -94,12 +90,10 @@ public class SafeActivityTest extends AppTestBase {
         a.findViewById(R.id.sendmailbtn).performClick();
         assertTrue(idleUntil(() -> a.verifyStep != -1));
         assertEquals("验证码已发送", latestToast());
-        Matcher m = Pattern.compile("验证码：(\\d+)").matcher(server.mails.get(0));
-        assertTrue(m.find());
         type(a, R.id.verify_code, "1");
         a.findViewById(R.id.okbtn).performClick();
         assertTrue(idleUntil(() -> "验证码错误或已过期".equals(text(a, R.id.tip))));
-        type(a, R.id.verify_code, m.group(1));
+        type(a, R.id.verify_code, String.valueOf(AccountTest.code(server.mails)));
         a.findViewById(R.id.okbtn).performClick();
         assertTrue(idleUntil(() -> "已完成账号验证".equals(text(a, R.id.outercard))));
         assertEquals(1, SineMarket.user.verifyEmail);
