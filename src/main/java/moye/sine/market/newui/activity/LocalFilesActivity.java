@@ -45,7 +45,7 @@ public class LocalFilesActivity extends BaseActivity {
         // A missing directory, or a plain file at that path, leaves the list empty and only shows
         // a toast.
         if(file.exists() && file.isDirectory())
-            new LocalFilesLoader(LocalFilesActivity.this).execute(file);
+            new LocalFilesLoader(LocalFilesActivity.this).execute(new File[]{file});
         else
             ToastUtil.show(this, "目录不存在");
     }

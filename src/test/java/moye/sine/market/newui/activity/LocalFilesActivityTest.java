@@ -1,0 +1,56 @@
+package moye.sine.market.newui.activity;
+
+import static org.junit.Assert.*;
+
+import android.os.Environment;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+
+import moye.sine.market.AppTestBase;
+import moye.sine.market.R;
+
+public class LocalFilesActivityTest extends AppTestBase {
+
+    static final File DIR = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SineMarket");
+
+    @Test
+    public void listsTheDownloadFolderAndDeletesAFile() throws Exception {
+        DIR.mkdirs();
+        File note = new File(DIR, "note.txt");
+        note.createNewFile();
+        LocalFilesActivity a = Robolectric.buildActivity(LocalFilesActivity.class).setup().get();
+        assertTrue(idleUntil(() -> a.files.size() == 1));
+        RecyclerView list = a.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 800);
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("note.txt") && shown.contains("文件"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.app_card).performClick();
+        Fragment file = dialog(a);
+        assertEquals(View.GONE, file.getView().findViewById(R.id.install).getVisibility());
+        file.getView().findViewById(R.id.delete).performClick();
+        assertEquals("删除成功", latestToast());
+        assertFalse(note.exists());
+    }
+
+    static Fragment dialog(LocalFilesActivity a) {
+        Fragment[] f = new Fragment[1];
+        assertTrue(idleUntil(() -> (f[0] = a.getSupportFragmentManager().findFragmentByTag("dialog")) != null && f[0].getView() != null));
+        return f[0];
+    }
+
+    @Test
+    public void missingFolderToasts() {
+        for (File f : DIR.listFiles() == null ? new File[0] : DIR.listFiles()) f.delete();
+        DIR.delete();
+        Robolectric.buildActivity(LocalFilesActivity.class).setup();
+        assertEquals("目录不存在", latestToast());
+    }
+}

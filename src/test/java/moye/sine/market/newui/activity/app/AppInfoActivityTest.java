@@ -1,0 +1,219 @@
+package moye.sine.market.newui.activity.app;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.market.ui.AppRecommendFragment;
+import app.market.ui.AppSearchFragment;
+import app.util.PreferenceWriter;
+import moye.sine.market.AppTestBase;
+
+public class AppInfoActivityTest extends AppTestBase {
+
+    @org.junit.Before
+    public void clearAppPrefs() {
+        PreferenceWriter.prefs.edit().clear().commit();
+    }
+
+    /** The next started activity of that class (skipping the permission request). */
+    public static Intent started(android.app.Activity a, String name) {
+        Intent[] next = new Intent[1];
+        assertTrue(idleUntil(() -> (next[0] = nextStarted(a)) != null && next[0].getComponent() != null
+                && next[0].getComponent().getClassName().endsWith(name)));
+        return next[0];
+    }
+
+    public static AppInfoActivity open(int id) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AppInfoActivity.class).putExtra("appid", id);
+        return Robolectric.buildActivity(AppInfoActivity.class, i).setup().get();
+    }
+
+    public static AppInfoActivity loaded(int id) {
+        AppInfoActivity a = open(id);
+        assertTrue(idleUntil(() -> text(a, 2131296353).startsWith("com.")));
+        return a;
+    }
+
+    static String text(AppInfoActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String started(AppInfoActivity a, int id, boolean longClick) {
+        View v = a.findViewById(id);
+        if (longClick) v.performLongClick(); else v.performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(idleUntil(() -> (next[0] = nextStarted(a)) != null));
+        return next[0].getComponent().getShortClassName();
+    }
+
+    @Test
+    public void detailShowsTheAppFromTheServer() {
+        AppInfoActivity a = loaded(2);
+        assertEquals("随手记", text(a, 2131296359));
+        assertEquals("com.example.notes", text(a, 2131296353));
+        assertEquals("1.2", text(a, 2131296367));
+        assertEquals("一个简单的手表记事本", text(a, 2131296935));
+        assertEquals("支持语音输入", text(a, 2131297006));
+        assertEquals("管理员", text(a, 2131296369));
+        assertEquals(View.GONE, a.findViewById(2131296958).getVisibility());
+        assertTrue(text(a, 2131296929).contains("工具"));
+        assertTrue(text(a, 2131296363).contains("目标SDK：33"));
+        assertEquals(3, ((android.view.ViewGroup) a.findViewById(2131296362)).getChildCount());
+    }
+
+    @Test
+    public void reviewBannerAndFailure() {
+        AppInfoActivity rejected = loaded(7);
+        assertEquals("审核未通过", text(rejected, 2131296962));
+        assertEquals("原因：安装包无法解析", text(rejected, 2131296959));
+        AppInfoActivity pending = loaded(6);
+        assertEquals("应用还在审核中", text(pending, 2131296962));
+        server.stop();
+        open(2);
+        boolean ok = idleUntil(() -> "获取应用信息失败".equals(latestToast()));
+        System.out.println("DEBUG-FAIL toasts " + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + latestToast());
+        assertTrue(ok);
+    }
+
+    @Test
+    public void firstAndLastPagesListApps() {
+        AppInfoActivity a = loaded(2);
+        AppSearchFragment same = (AppSearchFragment) a.pageItems.get(0);
+        AppRecommendFragment related = (AppRecommendFragment) a.pageItems.get(3);
+        assertTrue(idleUntil(() -> same.recyclerView.getAdapter() != null && same.recyclerView.getAdapter().getItemCount() > 0
+                && related.recyclerView.getAdapter() != null && related.recyclerView.getAdapter().getItemCount() > 0));
+        assertTrue(texts(related.recyclerView).contains("天气"));
+        related.getView().findViewById(2131296844).performClick();
+        assertEquals(".newui.activity.app.AppSearchActivity", nextStarted(a).getComponent().getShortClassName());
+    }
+
+    @Test
+    public void actionsOpenTheirScreens() {
+        AppInfoActivity a = loaded(2);
+        View share = a.findViewById(2131296873);
+        share.performClick();
+        Intent next = nextStarted(a);
+        assertTrue(next.getStringExtra("content").contains("sinemarket://app/2"));
+        a.findViewById(2131296810).performClick();
+        assertEquals(2, nextStarted(a).getIntExtra("appid", -1));
+        a.findViewById(2131296370).performClick();
+        assertEquals(1, nextStarted(a).getIntExtra("userid", -1));
+        a.findViewById(2131296376).performClick();
+        assertEquals("UserInfoActivity", nextStarted(a).getComponent().getClassName().replaceAll(".*\\.", ""));
+        a.findViewById(2131296354).performLongClick();
+        assertEquals("com.example.notes", nextStarted(a).getStringExtra("content"));
+        ((android.view.ViewGroup) a.findViewById(2131296362)).getChildAt(1).findViewById(2131296420).performClick();
+        next = nextStarted(a);
+        assertEquals("ImageActivity", next.getComponent().getClassName().replaceAll(".*\\.", ""));
+        assertEquals(1, next.getIntExtra("initial_position", -1));
+        TextView tags = a.findViewById(2131296929);
+        ((Spanned) tags.getText()).getSpans(0, tags.length(), ClickableSpan.class)[0].onClick(tags);
+        next = nextStarted(a);
+        assertEquals("AppListActivity", next.getComponent().getClassName().replaceAll(".*\\.", ""));
+        assertEquals("工具", next.getStringExtra("title"));
+        a.findViewById(2131296371).performClick();
+        idleFor(200);
+        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void favouriteFollowsTheServer() throws Exception {
+        String token = new JSONObject(http("POST", "user/login", "username=bob&password=bob12345", null)).getString("data");
+        PreferenceWriter.prefs.edit().putString("token", token).commit();
+        AppInfoActivity a = loaded(3);
+        assertTrue(idleUntil(() -> text(a, 2131296560).equals("未收藏")));
+        a.findViewById(2131296555).performClick();
+        assertTrue(idleUntil(() -> text(a, 2131296560).equals("已收藏")));
+        assertTrue(text(a, 2131296558).contains("1"));
+        assertTrue(http("GET", "app/info?id=3", null, token).contains("\"starred\":1"));
+        a.findViewById(2131296555).performClick();
+        assertTrue(idleUntil(() -> text(a, 2131296560).equals("未收藏")));
+        assertTrue(text(a, 2131296558).contains("0"));
+    }
+
+    @Test
+    public void favouriteHiddenWithoutToken() {
+        AppInfoActivity a = loaded(2);
+        assertEquals(View.GONE, a.findViewById(2131296560).getVisibility());
+    }
+
+    @Test
+    public void installedAppCanBeUninstalledAndOpened() {
+        PackageInfo p = new PackageInfo();
+        p.packageName = "com.example.notes";
+        p.versionName = "1.0";
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = p.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = p.packageName;
+        ri.activityInfo.name = "com.example.notes.Main";
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(p.packageName);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(main, ri);
+        AppInfoActivity a = loaded(2);
+        assertEquals(View.VISIBLE, a.findViewById(2131296988).getVisibility());
+        a.findViewById(2131296988).performClick();
+        Intent next = nextStarted(a);
+        assertEquals(Intent.ACTION_DELETE, next.getAction());
+        assertEquals("package:com.example.notes", next.getDataString());
+        a.findViewById(2131296747).performClick();
+        assertEquals("com.example.notes", nextStarted(a).getComponent().getPackageName());
+    }
+
+    static Fragment dialog(AppInfoActivity a) {
+        Fragment[] f = new Fragment[1];
+        assertTrue(idleUntil(() -> (f[0] = a.getSupportFragmentManager().findFragmentByTag("dialog")) != null && f[0].getView() != null));
+        return f[0];
+    }
+
+    @Test
+    public void downloadListsRoutesAndStartsTheChosenOne() {
+        AppInfoActivity a = loaded(2);
+        a.findViewById(2131296505).performClick();
+        RecyclerView list = dialog(a).getView().findViewById(moye.sine.market.R.id.recyclerView);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 800);
+        assertTrue(texts(list).contains("备用线路"));
+        list.getChildAt(1).findViewById(moye.sine.market.R.id.app_card).performClick();
+        Intent next = nextStartedInApp();
+        assertEquals("DownloadActivity", next.getComponent().getClassName().replaceAll(".*\\.", ""));
+        assertEquals("com.example.notes_1.2.apk", next.getStringExtra("filename"));
+    }
+
+    @Test
+    public void downloadWithOneRouteStartsAtOnce() {
+        AppInfoActivity a = loaded(3);
+        a.findViewById(2131296505).performClick();
+        assertEquals("com.example.weather_2.0.apk", started(a, ".DownloadActivity").getStringExtra("filename"));
+    }
+
+    @Test
+    public void incompatibleAppAsksThenToastsWithoutRoutes() {
+        AppInfoActivity a = loaded(5);
+        a.findViewById(2131296505).performClick();
+        Fragment confirm = dialog(a);
+        assertTrue(texts(confirm.getView()).contains("不兼容的应用"));
+        confirm.getView().findViewById(moye.sine.market.R.id.positive).performClick();
+        assertTrue(idleUntil(() -> "路线列表为空，请检查是否拥有".equals(latestToast())));
+    }
+}
