@@ -25,13 +25,15 @@ import moye.sine.market.newui.activity.app.AppInfoActivityTest;
 
 public class DownloadActivityTest extends AppTestBase {
 
-    static final File FILE = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+    static File file() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
             "SineMarket/com.example.weather_2.0.apk");
+    }
 
     @org.junit.Before
     public void clean() {
         PreferenceWriter.prefs.edit().clear().commit();
-        FILE.delete();
+        file().delete();
     }
 
     /** The download the weather app's detail page starts (its one route). */
@@ -49,7 +51,7 @@ public class DownloadActivityTest extends AppTestBase {
     public void downloadsIntoTheFolderThenInstallsAndDeletes() throws Exception {
         DownloadActivity d = start();
         assertTrue(idleUntil(() -> "下载完成".equals(status(d))));
-        assertEquals(307200, FILE.length());
+        assertEquals(307200, file().length());
         assertTrue(http("GET", "app/info?id=3", null, null).contains("\"download_count\":56"));
         d.findViewById(2131296619).performClick();
         Intent install = nextStarted(d);
@@ -57,7 +59,7 @@ public class DownloadActivityTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         d.findViewById(2131296476).performClick();
         assertEquals("安装包已删除", latestToast());
-        assertFalse(FILE.exists());
+        assertFalse(file().exists());
     }
 
     @Test
@@ -79,21 +81,21 @@ public class DownloadActivityTest extends AppTestBase {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.weather")));
         assertTrue(idleUntil(() -> "安装完成".equals(status(d))));
         assertEquals("安装包已自动删除", latestToast());
-        assertFalse(FILE.exists());
+        assertFalse(file().exists());
         d.findViewById(2131296747).performClick();
         assertEquals("com.example.weather", nextStarted(d).getComponent().getPackageName());
     }
 
     @Test
     public void existingFileAndFailedDownload() throws Exception {
-        FILE.getParentFile().mkdirs();
-        FILE.createNewFile();
+        file().getParentFile().mkdirs();
+        file().createNewFile();
         DownloadActivity d = start();
         assertEquals("文件已存在", status(d));
-        FILE.delete();
+        file().delete();
         server.stop();
         DownloadActivity failed = Robolectric.buildActivity(DownloadActivity.class, d.getIntent()).setup().get();
         assertTrue(idleUntil(() -> "下载失败".equals(status(failed))));
-        assertFalse(FILE.exists());
+        assertFalse(file().exists());
     }
 }

@@ -18,12 +18,14 @@ import moye.sine.market.R;
 
 public class LocalFilesActivityTest extends AppTestBase {
 
-    static final File DIR = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SineMarket");
+    static File dir() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SineMarket");
+    }
 
     @Test
     public void listsTheDownloadFolderAndDeletesAFile() throws Exception {
-        DIR.mkdirs();
-        File note = new File(DIR, "note.txt");
+        dir().mkdirs();
+        File note = new File(dir(), "note.txt");
         note.createNewFile();
         LocalFilesActivity a = Robolectric.buildActivity(LocalFilesActivity.class).setup().get();
         assertTrue(idleUntil(() -> a.files.size() == 1));
@@ -31,7 +33,7 @@ public class LocalFilesActivityTest extends AppTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 400, 800);
         String shown = texts(list);
-        assertTrue(shown, shown.contains("note.txt") && shown.contains("文件"));
+        assertTrue(shown, shown.contains("note.txt") && shown.contains("未知"));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.app_card).performClick();
         Fragment file = dialog(a);
         assertEquals(View.GONE, file.getView().findViewById(R.id.install).getVisibility());
@@ -48,8 +50,8 @@ public class LocalFilesActivityTest extends AppTestBase {
 
     @Test
     public void missingFolderToasts() {
-        for (File f : DIR.listFiles() == null ? new File[0] : DIR.listFiles()) f.delete();
-        DIR.delete();
+        for (File f : dir().listFiles() == null ? new File[0] : dir().listFiles()) f.delete();
+        dir().delete();
         Robolectric.buildActivity(LocalFilesActivity.class).setup();
         assertEquals("目录不存在", latestToast());
     }

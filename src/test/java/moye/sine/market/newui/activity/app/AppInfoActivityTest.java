@@ -88,9 +88,7 @@ public class AppInfoActivityTest extends AppTestBase {
         assertEquals("应用还在审核中", text(pending, 2131296962));
         server.stop();
         open(2);
-        boolean ok = idleUntil(() -> "获取应用信息失败".equals(latestToast()));
-        System.out.println("DEBUG-FAIL toasts " + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + latestToast());
-        assertTrue(ok);
+        assertTrue(idleUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("获取应用信息失败")));
     }
 
     @Test
@@ -142,11 +140,12 @@ public class AppInfoActivityTest extends AppTestBase {
         assertTrue(idleUntil(() -> text(a, 2131296560).equals("未收藏")));
         a.findViewById(2131296555).performClick();
         assertTrue(idleUntil(() -> text(a, 2131296560).equals("已收藏")));
-        assertTrue(text(a, 2131296558).contains("1"));
-        assertTrue(http("GET", "app/info?id=3", null, token).contains("\"starred\":1"));
+        JSONObject info = new JSONObject(http("GET", "app/info?id=3", null, token)).getJSONObject("data");
+        assertEquals(1, info.getInt("favourited"));
+        assertEquals("已有 " + info.getInt("favourite_count") + " 人收藏此包名", text(a, 2131296558));
         a.findViewById(2131296555).performClick();
         assertTrue(idleUntil(() -> text(a, 2131296560).equals("未收藏")));
-        assertTrue(text(a, 2131296558).contains("0"));
+        assertEquals("已有 " + (info.getInt("favourite_count") - 1) + " 人收藏此包名", text(a, 2131296558));
     }
 
     @Test

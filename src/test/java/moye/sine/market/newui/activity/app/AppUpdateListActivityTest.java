@@ -45,9 +45,12 @@ public class AppUpdateListActivityTest extends AppTestBase {
 
     static Fragment tapRow(AppUpdateListActivity a) {
         RecyclerView list = a.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 400, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(2131296420).performClick();
+        assertTrue(idleUntil(() -> list.getChildCount() > 0));
+        View row = list.getChildAt(0);
+        System.out.println("DEBUG-ROW " + texts(a.getWindow().getDecorView()) + " " + shadowOf((View) row.findViewById(2131296420)).getOnClickListener());
+        row.findViewById(2131296420).performClick();
+        idleFor(500);
+        System.out.println("DEBUG-FR " + a.getSupportFragmentManager().getFragments());
         Fragment[] f = new Fragment[1];
         assertTrue(idleUntil(() -> (f[0] = a.getSupportFragmentManager().findFragmentByTag("dialog")) instanceof CommentDialogFragment && f[0].getView() != null));
         return f[0];
