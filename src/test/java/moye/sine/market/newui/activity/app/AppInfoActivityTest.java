@@ -56,14 +56,6 @@ public class AppInfoActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static String started(AppInfoActivity a, int id, boolean longClick) {
-        View v = a.findViewById(id);
-        if (longClick) v.performLongClick(); else v.performClick();
-        Intent[] next = new Intent[1];
-        assertTrue(idleUntil(() -> (next[0] = nextStarted(a)) != null));
-        return next[0].getComponent().getShortClassName();
-    }
-
     @Test
     public void detailShowsTheAppFromTheServer() {
         AppInfoActivity a = loaded(2);

@@ -47,10 +47,8 @@ public class AppUpdateListActivityTest extends AppTestBase {
         RecyclerView list = a.recyclerView;
         assertTrue(idleUntil(() -> list.getChildCount() > 0));
         View row = list.getChildAt(0);
-        System.out.println("DEBUG-ROW " + texts(a.getWindow().getDecorView()) + " " + shadowOf((View) row.findViewById(2131296420)).getOnClickListener());
-        row.findViewById(2131296420).performClick();
-        idleFor(500);
-        System.out.println("DEBUG-FR " + a.getSupportFragmentManager().getFragments());
+        assertTrue(texts(row).contains("随手记"));
+        row.findViewById(R.id.card_bg).performClick();
         Fragment[] f = new Fragment[1];
         assertTrue(idleUntil(() -> (f[0] = a.getSupportFragmentManager().findFragmentByTag("dialog")) instanceof CommentDialogFragment && f[0].getView() != null));
         return f[0];
