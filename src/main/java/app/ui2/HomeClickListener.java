@@ -3,13 +3,14 @@ package app.ui2;
 import android.content.Intent;
 import android.view.View;
 
+import app.ui.SearchFragment;
 import app.util.PreferenceWriter;
 import toast.ToastUtil;
 import moye.sine.market.newui.activity.PageListActivity;
 import moye.sine.market.newui.activity.user.NoticeActivity;
 
 /**
- * One listener for two home buttons. Kind 0 opens notices and any other kind opens the page list.
+ * One listener for the home buttons. Kind 0 opens notices, 2 the search menu and any other kind the page list.
  */
 public final class HomeClickListener implements View.OnClickListener
 {
@@ -39,6 +40,9 @@ public final class HomeClickListener implements View.OnClickListener
                 // The unread count is hidden as soon as the notice screen is opened.
                 owner.countText.setVisibility(View.GONE);
             }
+            break;
+        case 2:
+            new SearchFragment().N(this.owner.k(), "search");
             break;
         default:
             owner = this.owner;

@@ -86,6 +86,7 @@ public class HomeFragment extends androidx.fragment.app.o_2 {
 
             view.findViewById(R.id.messageLayout).setOnClickListener(new HomeClickListener(this,0));
             view.findViewById(R.id.search_Layout).setOnClickListener(new HomeClickListener(this,1));
+            view.findViewById(R.id.search_button).setOnClickListener(new HomeClickListener(this,2));
 
             recyclerView = view.findViewById(R.id.home_recyclerView);
             RecyclerView recyclerView = this.recyclerView;

@@ -60,17 +60,46 @@ public class HomeFragmentTest extends AppTestBase {
         login2("alice", "alice123");
         MainActivity m = main(true);
         HomeFragment h = home(m);
-        assertTrue(idleUntil(() -> h.list.size() == 4 && !h.refreshLayout.isRefreshing()));
+        assertTrue(idleUntil(() -> h.list.size() == 4 && !h.refreshLayout.isRefreshing()
+                && h.countText.getVisibility() == View.VISIBLE && "2".contentEquals(h.countText.getText())));
         RecyclerView.ViewHolder first = AppListActivityTest.row(h.recyclerView, 0);
         assertTrue(texts(first.itemView).contains("随手记"));
     }
 
     @Test
-    public void badgeHidesAtZeroAndNoticesButtonOpensNotices() throws Exception {
+    public void pullToRefreshReloadsPageOne() throws Exception {
+        HomeFragment h = home(main(true));
+        assertTrue(idleUntil(() -> h.list.size() == 4 && !h.refreshLayout.isRefreshing()));
+        AppListActivityTest.addApps(server, 1, "新上架", 1);
+        java.util.List<org.json.JSONObject> apps = AppListActivityTest.serverList(server, "apps");
+        apps.get(apps.size() - 1).put("update_time", 1800000000000L);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        h.refreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(h.refreshLayout)).onRefresh();
+        assertTrue(idleUntil(() -> h.list.size() == 5 && !h.refreshLayout.isRefreshing()));
+        assertTrue(texts(AppListActivityTest.row(h.recyclerView, 0).itemView).contains("新上架0"));
+    }
+
+    @Test
+    public void searchButtonOpensTheMenuWhoseChoicesOpenEachSearch() {
+        MainActivity m = main(true);
+        home(m).getView().findViewById(R.id.search_button).performClick();
+        assertTrue(idleUntil(() -> m.getSupportFragmentManager().findFragmentByTag("search") != null));
+        View menu = ((app.ui.SearchFragment) m.getSupportFragmentManager().findFragmentByTag("search")).getView();
+        menu.findViewById(R.id.app).performClick();
+        assertNotNull(started(m, moye.sine.market.newui.activity.app.AppSearchActivity.class));
+        menu.findViewById(R.id.user).performClick();
+        assertNotNull(started(m, moye.sine.market.newui.activity.user.UserSearchActivity.class));
+    }
+
+    @Test
+    public void timerPollsTheBadgeWhichHidesAtZeroAndNoticesButtonOpensNotices() throws Exception {
         String token = login2("bob", "bob12345");
-        http("GET", "notice/list?page=1", null, token);
         MainActivity m = main(true);
         HomeFragment h = home(m);
+        assertTrue(idleUntil(() -> h.countText.getVisibility() == View.VISIBLE && "1".contentEquals(h.countText.getText())));
+        http("GET", "notice/list?page=1", null, token);
         assertTrue(idleUntil(() -> h.countText.getVisibility() == View.GONE));
         h.getView().findViewById(R.id.messageLayout).performClick();
         assertNotNull(started(m, NoticeActivity.class));
