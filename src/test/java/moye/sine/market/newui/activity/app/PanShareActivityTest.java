@@ -59,7 +59,11 @@ public class PanShareActivityTest extends AppTestBase {
         detail.app.id = 5;
         detail.N(host.i(), "dialog");
         Intent[] next = new Intent[1];
-        assertTrue(idleUntil(() -> (next[0] = nextStarted(host)) != null));
+        assertTrue(idleUntil(() -> {
+            Intent started = nextStarted(host);
+            if (started != null && started.getComponent() != null) next[0] = started;
+            return next[0] != null && "路线列表为空，请检查是否拥有".equals(latestToast());
+        }));
         assertEquals("路线列表为空，请检查是否拥有", latestToast());
         assertEquals(PanShareActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(5, next[0].getIntExtra("appid", -1));
