@@ -24,7 +24,7 @@ public final class AppInfoLoader implements Runnable {
 				try {
 					// This runs off the UI thread. The loaded info is posted back to the UI thread
 					// as TaskRunnable action 23.
-					AppInfo loadedAppInfo = com.bumptech.glide.d_2.J(fragment.appId);
+					AppInfo loadedAppInfo = java.util.Objects.requireNonNull(com.bumptech.glide.d_2.J(fragment.appId));
 					fragment.D().runOnUiThread(new TaskRunnable(fragment, loadedAppInfo, 23));
 				} catch (Exception e) {
 					// On failure the error toast is posted as action 1, and only while

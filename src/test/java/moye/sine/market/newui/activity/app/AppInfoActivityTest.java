@@ -78,8 +78,7 @@ public class AppInfoActivityTest extends AppTestBase {
         assertEquals("原因：安装包无法解析", text(rejected, 2131296959));
         AppInfoActivity pending = loaded(6);
         assertEquals("应用还在审核中", text(pending, 2131296962));
-        server.stop();
-        open(2);
+        open(99);
         assertTrue(idleUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("获取应用信息失败")));
     }
 
