@@ -5,32 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import app.util.PreferenceWriter;
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
-import moye.sine.market.SineMarket;
-import moye.sine.market.newui.activity.user.AccountTest;
 import moye.sine.market.newui.activity.user.AppHistoryListActivity;
 import moye.sine.market.newui.activity.user.LoginActivity;
 import moye.sine.market.newui.activity.user.UserInfoActivity;
 
 public class BaseActivityTest extends AppTestBase {
 
-    @Before
-    public void clean() {
-        PreferenceWriter.prefs.edit().clear().commit();
-        SineMarket.setUser(null);
-    }
-
     @Test
     public void headerAvatarOpensOwnProfileAndBackLeaves() throws Exception {
-        AccountTest.signIn(api, "alice", "alice123");
-        SineMarket.setUser(com.bumptech.glide.c_2.C());
-        PreferenceWriter.prefs.edit().putBoolean("pref_ban_back", true).commit();
+        signIn("alice", "alice123");
+        prefs().edit().putBoolean("pref_ban_back", true).commit();
         AppHistoryListActivity a = Robolectric.buildActivity(AppHistoryListActivity.class, new Intent()).setup().get();
         a.findViewById(R.id.cl_register_account).performClick();
         Intent next = nextStarted(a);

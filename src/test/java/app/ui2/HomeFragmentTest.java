@@ -28,20 +28,8 @@ import moye.sine.market.view.CustomViewpager;
 
 public class HomeFragmentTest extends AppTestBase {
 
-    @org.junit.Before
-    public void clearPrefs() {
-        app.util.PreferenceWriter.prefs.edit().clear().commit();
-    }
-
-    String login2(String user, String pass) throws Exception {
-        Object data = new org.json.JSONObject(http("POST", "user/login", "username=" + user + "&password=" + pass, null)).get("data");
-        String token = data instanceof org.json.JSONObject ? ((org.json.JSONObject) data).getString("token") : (String) data;
-        app.util.PreferenceWriter.prefs.edit().putString("token", token).commit();
-        return token;
-    }
-
     static MainActivity main(boolean tutorialSeen) {
-        app.util.PreferenceWriter.prefs.edit().putInt("last_version", Integer.MAX_VALUE).putBoolean("tutorial_home_1", tutorialSeen).commit();
+        prefs().edit().putInt("last_version", Integer.MAX_VALUE).putBoolean("tutorial_home_1", tutorialSeen).commit();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -57,7 +45,7 @@ public class HomeFragmentTest extends AppTestBase {
 
     @Test
     public void homeListFillsFromTheServer() throws Exception {
-        login2("alice", "alice123");
+        login("alice", "alice123");
         MainActivity m = main(true);
         HomeFragment h = home(m);
         assertTrue(idleUntil(() -> h.list.size() == 4 && !h.refreshLayout.isRefreshing()
@@ -71,7 +59,7 @@ public class HomeFragmentTest extends AppTestBase {
         HomeFragment h = home(main(true));
         assertTrue(idleUntil(() -> h.list.size() == 4 && !h.refreshLayout.isRefreshing()));
         AppListActivityTest.addApps(server, 1, "新上架", 1);
-        java.util.List<org.json.JSONObject> apps = AppListActivityTest.serverList(server, "apps");
+        java.util.List<org.json.JSONObject> apps = AppListActivityTest.serverState(server, "apps");
         apps.get(apps.size() - 1).put("update_time", 1800000000000L);
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
@@ -95,7 +83,7 @@ public class HomeFragmentTest extends AppTestBase {
 
     @Test
     public void timerPollsTheBadgeWhichHidesAtZeroAndNoticesButtonOpensNotices() throws Exception {
-        String token = login2("bob", "bob12345");
+        String token = login("bob", "bob12345");
         MainActivity m = main(true);
         HomeFragment h = home(m);
         assertTrue(idleUntil(() -> h.countText.getVisibility() == View.VISIBLE && "1".contentEquals(h.countText.getText())));
@@ -140,7 +128,7 @@ public class HomeFragmentTest extends AppTestBase {
         m.pager.setCurrentItem(1);
         h.I(false);
         assertEquals(View.GONE, h.tutorialView.getVisibility());
-        assertTrue(app.util.PreferenceWriter.prefs.getBoolean("tutorial_home_1", false));
+        assertTrue(prefs().getBoolean("tutorial_home_1", false));
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.GONE, home(again).tutorialView.getVisibility());
         assertNull(started(again, MainTutorialActivity.class));

@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import app.util.PreferenceWriter;
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
 import moye.sine.market.SineMarket;
@@ -26,7 +25,6 @@ import moye.sine.market.newui.activity.LocalFilesActivity;
 import moye.sine.market.newui.activity.MainActivity;
 import moye.sine.market.newui.activity.app.AppUpdateListActivity;
 import moye.sine.market.newui.activity.setting.SettingActivity;
-import moye.sine.market.newui.activity.user.AccountTest;
 import moye.sine.market.newui.activity.user.AppFavouriteListActivity;
 import moye.sine.market.newui.activity.user.AppHistoryListActivity;
 import moye.sine.market.newui.activity.user.AppUploadListActivity;
@@ -40,14 +38,8 @@ public class UserCenterFragmentTest extends AppTestBase {
     String token;
 
     @Before
-    public void clean() {
-        PreferenceWriter.prefs.edit().clear().putInt("last_version", Integer.MAX_VALUE).commit();
-        SineMarket.setUser(null);
-    }
-
-    void aliceLoggedIn() throws Exception {
-        token = AccountTest.signIn(api, "alice", "alice123");
-        SineMarket.setUser(com.bumptech.glide.c_2.C());
+    public void seenVersion() {
+        prefs().edit().putInt("last_version", Integer.MAX_VALUE).commit();
     }
 
     UserCenterFragment centreOfProfile(UserInfoActivity[] activity) {
@@ -59,7 +51,7 @@ public class UserCenterFragmentTest extends AppTestBase {
 
     @Test
     public void menuItemsOpenTheirScreensWithASession() throws Exception {
-        aliceLoggedIn();
+        token = signIn("alice", "alice123");
         SineMarket.user.banTime = System.currentTimeMillis() + 86400000L;
         UserInfoActivity[] a = new UserInfoActivity[1];
         UserCenterFragment c = centreOfProfile(a);
@@ -90,7 +82,7 @@ public class UserCenterFragmentTest extends AppTestBase {
 
     @Test
     public void mainPageCentreShowsOwnRankAndLogoutDestroysTheToken() throws Exception {
-        aliceLoggedIn();
+        token = signIn("alice", "alice123");
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserCenterFragment c = (UserCenterFragment) m.pageItems.get(2);
         TextView rank = c.rootView.findViewById(R.id.upload_rank);
@@ -99,7 +91,7 @@ public class UserCenterFragmentTest extends AppTestBase {
         idleFor(100);
         m.getSupportFragmentManager().findFragmentByTag("dialog").requireView().findViewById(R.id.positive).performClick();
         assertTrue(idleUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("已退出登录")));
-        assertEquals("", PreferenceWriter.prefs.getString("token", ""));
+        assertEquals("", prefs().getString("token", ""));
         assertNull(SineMarket.user);
         assertNotEquals(0, new JSONObject(http("GET", "user/info", null, token)).getInt("code"));
     }

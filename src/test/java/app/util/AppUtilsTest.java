@@ -5,14 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Looper;
 import android.os.Process;
@@ -25,7 +20,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,10 +30,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import com.bumptech.glide.c_2;
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
-import moye.sine.market.SineMarket;
+import moye.sine.market.newui.activity.AppListActivityTest;
 import moye.sine.market.newui.activity.MainActivity;
 import moye.sine.market.newui.activity.user.NoticeActivity;
 import moye.sine.market.view.CustomViewpager;
@@ -50,37 +43,16 @@ import moye.sine.market.newui.activity.SplashActivity;
 /** Cloud actions, and the request and thread helpers the jobs rest on. */
 public class AppUtilsTest extends AppTestBase {
 
-    @Before
-    public void clearPrefs() {
-        PreferenceWriter.prefs.edit().clear().commit();
-        SineMarket.setUser(null);
-    }
-
     static ConfirmActivity screen() {
         Intent intent = new Intent().putExtra("title", "t").putExtra("content", "c");
         return Robolectric.buildActivity(ConfirmActivity.class, intent).setup().get();
     }
 
-    static String token(String user, String pass) throws Exception {
-        assertNull(c_2.U(user, pass));
-        return PreferenceWriter.prefs.getString("token", "");
-    }
-
     @Test
     public void cloudActionsRunInOrder() throws Exception {
-        String token = token("alice", "alice123");
+        String token = signIn("alice", "alice123");
         ConfirmActivity a = screen();
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = "com.example.other";
-        launcher.activityInfo.name = "com.example.other.Main";
-        shadowOf(a.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.other"), launcher);
-        PackageInfo other = new PackageInfo();
-        other.packageName = "com.example.other";
-        other.applicationInfo = new ApplicationInfo();
-        other.applicationInfo.packageName = "com.example.other";
-        shadowOf(a.getPackageManager()).installPackage(other);
+        install("com.example.other", null);
         JSONArray actions = new JSONArray()
                 .put(new JSONObject().put("action", "dialog").put("title", "标题").put("subtitle", "副标题").put("content", "正文"))
                 .put(new JSONObject().put("action", "toast").put("content", "你好"))
@@ -132,23 +104,17 @@ public class AppUtilsTest extends AppTestBase {
 
     @Test
     public void sessionRefreshAtStartRunsTheServersActions() throws Exception {
-        token("bob", "bob12345");
-        PreferenceWriter.prefs.edit().putInt("data_agreement_version", Integer.MAX_VALUE)
+        signIn("bob", "bob12345");
+        prefs().edit().putInt("data_agreement_version", Integer.MAX_VALUE)
                 .putInt("data_privacy_version", Integer.MAX_VALUE).commit();
-        java.lang.reflect.Field f = server.getClass().getDeclaredField("market");
-        f.setAccessible(true);
-        Object market = f.get(server);
-        java.lang.reflect.Field users = market.getClass().getDeclaredField("users");
-        users.setAccessible(true);
-        for (Object u : (java.util.List<?>) users.get(market)) {
-            JSONObject user = (JSONObject) u;
+        for (JSONObject user : AppListActivityTest.<java.util.List<JSONObject>>serverState(server, "users")) {
             if (user.getString("username").equals("bob")) user.put("actions", new JSONArray("[{action:'toast',content:'刷新提醒'}]"));
         }
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(idleUntil(() -> "刷新提醒".equals(latestToast())));
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = find(((ViewGroup) view).getChildAt(i), type);
@@ -159,7 +125,7 @@ public class AppUtilsTest extends AppTestBase {
 
     @Test
     public void bannerAndNoticeTapsRunTheirActions() throws Exception {
-        PreferenceWriter.prefs.edit().putInt("last_version", Integer.MAX_VALUE).commit();
+        prefs().edit().putInt("last_version", Integer.MAX_VALUE).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CustomViewpager[] banners = new CustomViewpager[1];
         assertTrue(idleUntil(() -> (banners[0] = find(main.getWindow().getDecorView(), CustomViewpager.class)) != null
@@ -170,7 +136,7 @@ public class AppUtilsTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getDataString(), open.getDataString().startsWith("sinemarket://"));
 
-        token("alice", "alice123");
+        signIn("alice", "alice123");
         NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         RecyclerView list = notices.findViewById(R.id.comment_list);
         assertTrue(idleUntil(() -> list.getChildCount() > 0));
@@ -193,7 +159,7 @@ public class AppUtilsTest extends AppTestBase {
         });
         local.start();
         try {
-            PreferenceWriter.prefs.edit().putString("token", "tok-1").commit();
+            prefs().edit().putString("token", "tok-1").commit();
             JSONObject json = HttpRequests.getJson("http://127.0.0.1:" + local.getAddress().getPort() + "/ping");
             assertEquals("pong", json.getString("data"));
             assertEquals("tok-1", seen.get("token"));

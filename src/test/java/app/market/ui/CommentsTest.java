@@ -13,8 +13,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import app.comment.CardViewHolder;
 import app.comment.InputViewHolder;
@@ -23,11 +21,11 @@ import app.ui.LinkFragment;
 import model.CommentData;
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
-import moye.sine.market.SineMarket;
 import moye.sine.market.newui.activity.CopyActivity;
 import moye.sine.market.newui.activity.ReportActivity;
 import moye.sine.market.newui.activity.reply.ReplyInfoActivity;
 import moye.sine.market.newui.activity.app.AppInfoActivity;
+import moye.sine.market.newui.activity.app.AppInfoActivityTest;
 import moye.sine.market.newui.activity.user.LoginActivity;
 import moye.sine.market.newui.activity.user.UserInfoActivity;
 import span.ClickableLinkSpan;
@@ -37,34 +35,13 @@ public class CommentsTest extends AppTestBase {
 
     AppInfoActivity act;
 
-    /** Logs in on the server and stores the token as the app does (also into the preferences the app holds). */
-    @Override
-    protected String login(String username, String password) throws Exception {
-        Object data = new org.json.JSONObject(http("POST", "user/login", "username=" + username + "&password=" + password, null)).get("data");
-        String token = data instanceof org.json.JSONObject ? ((org.json.JSONObject) data).getString("token") : data.toString();
-        prefs().edit().putString("token", token).commit();
-        app.util.PreferenceWriter.prefs.edit().putString("token", token).commit();
-        return token;
-    }
-
     @Before
-    public void noUser() {
-        SineMarket.setUser(null);
-        // The app keeps the preferences of the first test's application in a static: start each test from none.
-        app.util.PreferenceWriter.prefs.edit().clear().commit();
+    public void agreed() {
         acceptAgreements();
     }
 
-    /** Logs in as the app does at start: token stored, then the signed-in user read from user/info. */
-    String signIn(String user, String pass) throws Exception {
-        String token = login(user, pass);
-        SineMarket.setUser(com.bumptech.glide.c_2.C());
-        return token;
-    }
-
     BaseAppListFragment open(int appId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppInfoActivity.class).putExtra("appid", appId);
-        act = Robolectric.buildActivity(AppInfoActivity.class, intent).setup().get();
+        act = AppInfoActivityTest.open(appId);
         BaseAppListFragment f = (BaseAppListFragment) act.pageItems.get(2);
         assertTrue(idleUntil(() -> f.loader != null && f.recyclerView.getChildCount() > 1));
         return f;

@@ -5,30 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 
-import app.util.PreferenceWriter;
 import moye.sine.market.AppTestBase;
 import moye.sine.market.SineMarket;
 
 /** The account calls of the app's API class against the server replacement. */
 public class ApiTest extends AppTestBase {
 
-    @Before
-    public void clearPrefs() {
-        PreferenceWriter.prefs.edit().clear().commit();
-        SineMarket.setUser(null);
-    }
-
     @Test
     public void loginChecksThePasswordAndItsTokenIsAccepted() throws Exception {
         assertNotNull(c_2.U("alice", "wrong-password"));
-        assertEquals("", PreferenceWriter.prefs.getString("token", ""));
+        assertEquals("", prefs().getString("token", ""));
         assertNull(SineMarket.currentUser);
 
         assertNull(c_2.U("alice", "alice123"));
-        String token = PreferenceWriter.prefs.getString("token", "");
+        String token = prefs().getString("token", "");
         assertEquals("alice", SineMarket.currentUser.username);
         JSONObject info = new JSONObject(http("GET", "user/info", null, token));
         assertEquals(0, info.getInt("code"));

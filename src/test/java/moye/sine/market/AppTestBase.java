@@ -3,6 +3,10 @@ package moye.sine.market;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -69,6 +74,29 @@ public abstract class AppTestBase {
         String token = res.getString("data");
         prefs().edit().putString("token", token).commit();
         return token;
+    }
+
+    /** Logs in (as {@link #login}) and loads the signed-in user from user/info as the app does; returns the token. */
+    protected String signIn(String username, String password) throws Exception {
+        String token = login(username, password);
+        SineMarket.setUser(com.bumptech.glide.c_2.C());
+        return token;
+    }
+
+    /** Installs a package on the device with a launcher entry (pkg.Main). */
+    protected static void install(String pkg, String versionName) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = pkg;
+        p.versionName = versionName;
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = pkg;
+        ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(p);
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = pkg;
+        ri.activityInfo.name = pkg + ".Main";
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), ri);
     }
 
     /** A plain request to the server replacement, for setting up and checking its state. */

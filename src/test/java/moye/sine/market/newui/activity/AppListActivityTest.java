@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
@@ -28,20 +27,20 @@ import stubs.server.MarketServer;
 
 public class AppListActivityTest extends AppTestBase {
 
-    /** One of the server's in-memory lists (apps, pages...), for set-up. */
+    /** One of the server's in-memory lists (apps, pages...) or entries (market), for set-up. */
     @SuppressWarnings("unchecked")
-    public static List<JSONObject> serverList(MarketServer server, String name) throws Exception {
+    public static <T> T serverState(MarketServer server, String name) throws Exception {
         Field f = MarketServer.class.getDeclaredField("market");
         f.setAccessible(true);
         Object market = f.get(server);
         Field l = market.getClass().getDeclaredField(name);
         l.setAccessible(true);
-        return (List<JSONObject>) l.get(market);
+        return (T) l.get(market);
     }
 
     /** Adds n approved single-version apps named prefix0.. with the tag to the server. */
     public static void addApps(MarketServer server, int n, String prefix, int tag) throws Exception {
-        List<JSONObject> apps = serverList(server, "apps");
+        List<JSONObject> apps = serverState(server, "apps");
         for (int i = 0; i < n; i++) {
             JSONObject a = new JSONObject(apps.get(4).toString());
             a.put("id", 500 + apps.size()).put("app_name", prefix + i).put("package_name", "com.test." + prefix + i)
@@ -55,12 +54,6 @@ public class AppListActivityTest extends AppTestBase {
         rv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         rv.layout(rv.getLeft(), rv.getTop(), rv.getLeft() + w, rv.getTop() + h);
         return rv.findViewHolderForAdapterPosition(position);
-    }
-
-    /** The app's preference store outlives a test's application, so every test starts it empty. */
-    @org.junit.Before
-    public void clearPrefs() {
-        app.util.PreferenceWriter.prefs.edit().clear().commit();
     }
 
     static AppListActivity open(int type, String keyword) {
@@ -109,7 +102,7 @@ public class AppListActivityTest extends AppTestBase {
         assertEquals(3, info.getIntExtra("appid", 0));
         assertEquals("天气", info.getStringExtra("app_name"));
         assertTrue(info.getStringExtra("app_icon").endsWith(".png"));
-        app.util.PreferenceWriter.prefs.edit().putBoolean("tutorial_appinfo_1", true).commit();
+        prefs().edit().putBoolean("tutorial_appinfo_1", true).commit();
         card.performClick();
         assertEquals(AppInfoActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertEquals(null, nextStarted(a));
@@ -129,7 +122,7 @@ public class AppListActivityTest extends AppTestBase {
         assertTrue(texts(root).contains("该应用有 2 个版本"));
         RecyclerView.ViewHolder first = row(dialog.recyclerView, 0);
         assertTrue(idleUntil(() -> ((model.App) dialog.items.get(0)).icon != null));
-        app.util.PreferenceWriter.prefs.edit().putBoolean("tutorial_appinfo_1", true).commit();
+        prefs().edit().putBoolean("tutorial_appinfo_1", true).commit();
         first.itemView.findViewById(R.id.app_card).performClick();
         Intent info = nextStarted(a);
         assertEquals(AppInfoActivity.class.getName(), info.getComponent().getClassName());

@@ -1,13 +1,8 @@
 package moye.sine.market.newui.activity;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
@@ -18,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import app.util.PreferenceWriter;
 import moye.sine.market.AppTestBase;
 import moye.sine.market.newui.activity.app.AppInfoActivity;
 import moye.sine.market.newui.activity.app.AppInfoActivityTest;
@@ -32,7 +26,6 @@ public class DownloadActivityTest extends AppTestBase {
 
     @org.junit.Before
     public void clean() {
-        PreferenceWriter.prefs.edit().clear().commit();
         file().delete();
     }
 
@@ -64,20 +57,10 @@ public class DownloadActivityTest extends AppTestBase {
 
     @Test
     public void installedPackageCanBeOpenedAndTheApkAutoDeleted() {
-        PreferenceWriter.prefs.edit().putBoolean("pref_auto_delete_apk", true).commit();
+        prefs().edit().putBoolean("pref_auto_delete_apk", true).commit();
         DownloadActivity d = start();
         assertTrue(idleUntil(() -> "下载完成".equals(status(d))));
-        PackageInfo p = new PackageInfo();
-        p.packageName = "com.example.weather";
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.packageName = p.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
-        ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.packageName = p.packageName;
-        ri.activityInfo.name = "com.example.weather.Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(p.packageName), ri);
+        install("com.example.weather", null);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.weather")));
         assertTrue(idleUntil(() -> "安装完成".equals(status(d))));
         assertEquals("安装包已自动删除", latestToast());

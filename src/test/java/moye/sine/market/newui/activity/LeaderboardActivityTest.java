@@ -1,6 +1,5 @@
 package moye.sine.market.newui.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,22 +16,13 @@ public class LeaderboardActivityTest extends AppTestBase {
 
     static String page(LeaderboardActivity a, int index) {
         Fragment f = (Fragment) a.pageItems.get(index);
-        RecyclerView rv = findRecycler(f.getView());
+        RecyclerView rv = app.util.AppUtilsTest.find(f.getView(), RecyclerView.class);
         return texts(AppListActivityTest.row(rv, 0).itemView);
-    }
-
-    static RecyclerView findRecycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = findRecycler(((android.view.ViewGroup) v).getChildAt(i));
-            if (r != null) return r;
-        }
-        return null;
     }
 
     @Test
     public void userCentreRankOpensTheLeaderboard() {
-        app.util.PreferenceWriter.prefs.edit().putInt("last_version", Integer.MAX_VALUE).putBoolean("tutorial_home_1", true).commit();
+        prefs().edit().putInt("last_version", Integer.MAX_VALUE).putBoolean("tutorial_home_1", true).commit();
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((Fragment) m.pageItems.get(2)).getView().findViewById(2131296631).performClick();
         boolean found = false;

@@ -15,6 +15,7 @@ import java.io.File;
 
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
+import moye.sine.market.newui.activity.app.AppInfoActivityTest;
 
 public class LocalFilesActivityTest extends AppTestBase {
 
@@ -35,17 +36,11 @@ public class LocalFilesActivityTest extends AppTestBase {
         String shown = texts(list);
         assertTrue(shown, shown.contains("note.txt") && shown.contains("未知"));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.app_card).performClick();
-        Fragment file = dialog(a);
+        Fragment file = AppInfoActivityTest.dialog(a);
         assertEquals(View.GONE, file.getView().findViewById(R.id.install).getVisibility());
         file.getView().findViewById(R.id.delete).performClick();
         assertEquals("删除成功", latestToast());
         assertFalse(note.exists());
-    }
-
-    static Fragment dialog(LocalFilesActivity a) {
-        Fragment[] f = new Fragment[1];
-        assertTrue(idleUntil(() -> (f[0] = a.getSupportFragmentManager().findFragmentByTag("dialog")) != null && f[0].getView() != null));
-        return f[0];
     }
 
     @Test

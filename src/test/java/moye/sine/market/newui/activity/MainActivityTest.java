@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -30,11 +28,6 @@ import moye.sine.market.R;
 import moye.sine.market.SineMarket;
 
 public class MainActivityTest extends AppTestBase {
-
-    @Before
-    public void clearPrefs() {
-        SplashActivityTest.store().edit().clear().commit();
-    }
 
     static MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -52,19 +45,9 @@ public class MainActivityTest extends AppTestBase {
         return found[0];
     }
 
-    /** The server's market entry (the app's own newest version), for setting up the update check. */
-    JSONObject marketEntry() throws Exception {
-        java.lang.reflect.Field f = server.getClass().getDeclaredField("market");
-        f.setAccessible(true);
-        Object market = f.get(server);
-        java.lang.reflect.Field m = market.getClass().getDeclaredField("market");
-        m.setAccessible(true);
-        return (JSONObject) m.get(market);
-    }
-
     @Test
     public void threePagesWithTheIndicatorFollowing() {
-        SplashActivityTest.agreed();
+        acceptAgreements();
         MainActivity main = launch();
         ViewPager pager = main.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -83,23 +66,23 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void changelogShowsOncePerVersionMark() {
-        SplashActivityTest.agreed();
-        SplashActivityTest.store().edit().remove("last_version").commit();
+        acceptAgreements();
+        prefs().edit().remove("last_version").commit();
         MainActivity main = launch();
         ConfirmDialogFragment log = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ConfirmDialogFragment) log = (ConfirmDialogFragment) f;
         assertNotNull(log);
         assertTrue(texts(log.getView()).contains("更新日志"));
         assertTrue(texts(log.getView()).contains("已阅"));
-        idleUntil(() -> SplashActivityTest.store().getInt("last_version", 0) == 2025051001);
-        assertEquals(2025051001, SplashActivityTest.store().getInt("last_version", 0));
+        idleUntil(() -> prefs().getInt("last_version", 0) == 2025051001);
+        assertEquals(2025051001, prefs().getInt("last_version", 0));
         MainActivity again = launch();
         for (Fragment f : again.getSupportFragmentManager().getFragments()) assertFalse(f instanceof ConfirmDialogFragment);
     }
 
     @Test
     public void startupPopupRunsItsActionsAndCloses() {
-        SplashActivityTest.agreed();
+        acceptAgreements();
         MainActivity main = launch();
         ImagePreviewDialog[] popup = new ImagePreviewDialog[1];
         assertTrue(idleUntil(() -> {
@@ -117,8 +100,8 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void newerVersionOffersTheUpdate() throws Exception {
-        SplashActivityTest.agreed();
-        marketEntry().put("version_code", 2025060101).put("version_name", "2025.06.01").put("update_log", "新的版本");
+        acceptAgreements();
+        AppListActivityTest.<JSONObject>serverState(server, "market").put("version_code", 2025060101).put("version_name", "2025.06.01").put("update_log", "新的版本");
         MainActivity main = launch();
         Intent offer = started(main, NewVersionActivity.class);
         assertNotNull(offer);
@@ -141,7 +124,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void currentVersionOffersNothing() {
-        SplashActivityTest.agreed();
+        acceptAgreements();
         SineMarket.latestVersionCode = 0;
         MainActivity main = launch();
         assertTrue(idleUntil(() -> SineMarket.latestVersionCode == 2025051001));

@@ -21,7 +21,7 @@ import moye.sine.market.R;
 
 public class PageListActivityTest extends AppTestBase {
 
-    static View clickable(View v) {
+    public static View clickable(View v) {
         if (v.hasOnClickListeners()) return v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             View c = clickable(((ViewGroup) v).getChildAt(i));
@@ -32,7 +32,7 @@ public class PageListActivityTest extends AppTestBase {
 
     @Test
     public void topicListPagesAndATopicOpensItsPage() throws Exception {
-        List<JSONObject> pages = AppListActivityTest.serverList(server, "pages");
+        List<JSONObject> pages = AppListActivityTest.serverState(server, "pages");
         for (int i = 0; i < 10; i++) pages.add(new JSONObject().put("id", 100 + i).put("title", "专题" + i).put("time", 1700000000000L - i).put("content", "x"));
         PageListActivity a = Robolectric.buildActivity(PageListActivity.class).setup().get();
         assertTrue(idleUntil(() -> a.items.size() == 10 && a.adapter != null && !a.loading));

@@ -18,20 +18,8 @@ public class ReportActivityTest extends AppTestBase {
 
     ReportActivity act;
 
-    /** Logs in on the server and stores the token as the app does (also into the preferences the app holds). */
-    @Override
-    protected String login(String username, String password) throws Exception {
-        Object data = new org.json.JSONObject(http("POST", "user/login", "username=" + username + "&password=" + password, null)).get("data");
-        String token = data instanceof org.json.JSONObject ? ((org.json.JSONObject) data).getString("token") : data.toString();
-        prefs().edit().putString("token", token).commit();
-        app.util.PreferenceWriter.prefs.edit().putString("token", token).commit();
-        return token;
-    }
-
     @Before
     public void agreed() {
-        // The app keeps the preferences of the first test's application in a static: start each test from none.
-        app.util.PreferenceWriter.prefs.edit().clear().commit();
         acceptAgreements();
     }
 

@@ -12,21 +12,17 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.crash.CrashHandler;
-import app.util.PreferenceWriter;
-import com.bumptech.glide.c_2;
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
 import moye.sine.market.SineMarket;
@@ -36,28 +32,6 @@ import moye.sine.market.newui.activity.user.LoginActivity;
 import moye.sine.market.newui.activity.user.LoginHistoryActivity;
 
 public class SplashActivityTest extends AppTestBase {
-
-    /** The app's preferences: PreferenceWriter holds the first test's instance for the whole run, so set up through it. */
-    static SharedPreferences store() {
-        return PreferenceWriter.prefs;
-    }
-
-    @Before
-    public void clearPrefs() {
-        store().edit().clear().commit();
-        SineMarket.setUser(null);
-    }
-
-    static void agreed() {
-        store().edit().putInt("data_agreement_version", Integer.MAX_VALUE).putInt("data_privacy_version", Integer.MAX_VALUE)
-                .putInt("last_version", Integer.MAX_VALUE).commit();
-    }
-
-    /** Logs in through the app's own login call, which stores the token; returns the token. */
-    static String signIn(String user, String pass) throws Exception {
-        assertNull(c_2.U(user, pass));
-        return store().getString("token", "");
-    }
 
     static SplashActivity launch(Intent intent) {
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
@@ -100,18 +74,18 @@ public class SplashActivityTest extends AppTestBase {
         ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class, agreement).setup().get();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("用户协议"));
         answer(splash, agreement, 2131296331);
-        assertEquals(R.integer.data_agreement_version, store().getInt("data_agreement_version", 0));
+        assertEquals(R.integer.data_agreement_version, prefs().getInt("data_agreement_version", 0));
         Intent privacy = awaitStarted(splash);
         assertEquals("隐私协议", privacy.getStringExtra("title"));
         answer(splash, privacy, 2131296331);
-        assertEquals(R.integer.data_privacy_version, store().getInt("data_privacy_version", 0));
+        assertEquals(R.integer.data_privacy_version, prefs().getInt("data_privacy_version", 0));
         assertEquals(MainActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
     @Test
     public void newAgreementAloneLeadsStraightToMain() {
-        store().edit().putInt("data_privacy_version", Integer.MAX_VALUE).commit();
+        prefs().edit().putInt("data_privacy_version", Integer.MAX_VALUE).commit();
         SplashActivity splash = launch(null);
         Intent agreement = awaitStarted(splash);
         assertEquals("用户协议", agreement.getStringExtra("title"));
@@ -131,14 +105,13 @@ public class SplashActivityTest extends AppTestBase {
         assertTrue(confirm.isFinishing());
         shadowOf(splash).receiveResult(agreement, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
         assertTrue(splash.isFinishing());
-        assertEquals(0, store().getInt("data_agreement_version", 0));
+        assertEquals(0, prefs().getInt("data_agreement_version", 0));
     }
 
     @Test
     public void storedTokenLoadsTheUserAndOpensMain() throws Exception {
-        agreed();
-        signIn("alice", "alice123");
-        SineMarket.setUser(null);
+        acceptAgreements();
+        login("alice", "alice123");
         SplashActivity splash = launch(null);
         assertEquals(MainActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
         assertEquals("alice", SineMarket.currentUser.username);
@@ -146,17 +119,17 @@ public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void badTokenIsCleared() {
-        agreed();
-        store().edit().putString("token", "not-a-token").commit();
+        acceptAgreements();
+        prefs().edit().putString("token", "not-a-token").commit();
         SplashActivity splash = launch(null);
         assertEquals(MainActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
         assertNull(SineMarket.currentUser);
-        assertEquals("", store().getString("token", null));
+        assertEquals("", prefs().getString("token", null));
     }
 
     @Test
     public void noServerShowsTheConnectionDialogWhoseExitCloses() {
-        store().edit().putString("token", "abc").commit();
+        prefs().edit().putString("token", "abc").commit();
         server.stop();
         SplashActivity splash = launch(null);
         View dialog = dialog(splash, "error_dialog");
@@ -170,7 +143,7 @@ public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void deepLinksOpenTheirScreens() {
-        agreed();
+        acceptAgreements();
         Object[][] cases = {
                 {"app/12", AppInfoActivity.class, "appid", 12},
                 {"app/abc", AppInfoActivity.class, "appid", -1},
@@ -193,7 +166,7 @@ public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void clipboardLinkAsksBeforeOpening() {
-        agreed();
+        acceptAgreements();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("t", "快来看 sinemarket://app/3"));
         for (int button : new int[]{R.id.positive, R.id.negative}) {
@@ -214,7 +187,7 @@ public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void crashRestartsTheSplashWithTheMessage() {
-        agreed();
+        acceptAgreements();
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         CrashHandler.getInstance().handleCrash(new IllegalStateException("炸了"));
         Intent restart = nextStartedInApp();

@@ -1,13 +1,8 @@
 package moye.sine.market.newui.activity.app;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -23,15 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.market.ui.AppRecommendFragment;
 import app.market.ui.AppSearchFragment;
-import app.util.PreferenceWriter;
 import moye.sine.market.AppTestBase;
 
 public class AppInfoActivityTest extends AppTestBase {
-
-    @org.junit.Before
-    public void clearAppPrefs() {
-        PreferenceWriter.prefs.edit().clear().commit();
-    }
 
     /** The next started activity of that class (skipping the permission request). */
     public static Intent started(android.app.Activity a, String name) {
@@ -125,8 +114,7 @@ public class AppInfoActivityTest extends AppTestBase {
 
     @Test
     public void favouriteFollowsTheServer() throws Exception {
-        String token = new JSONObject(http("POST", "user/login", "username=bob&password=bob12345", null)).getString("data");
-        PreferenceWriter.prefs.edit().putString("token", token).commit();
+        String token = login("bob", "bob12345");
         AppInfoActivity a = loaded(3);
         assertTrue(idleUntil(() -> text(a, 2131296560).equals("未收藏")));
         a.findViewById(2131296555).performClick();
@@ -147,18 +135,7 @@ public class AppInfoActivityTest extends AppTestBase {
 
     @Test
     public void installedAppCanBeUninstalledAndOpened() {
-        PackageInfo p = new PackageInfo();
-        p.packageName = "com.example.notes";
-        p.versionName = "1.0";
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.packageName = p.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
-        ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.packageName = p.packageName;
-        ri.activityInfo.name = "com.example.notes.Main";
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(p.packageName);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(main, ri);
+        install("com.example.notes", "1.0");
         AppInfoActivity a = loaded(2);
         assertEquals(View.VISIBLE, a.findViewById(2131296988).getVisibility());
         a.findViewById(2131296988).performClick();
@@ -169,7 +146,7 @@ public class AppInfoActivityTest extends AppTestBase {
         assertEquals("com.example.notes", nextStarted(a).getComponent().getPackageName());
     }
 
-    static Fragment dialog(AppInfoActivity a) {
+    public static Fragment dialog(androidx.fragment.app.FragmentActivity a) {
         Fragment[] f = new Fragment[1];
         assertTrue(idleUntil(() -> (f[0] = a.getSupportFragmentManager().findFragmentByTag("dialog")) != null && f[0].getView() != null));
         return f[0];

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ui.AppDetailFragment;
-import app.util.PreferenceWriter;
 import comment.CommentDialogFragment;
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
@@ -26,7 +25,6 @@ public class AppUpdateListActivityTest extends AppTestBase {
 
     @Before
     public void installOldNotes() {
-        PreferenceWriter.prefs.edit().clear().commit();
         for (String[] p : new String[][] {{"com.example.notes", "1"}, {"com.example.weather", "20"}}) {
             PackageInfo info = new PackageInfo();
             info.packageName = p[0];
@@ -78,7 +76,7 @@ public class AppUpdateListActivityTest extends AppTestBase {
         assertTrue(texts(ignored).contains("3  (点击移除)"));
         ignored.getChildAt(0).findViewById(R.id.ignore_touch).performClick();
         assertEquals(0, ignored.getChildCount());
-        assertEquals("[]", PreferenceWriter.prefs.getString("data_appupdate_ignore", null));
+        assertEquals("[]", prefs().getString("data_appupdate_ignore", null));
         assertTrue(idleUntil(() -> a.recyclerView.getAdapter().getItemCount() == 1));
     }
 }

@@ -14,28 +14,14 @@ import app.comment.CardViewHolder;
 import app.comment.InputViewHolder;
 import model.CommentData;
 import moye.sine.market.AppTestBase;
-import moye.sine.market.SineMarket;
 
 /** The thread screen: parent row, input, replies, paging, replying, the quoted source and a missing parent. */
 public class ReplyInfoActivityTest extends AppTestBase {
 
     ReplyInfoActivity act;
 
-    /** Logs in on the server and stores the token as the app does (also into the preferences the app holds). */
-    @Override
-    protected String login(String username, String password) throws Exception {
-        Object data = new org.json.JSONObject(http("POST", "user/login", "username=" + username + "&password=" + password, null)).get("data");
-        String token = data instanceof org.json.JSONObject ? ((org.json.JSONObject) data).getString("token") : data.toString();
-        prefs().edit().putString("token", token).commit();
-        app.util.PreferenceWriter.prefs.edit().putString("token", token).commit();
-        return token;
-    }
-
     @Before
-    public void noUser() {
-        SineMarket.setUser(null);
-        // The app keeps the preferences of the first test's application in a static: start each test from none.
-        app.util.PreferenceWriter.prefs.edit().clear().commit();
+    public void agreed() {
         acceptAgreements();
     }
 
@@ -50,8 +36,7 @@ public class ReplyInfoActivityTest extends AppTestBase {
 
     @Test
     public void threadShowsParentInputAndRepliesAndTakesAReply() throws Exception {
-        String token = login("bob", "bob12345");
-        SineMarket.setUser(com.bumptech.glide.c_2.C());
+        String token = signIn("bob", "bob12345");
         open(1);
         assertTrue(idleUntil(() -> act.adapter != null && act.recyclerView.getChildCount() > 2));
         assertTrue(row(0), row(0).startsWith("Alice \n设备：Example-W1\n很好用，语音输入很方便\n父评论 | 2025-04-"));

@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.util.AppUtils;
-import app.util.PreferenceWriter;
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
 import moye.sine.market.newui.activity.user.UserInfoActivity;
@@ -31,19 +28,8 @@ import transform.PooledTransformer;
 
 public class SettingActivityTest extends AppTestBase {
 
-    /** The app keeps one store (PreferenceWriter.prefs) for the whole test run: start and leave it empty. */
-    @Before
-    @After
-    public void clearPrefs() {
-        PreferenceWriter.prefs.edit().clear().commit();
-    }
-
     private static SettingActivity open() {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
-    }
-
-    private static SharedPreferences store() {
-        return PreferenceWriter.prefs;
     }
 
     @Test
@@ -52,9 +38,9 @@ public class SettingActivityTest extends AppTestBase {
         setting.findViewById(R.id.pref_back_press_ban).performClick();
         setting.findViewById(R.id.pref_swipe_to_dismiss).performClick();
         setting.findViewById(R.id.pref_auto_delete_apk).performClick();
-        assertTrue(store().getBoolean("pref_ban_back", false));
-        assertFalse(store().getBoolean("pref_swipe_to_dismiss", true));
-        assertTrue(store().getBoolean("pref_auto_delete_apk", false));
+        assertTrue(prefs().getBoolean("pref_ban_back", false));
+        assertFalse(prefs().getBoolean("pref_swipe_to_dismiss", true));
+        assertTrue(prefs().getBoolean("pref_auto_delete_apk", false));
 
         // The system Back key is now blocked, the header's back still leaves.
         setting.onBackPressed();
@@ -79,7 +65,7 @@ public class SettingActivityTest extends AppTestBase {
             field.setText(c[0]);
             setting.findViewById(R.id.pref_download_dir).performClick();
             assertEquals(c[0], c[1], latestToast());
-            assertEquals(2, store().getInt("pref_download_chunk_number", 3));
+            assertEquals(2, prefs().getInt("pref_download_chunk_number", 3));
         }
     }
 
@@ -101,10 +87,10 @@ public class SettingActivityTest extends AppTestBase {
         setting.findViewById(R.id.pref_download_speed).performClick();
         assertEquals(VisionSettingActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
 
-        store().edit().putBoolean("tutorial_home_1", true).putBoolean("tutorial_appinfo_1", true).putBoolean("pref_ban_back", true).commit();
+        prefs().edit().putBoolean("tutorial_home_1", true).putBoolean("tutorial_appinfo_1", true).putBoolean("pref_ban_back", true).commit();
         setting.findViewById(R.id.pref_clean_apk).performClick();
-        assertFalse(store().contains("tutorial_home_1") || store().contains("tutorial_appinfo_1"));
-        assertTrue(store().getBoolean("pref_ban_back", false));
+        assertFalse(prefs().contains("tutorial_home_1") || prefs().contains("tutorial_appinfo_1"));
+        assertTrue(prefs().getBoolean("pref_ban_back", false));
         assertTrue(setting.isFinishing());
     }
 
@@ -123,9 +109,9 @@ public class SettingActivityTest extends AppTestBase {
             boolean def = (Boolean) p[2];
             assertEquals(key, def, sw.isChecked());
             sw.performClick();
-            assertEquals(key, !def, store().getBoolean(key, def));
+            assertEquals(key, !def, prefs().getBoolean(key, def));
         }
-        assertEquals(11, store().getAll().size());
+        assertEquals(11, prefs().getAll().size());
         VisionSettingActivity again = Robolectric.buildActivity(VisionSettingActivity.class).setup().get();
         for (Object[] p : pairs) assertEquals((String) p[1], !(Boolean) p[2], ((CompoundButton) again.findViewById((Integer) p[0])).isChecked());
     }
@@ -138,12 +124,12 @@ public class SettingActivityTest extends AppTestBase {
         int[] radios = {R.id.radio_fade, R.id.radio_rotate, R.id.radio_zoom, R.id.radio_flip, R.id.radio_parallax_v, R.id.radio_parallax_h, R.id.radio_shared_axis};
         for (int i = 0; i < radios.length; i++) {
             vision.findViewById(radios[i]).performClick();
-            assertEquals((i + 1) % 7, store().getInt("pref_page_anim", -1));
+            assertEquals((i + 1) % 7, prefs().getInt("pref_page_anim", -1));
         }
         int[][] banners = {{R.id.radio_fade_banner, 2}, {R.id.radio_view_pager, 0}, {R.id.radio_none_banner, 5}};
         for (int[] b : banners) {
             vision.findViewById(b[0]).performClick();
-            assertEquals(b[1], store().getInt("pref_banner_anim", -1));
+            assertEquals(b[1], prefs().getInt("pref_banner_anim", -1));
         }
 
         // Fade pages, low mode and no image transition: the screens that read them follow.

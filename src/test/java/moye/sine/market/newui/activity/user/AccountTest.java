@@ -11,14 +11,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.util.PreferenceWriter;
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
 import moye.sine.market.SineMarket;
@@ -26,29 +24,8 @@ import moye.sine.market.newui.activity.DialogActivity;
 
 public class AccountTest extends AppTestBase {
 
-    @Before
-    public void noUser() {
-        SineMarket.setUser(null);
-        PreferenceWriter.prefs.edit().clear().commit();
-    }
-
-    /** The server's answer to a login with these credentials. */
-    static JSONObject loginAnswer(String api, String user, String pass) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(api + "user/login").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("username=" + user + "&password=" + pass).getBytes());
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
-    }
-
-    /** Logs in on the server and stores the token where the app reads it (PreferenceWriter's preferences). */
-    public static String signIn(String api, String user, String pass) throws Exception {
-        String token = loginAnswer(api, user, pass).getString("data");
-        PreferenceWriter.prefs.edit().putString("token", token).commit();
-        return token;
-    }
-
     static String token() {
-        return PreferenceWriter.prefs.getString("token", "");
+        return prefs().getString("token", "");
     }
 
     static <T extends Activity> T start(Class<T> type) {
@@ -63,20 +40,15 @@ public class AccountTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static String loginMsg(String api, String user, String pass) throws Exception {
-        return loginAnswer(api, user, pass).optString("msg");
+    /** The server's message to a login with these credentials ("" when it succeeds). */
+    String loginMsg(String user, String pass) throws Exception {
+        return new JSONObject(http("POST", "user/login", "username=" + user + "&password=" + pass, null)).optString("msg");
     }
 
     static int code(java.util.List<String> mails) {
         Matcher m = Pattern.compile("验证码：(\\d+)").matcher(mails.get(mails.size() - 1));
         assertTrue(m.find());
         return Integer.parseInt(m.group(1));
-    }
-
-    /** Logs alice in on the server and loads her as the app's user, as the app does after its login. */
-    void loggedIn() throws Exception {
-        signIn(api, "alice", "alice123");
-        SineMarket.setUser(com.bumptech.glide.c_2.C());
     }
 
     @Test
@@ -121,7 +93,7 @@ public class AccountTest extends AppTestBase {
         }
         a.findViewById(R.id.user_back).performClick();
         assertTrue(a.isFinishing());
-        signIn(api, "alice", "alice123");
+        login("alice", "alice123");
         assertTrue(start(LoginActivity.class).isFinishing());
         assertEquals("已经登录过了", latestToast());
     }
@@ -138,7 +110,7 @@ public class AccountTest extends AppTestBase {
         a.findViewById(R.id.user_register).performClick();
         assertTrue(idleUntil(a::isFinishing));
         assertEquals("注册成功", latestToast());
-        assertEquals("", loginMsg(api, "carol", "secret1"));
+        assertEquals("", loginMsg("carol", "secret1"));
     }
 
     @Test
@@ -162,7 +134,7 @@ public class AccountTest extends AppTestBase {
         a.findViewById(R.id.user_ok).performClick();
         assertTrue(idleUntil(a::isFinishing));
         assertEquals(DialogActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-        assertEquals("", loginMsg(api, "alice", "newpass"));
+        assertEquals("", loginMsg("alice", "newpass"));
     }
 
     @Test
@@ -183,7 +155,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void editSavesTheProfileAndReloadsTheUser() throws Exception {
-        loggedIn();
+        signIn("alice", "alice123");
         EditActivity a = start(EditActivity.class);
         assertEquals("Alice", text(a, R.id.user_nickname));
         assertEquals("喜欢折腾手表", text(a, R.id.user_password));
@@ -198,7 +170,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void avatarUploadSendsThePickedImage() throws Exception {
-        loggedIn();
+        signIn("alice", "alice123");
         EditActivity a = start(EditActivity.class);
         a.findViewById(R.id.user_avatar_card).performClick();
         Intent pick = nextStarted(a);
@@ -213,8 +185,8 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void loginHistoryKicksAnActiveSession() throws Exception {
-        String other = signIn(api, "alice", "alice123");
-        loggedIn();
+        String other = login("alice", "alice123");
+        signIn("alice", "alice123");
         LoginHistoryActivity a = start(LoginHistoryActivity.class);
         androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.comment_list);
         assertTrue(idleUntil(() -> list.getChildCount() == 2));

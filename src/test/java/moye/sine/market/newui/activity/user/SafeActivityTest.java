@@ -1,6 +1,5 @@
 package moye.sine.market.newui.activity.user;
 
-import static moye.sine.market.newui.activity.user.AccountTest.signIn;
 import static moye.sine.market.newui.activity.user.AccountTest.start;
 import static moye.sine.market.newui.activity.user.AccountTest.text;
 import static moye.sine.market.newui.activity.user.AccountTest.type;
@@ -14,7 +13,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
-import app.util.PreferenceWriter;
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
 import moye.sine.market.SineMarket;
@@ -24,9 +22,7 @@ public class SafeActivityTest extends AppTestBase {
 
     @Before
     public void loggedIn() throws Exception {
-        PreferenceWriter.prefs.edit().clear().commit();
-        token = signIn(api, "alice", "alice123");
-        SineMarket.setUser(com.bumptech.glide.c_2.C());
+        token = signIn("alice", "alice123");
     }
 
     @Test
@@ -44,7 +40,7 @@ public class SafeActivityTest extends AppTestBase {
         assertTrue(idleUntil(a::isFinishing));
         assertEquals("密码修改成功", latestToast());
         assertEquals(null, SineMarket.user);
-        assertEquals("", AccountTest.loginMsg(api, "alice", "fresh99"));
+        assertEquals("", new JSONObject(http("POST", "user/login", "username=alice&password=fresh99", null)).optString("msg"));
         assertNotEquals(0, new JSONObject(http("GET", "user/info", null, token)).getInt("code"));
     }
 
@@ -57,7 +53,7 @@ public class SafeActivityTest extends AppTestBase {
             a.findViewById(rows[i]).performClick();
             assertEquals(opened[i].getName(), nextStarted(a).getComponent().getClassName());
         }
-        PreferenceWriter.prefs.edit().clear().commit();
+        prefs().edit().clear().commit();
         assertTrue(start(SafeActivity.class).isFinishing());
         assertEquals("还没有登录", latestToast());
     }

@@ -5,29 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.ui3.UserInfoFragment;
 import app.ui3.UserUploadFragment;
-import app.util.PreferenceWriter;
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
-import moye.sine.market.SineMarket;
 
 public class UserInfoActivityTest extends AppTestBase {
-
-    @Before
-    public void clean() {
-        PreferenceWriter.prefs.edit().clear().commit();
-        SineMarket.setUser(null);
-    }
 
     static UserInfoActivity open(int userId) {
         return Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("userid", userId)).setup().get();

@@ -1,6 +1,6 @@
 package moye.sine.market.newui.activity.user;
 
-import static moye.sine.market.newui.activity.user.AccountTest.signIn;
+import static moye.sine.market.newui.activity.PageListActivityTest.clickable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,19 +15,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import app.util.PreferenceWriter;
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
-import moye.sine.market.SineMarket;
 import moye.sine.market.newui.activity.DialogActivity;
 
 public class UserListsTest extends AppTestBase {
 
     @Before
     public void aliceLoggedIn() throws Exception {
-        PreferenceWriter.prefs.edit().clear().commit();
-        signIn(api, "alice", "alice123");
-        SineMarket.setUser(com.bumptech.glide.c_2.C());
+        signIn("alice", "alice123");
     }
 
     /** Starts the list screen and waits for its rows; returns the texts of the whole screen. */
@@ -40,17 +35,6 @@ public class UserListsTest extends AppTestBase {
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static View clickable(View v) {
-        if (v.hasOnClickListeners()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -103,8 +87,7 @@ public class UserListsTest extends AppTestBase {
         assertTrue(text.contains("已回复") && text.contains("点击查看"));
         clickable(((RecyclerView) a.findViewById(R.id.comment_list)).getChildAt(0)).performClick();
         idleFor(200);
-        androidx.fragment.app.Fragment f = a.getSupportFragmentManager().findFragmentByTag("dialog");
-        String shownReply = f.getView() != null ? texts(f.getView()) : texts(((androidx.fragment.app.DialogFragment) f).requireDialog().getWindow().getDecorView());
+        String shownReply = UserInfoActivityTest.shownIn(a.getSupportFragmentManager().findFragmentByTag("dialog"));
         assertTrue(shownReply.contains("回复内容") && shownReply.contains("已核实，感谢反馈"));
     }
 }
