@@ -17,6 +17,7 @@ import app.util.TaskDispatcher;
 import moye.sine.market.SineMarket;
 import toast.ToastUtil;
 import moye.sine.market.newui.activity.AppListActivity;
+import moye.sine.market.newui.activity.MainActivity;
 import moye.sine.market.newui.activity.PageListActivity;
 import moye.sine.market.newui.activity.user.AppFavouriteListActivity;
 import moye.sine.market.newui.activity.user.AppHistoryListActivity;
@@ -178,9 +179,10 @@ public final class Callback implements SwipeRefreshLayout.OnRefreshListener, Con
                 return;
             }
             default:
-                // Id 16, on the UI thread: the screen is built again without the session.
+                // Id 16, on the UI thread: the main screen is built again without the session; a profile closes.
                 ToastUtil.show((Activity) this.target, "已退出登录");
-                ((Activity) this.target).recreate();
+                if (this.target instanceof MainActivity) ((Activity) this.target).recreate();
+                else ((Activity) this.target).finish();
                 return;
         }
     }

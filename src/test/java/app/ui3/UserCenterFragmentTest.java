@@ -97,6 +97,18 @@ public class UserCenterFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void logoutFromAProfileClosesIt() throws Exception {
+        signIn("alice", "alice123");
+        UserInfoActivity[] a = new UserInfoActivity[1];
+        UserCenterFragment c = centreOfProfile(a);
+        ((ViewGroup) c.rootView.findViewById(R.id.user_menu)).getChildAt(15).performClick();
+        idleFor(100);
+        a[0].getSupportFragmentManager().findFragmentByTag("dialog").requireView().findViewById(R.id.positive).performClick();
+        assertTrue(idleUntil(() -> a[0].isFinishing()));
+        assertNull(SineMarket.user);
+    }
+
+    @Test
     public void mainPageCentreOffersLoginWithoutASession() {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleFor(300);
