@@ -23,8 +23,14 @@ public class LocalFilesActivityTest extends AppTestBase {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SineMarket");
     }
 
+    /** Other tests' downloads may share the folder within one run. */
+    static void emptyDir() {
+        for (File f : dir().listFiles() == null ? new File[0] : dir().listFiles()) f.delete();
+    }
+
     @Test
     public void listsTheDownloadFolderAndDeletesAFile() throws Exception {
+        emptyDir();
         dir().mkdirs();
         File note = new File(dir(), "note.txt");
         note.createNewFile();
@@ -45,7 +51,7 @@ public class LocalFilesActivityTest extends AppTestBase {
 
     @Test
     public void missingFolderToasts() {
-        for (File f : dir().listFiles() == null ? new File[0] : dir().listFiles()) f.delete();
+        emptyDir();
         dir().delete();
         Robolectric.buildActivity(LocalFilesActivity.class).setup();
         assertEquals("目录不存在", latestToast());
