@@ -1,15 +1,13 @@
 package animation;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Stand-in for androidx.appcompat.view.ContextThemeWrapper under a made-up name: myResId is the
- * theme resource it was made with (getThemeResId()), applyConfiguration is
- * applyOverrideConfiguration.
+ * theme resource it was made with (getThemeResId()).
  */
 public class ThemeContextWrapper extends ContextThemeWrapper {
     public final int myResId;
@@ -22,9 +20,5 @@ public class ThemeContextWrapper extends ContextThemeWrapper {
     public ThemeContextWrapper(Context base, Resources.Theme theme) {
         super(base, theme);
         myResId = 0;
-    }
-
-    public void applyConfiguration(Configuration configuration) {
-        applyOverrideConfiguration(configuration);
     }
 }

@@ -8,7 +8,7 @@ import recycler.ItemViewHolder;
 
 /**
  * Stand-in for androidx.recyclerview.widget.RecyclerView.Adapter under its shortened name: the
- * short members the app's adapters override (a, c, f, g, h, i, j) and call (d, e, notifyCleared)
+ * short members the app's adapters override (a, c, f, g, h, i, j) and call (d, e)
  * are handed on to the real Adapter ones; field a is the data observable. recycler.ItemChangeNotifier is the same adapter for
  * subclasses that override the real names.
  */
@@ -79,11 +79,6 @@ public abstract class B_2 extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     /** Tells the list that all count rows it showed are gone. */
-    public final void notifyCleared(int count) {
-        notifyItemRangeRemoved(0, count);
-    }
-
-    /** Same as notifyCleared. */
     public final void e(int count) {
         notifyItemRangeRemoved(0, count);
     }

@@ -18,9 +18,4 @@ public abstract class ItemChangeNotifier extends i0.B_2 {
     @Override
     public void onViewRecycled(ItemViewHolder holder) {
     }
-
-    /** Tells the list that all count rows it showed are gone. */
-    public final void notifyItemsRemoved(int count) {
-        notifyItemRangeRemoved(0, count);
-    }
 }

@@ -16,8 +16,6 @@ import host.ActivityHost;
  * the app's dialogs override and call are handed on to the real DialogFragment ones.
  */
 public abstract class k_2 extends DialogFragment {
-    public View G;
-
     @Override
     public void onAttach(Context context) {
         o((ActivityHost) context);
@@ -47,8 +45,7 @@ public abstract class k_2 extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        G = q(inflater, container);
-        return G;
+        return q(inflater, container);
     }
 
     public View q(LayoutInflater inflater, ViewGroup container) {
@@ -62,12 +59,6 @@ public abstract class k_2 extends DialogFragment {
     }
 
     public void A(View view, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        G = null;
     }
 
     /** Called from onCreate: the dialog shows without a title bar. */
@@ -99,16 +90,8 @@ public abstract class k_2 extends DialogFragment {
         return requireContext();
     }
 
-    public final FragmentActivity g() {
-        return getActivity();
-    }
-
     public final Context i() {
         return getContext();
-    }
-
-    public final FragmentManager k() {
-        return getParentFragmentManager();
     }
 
     public final Resources l() {

@@ -70,9 +70,12 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
     public void onAnimationCancel(View view) {
     }
 
-    /** Reads the envelope; a non-zero code shows "code:msg" and the data is still read. */
+    /** Reads the envelope of a GET; a non-zero code shows "code:msg" and the data is still read. */
     public static JSONObject get(String path) throws Exception {
-        JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + path);
+        return check(HttpRequests.getJson(AppUtils.getChosenApi() + path));
+    }
+
+    public static JSONObject check(JSONObject json) throws JSONException {
         if (json.optInt("code") != 0) {
             String str = JsonText.joinFields(json, "code", new StringBuilder(), ":", "msg");
             ToastUtil.show(SineMarket.appContext, str);
@@ -80,13 +83,18 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
         return json;
     }
 
+    /** data.list of a paged answer, or null when data is null. */
+    public static JSONArray list(String path) throws Exception {
+        JSONObject json = get(path);
+        return json.isNull("data") ? null : json.getJSONObject("data").getJSONArray("list");
+    }
+
     /** Appends the app rows of data.list to the list. */
     public static int apps(String path, ArrayList arrayList) throws Exception {
-        JSONObject json = get(path);
-        if (json.isNull("data")) {
+        JSONArray jSONArray = list(path);
+        if (jSONArray == null) {
             return 1;
         }
-        JSONArray jSONArray = json.getJSONObject("data").getJSONArray("list");
         if (jSONArray.length() < 1) {
             return -1;
         }
@@ -242,11 +250,10 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
 
     /** The notices, newest first; fetching a page marks it read on the server. */
     public static int L(int page, ArrayList arrayList) throws Exception {
-        JSONObject json = get("notice/list?page=" + page);
-        if (json.isNull("data")) {
+        JSONArray jSONArray = list("notice/list?page=" + page);
+        if (jSONArray == null) {
             return 1;
         }
-        JSONArray jSONArray = json.getJSONObject("data").getJSONArray("list");
         if (jSONArray.length() < 1) {
             return -1;
         }
@@ -266,11 +273,10 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
 
     /** The user's reports and the answers to them. */
     public static int N(int page, ArrayList arrayList) throws Exception {
-        JSONObject json = get("report/list?page=" + page);
-        if (json.isNull("data")) {
+        JSONArray jSONArray = list("report/list?page=" + page);
+        if (jSONArray == null) {
             return 1;
         }
-        JSONArray jSONArray = json.getJSONObject("data").getJSONArray("list");
         if (jSONArray.length() < 1) {
             return -1;
         }
@@ -312,12 +318,8 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
         for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
             installed.append(installed.length() == 0 ? "" : ",").append(info.packageName).append(':').append(info.versionCode);
         }
-        JSONObject json = new JSONObject(HttpRequests.post(AppUtils.getChosenApi() + "app/update_list",
-                "packages=" + URLEncoder.encode(installed.toString())).body.string());
-        if (json.optInt("code") != 0) {
-            String str = JsonText.joinFields(json, "code", new StringBuilder(), ":", "msg");
-            ToastUtil.show(SineMarket.appContext, str);
-        }
+        JSONObject json = check(new JSONObject(HttpRequests.post(AppUtils.getChosenApi() + "app/update_list",
+                "packages=" + URLEncoder.encode(installed.toString())).body.string()));
         ArrayList arrayList = new ArrayList();
         if (json.isNull("data")) {
             return arrayList;
