@@ -35,12 +35,14 @@ public class LocalFilesActivityTest extends AppTestBase {
         File note = new File(dir(), "note.txt");
         note.createNewFile();
         LocalFilesActivity a = Robolectric.buildActivity(LocalFilesActivity.class).setup().get();
-        assertTrue(idleUntil(() -> a.files.size() == 1));
         RecyclerView list = a.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 400, 800);
-        String shown = texts(list);
-        assertTrue(shown, shown.contains("note.txt") && shown.contains("未知"));
+        assertTrue(idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 400, 800);
+            return texts(list).contains("note.txt");
+        }));
+        assertEquals(1, a.files.size());
+        assertTrue(texts(list).contains("未知"));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.app_card).performClick();
         Fragment file = AppInfoActivityTest.dialog(a);
         assertEquals(View.GONE, file.getView().findViewById(R.id.install).getVisibility());

@@ -91,8 +91,8 @@ public class MainActivityTest extends AppTestBase {
         }));
         assertTrue(popup[0].imageUrl.endsWith("img/popup/1.png"));
         popup[0].getView().findViewById(R.id.image).performClick();
-        idleFor(100);
-        assertEquals("欢迎使用应用商店", latestToast());
+        // The logged-out user centre may toast its own error meanwhile.
+        assertTrue(idleUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("欢迎使用应用商店")));
         popup[0].getView().findViewById(R.id.confirm).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         assertFalse(popup[0].isAdded());
