@@ -27,7 +27,7 @@ public final class AppInfo {
     public AppLink uploader;
     /** The developer who joined the store; null hides the row. */
     public AppLink category;
-    /** The developer's group; null hides the row. */
+    /** The developer's team; null leaves the row empty. */
     public AppLink topic;
     /** AppTag items. */
     public ArrayList tags = new ArrayList();

@@ -10,6 +10,8 @@ public final class AppLink {
     public String official;
     public String avatarUrl;
     public String badge;
+    /** The user's coins. */
+    public int score;
     /** -1 deleted, statusReason says why. */
     public int status;
     public String statusReason;
@@ -19,6 +21,8 @@ public final class AppLink {
     public int permission;
     /** 0 when no QQ is bound. */
     public long bindQq;
+    /** The bound mail address. */
+    public String email;
     public long bindBilibili;
     /** 1 once the safe verification is done. */
     public int verifyEmail;

@@ -267,6 +267,7 @@ final class Market {
         o.put("favourited", me != null && has(me.getJSONArray("favourites"), pkg) ? 1 : 0);
         o.put("uploader", link(find(users, a.getInt("uploader"))));
         o.put("developer", a.has("developer") ? link(find(users, a.getInt("developer"))) : JSONObject.NULL);
+        o.put("team", a.has("team") ? link(find(users, a.getInt("team"))) : JSONObject.NULL);
         JSONArray tagList = new JSONArray(), shots = new JSONArray();
         JSONArray ids = a.optJSONArray("tags");
         for (int i = 0; ids != null && i < ids.length(); i++) tagList.put(tagJson(find(tags, ids.getInt(i))));
@@ -443,8 +444,11 @@ final class Market {
                 out.sort(Comparator.comparingInt((JSONObject a) -> a.optInt("count")).reversed());
                 return ok(listOf(out));
             }
-            case "leaderboard/app_new":
-                return ok(listOf(appList(latest(a -> true))));
+            case "leaderboard/app_new": {
+                List<JSONObject> out = latest(a -> true);
+                out.sort(Comparator.comparingLong((JSONObject a) -> a.optLong("create_time")).reversed());
+                return ok(listOf(appList(out)));
+            }
             case "leaderboard/user_upload": {
                 List<JSONObject> out = new ArrayList<>();
                 for (JSONObject u : users) if (uploads(u) > 0) out.add(link(u).put("count", uploads(u)));

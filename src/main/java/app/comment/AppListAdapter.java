@@ -133,6 +133,7 @@ public final class AppListAdapter extends ItemChangeNotifier {
         mainView.setVisibility(View.GONE);
         return;
       }
+      appHolder.itemView.setVisibility(View.VISIBLE);
       App app = (App) items.get(position);
       String text = app.name;
       appHolder.title.setText(text);

@@ -7,7 +7,8 @@ import moye.sine.market.newui.activity.LeaderboardActivity;
 import moye.sine.market.newui.activity.user.AppFavouriteListActivity;
 
 /**
- * kind 0 finishes the host activity. Other kinds open the favourites list for the owner's user.
+ * kind 0 finishes the host activity and kind 2 opens the leaderboard. Other kinds open the
+ * favourites list for the owner's user.
  */
 public final class FavouriteClickListener implements View.OnClickListener {
     public final int kind;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.o_2;
 
@@ -25,7 +26,10 @@ public class UserCenterFragment extends o_2 {
     public volatile boolean loaded = false;
     public int userId;
 
-    public UserCenterFragment() { this(SineMarket.user == null ? 0 : SineMarket.user.id); }
+    /** The main screen's centre: its stats are those of whoever is signed in at each resume. */
+    public boolean followsUser;
+
+    public UserCenterFragment() { followsUser = true; }
 
     public UserCenterFragment(int userId) {
         this.userId = userId;
@@ -43,13 +47,27 @@ public class UserCenterFragment extends o_2 {
             for (int i = 0; i < menu.getChildCount(); i++) {
                 View item = menu.getChildAt(i);
                 item.setOnClickListener(new UserMenuListener(this, i));
-                Object need = item.getTag();
-                boolean in = SineMarket.user != null, banned = in && SineMarket.user.banTime > System.currentTimeMillis();
-                item.setVisibility(need == null || need.equals(in ? "in" : "out") || need.equals("ban") && banned ? View.VISIBLE : View.GONE);
             }
             // loaded is set before the task is dispatched, so the task already sees true.
             loaded = true;
+        }
+    }
+
+    /** Each time the centre comes back: the menu and the stats follow the signed-in user. */
+    @Override
+    public final void w() {
+        ViewGroup menu = rootView.findViewById(R.id.user_menu);
+        boolean in = SineMarket.user != null, banned = in && SineMarket.user.banTime > System.currentTimeMillis();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            Object need = menu.getChildAt(i).getTag();
+            menu.getChildAt(i).setVisibility(need == null || need.equals(in ? "in" : "out") || need.equals("ban") && banned ? View.VISIBLE : View.GONE);
+        }
+        if (followsUser) userId = in ? SineMarket.user.id : 0;
+        if (userId != 0) {
             TaskDispatcher.dispatchMain(new DispatchRunnable(28, this));
+        } else {
+            ((TextView) rootView.findViewById(2131296631)).setText("");
+            ((TextView) rootView.findViewById(2131296556)).setText("");
         }
     }
 

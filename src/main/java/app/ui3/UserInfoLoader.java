@@ -56,7 +56,7 @@ public final class UserInfoLoader implements Runnable {
                             fragment.loadAvatar();
                         }
                         fragment.nicknameView.setText(fragment.userInfo.name);
-                        fragment.emailView.setText(fragment.userInfo.username);
+                        fragment.emailView.setText(fragment.userInfo.email);
                         fragment.groupView.setText(fragment.userInfo.official);
                         // The counts are concatenated with a fixed unit suffix.
                         fragment.postCountView.setText(fragment.userInfo.uploadCount + "\u4E2A");
@@ -64,7 +64,7 @@ public final class UserInfoLoader implements Runnable {
                         fragment.registerTimeView.setText(fmt.format(Long.valueOf(fragment.userInfo.joinTime)));
                         fragment.signatureView.setText(fragment.userInfo.signature);
                         fragment.lastLoginView.setText(fmt.format(Long.valueOf(fragment.userInfo.lastOnlineTime)));
-                        fragment.scoreView.setText(String.valueOf(fragment.userInfo.bindBilibili));
+                        fragment.scoreView.setText(String.valueOf(fragment.userInfo.score));
                         // An empty bindInfo or a qq of 0 shows fixed placeholder text instead of
                         // the value.
                         fragment.bindInfoView.setText(fragment.userInfo.lastLoginDevice.isEmpty() ? "\u65E0" : fragment.userInfo.lastLoginDevice);
@@ -99,10 +99,10 @@ public final class UserInfoLoader implements Runnable {
                         // This replaces the empty-text long-click handlers installed during view
                         // setup.
                         fragment.bindCopyOnLongClick(fragment.nicknameView, fragment.userInfo.name);
-                        fragment.bindCopyOnLongClick(fragment.emailView, fragment.userInfo.username);
+                        fragment.bindCopyOnLongClick(fragment.emailView, fragment.userInfo.email);
                         fragment.bindCopyOnLongClick(fragment.groupView, fragment.userInfo.official);
                         fragment.bindCopyOnLongClick(fragment.signatureView, fragment.userInfo.signature);
-                        fragment.bindCopyOnLongClick(fragment.scoreView, String.valueOf(fragment.userInfo.bindBilibili));
+                        fragment.bindCopyOnLongClick(fragment.scoreView, String.valueOf(fragment.userInfo.score));
                         fragment.bindCopyOnLongClick(fragment.uidView, String.valueOf(fragment.userInfo.id));
                         // The transition is applied only on API 21 and above.
                         if (Build.VERSION.SDK_INT >= 21) {

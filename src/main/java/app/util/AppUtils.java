@@ -92,6 +92,7 @@ public abstract class AppUtils {
                         intent.putExtra("title", actionObj.getString("title"));
                         intent.putExtra("subtitle", actionObj.getString("subtitle"));
                         intent.putExtra("content", actionObj.getString("content"));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                         break;
                     case "alert":
@@ -109,6 +110,7 @@ public abstract class AppUtils {
                     case "open":
                         Log.e("云控", "打开连接");
                         Intent openIntent = new Intent("android.intent.action.VIEW", Uri.parse(actionObj.getString("uri")));
+                        openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(openIntent);
                         break;
                     case "open_package":
@@ -125,6 +127,7 @@ public abstract class AppUtils {
                         if (pi != null) {
                             Intent uninstallIntent = new Intent("android.intent.action.DELETE");
                             uninstallIntent.setData(Uri.parse("package:" + actionObj.getString("packagename")));
+                            uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(uninstallIntent);
                         }
                         break;

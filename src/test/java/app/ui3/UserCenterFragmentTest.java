@@ -1,6 +1,7 @@
 package app.ui3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
@@ -81,22 +84,6 @@ public class UserCenterFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void mainPageCentreShowsOwnRankAndLogoutDestroysTheToken() throws Exception {
-        token = signIn("alice", "alice123");
-        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        UserCenterFragment c = (UserCenterFragment) m.pageItems.get(2);
-        TextView rank = c.rootView.findViewById(R.id.upload_rank);
-        assertTrue(idleUntil(() -> "第1名".equals(rank.getText().toString())));
-        ((ViewGroup) c.rootView.findViewById(R.id.user_menu)).getChildAt(15).performClick();
-        idleFor(100);
-        m.getSupportFragmentManager().findFragmentByTag("dialog").requireView().findViewById(R.id.positive).performClick();
-        assertTrue(idleUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("已退出登录")));
-        assertEquals("", prefs().getString("token", ""));
-        assertNull(SineMarket.user);
-        assertNotEquals(0, new JSONObject(http("GET", "user/info", null, token)).getInt("code"));
-    }
-
-    @Test
     public void logoutFromAProfileClosesIt() throws Exception {
         signIn("alice", "alice123");
         UserInfoActivity[] a = new UserInfoActivity[1];
@@ -108,18 +95,45 @@ public class UserCenterFragmentTest extends AppTestBase {
         assertNull(SineMarket.user);
     }
 
+    static UserCenterFragment mainCentre(MainActivity m) {
+        for (androidx.fragment.app.Fragment f : m.getSupportFragmentManager().getFragments())
+            if (f instanceof UserCenterFragment && f.isResumed()) return (UserCenterFragment) f;
+        return null;
+    }
+
     @Test
-    public void mainPageCentreOffersLoginWithoutASession() {
-        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void mainPageCentreFollowsSignInAndLogout() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity m = main.get();
         idleFor(300);
-        UserCenterFragment c = (UserCenterFragment) m.pageItems.get(2);
-        ViewGroup menu = c.rootView.findViewById(R.id.user_menu);
-        assertEquals(View.VISIBLE, menu.getChildAt(0).getVisibility());
-        assertEquals(View.GONE, menu.getChildAt(15).getVisibility());
-        assertEquals(View.GONE, menu.getChildAt(7).getVisibility());
+        ViewGroup menu = mainCentre(m).rootView.findViewById(R.id.user_menu);
+        assertEquals(View.GONE, menu.getChildAt(12).getVisibility());
+        assertEquals(View.VISIBLE, menu.getChildAt(14).getVisibility());
         menu.getChildAt(14).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(m).getComponent().getClassName());
         menu.getChildAt(0).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(m).getComponent().getClassName());
+        Intent toLogin = nextStarted(m);
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.edittext_account)).setText("alice");
+        ((EditText) login.findViewById(R.id.edittext_password)).setText("alice123");
+        login.findViewById(R.id.user_login).performClick();
+        assertTrue(idleUntil(login::isFinishing));
+        String token = prefs().getString("token", "");
+        main.pause().resume();
+        TextView rank = mainCentre(m).rootView.findViewById(R.id.upload_rank);
+        assertTrue(idleUntil(() -> "第1名".equals(rank.getText().toString())));
+        assertEquals(View.VISIBLE, menu.getChildAt(12).getVisibility());
+        assertEquals(View.GONE, menu.getChildAt(0).getVisibility());
+        menu.getChildAt(15).performClick();
+        idleFor(100);
+        m.getSupportFragmentManager().findFragmentByTag("dialog").requireView().findViewById(R.id.positive).performClick();
+        assertTrue(idleUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("已退出登录")));
+        idleFor(300);
+        ViewGroup after = mainCentre(main.get()).rootView.findViewById(R.id.user_menu);
+        assertEquals(View.VISIBLE, after.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, after.getChildAt(12).getVisibility());
+        assertNotEquals(0, new JSONObject(http("GET", "user/info", null, token)).getInt("code"));
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("数据解析出错"));
     }
 }

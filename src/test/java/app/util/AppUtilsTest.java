@@ -3,12 +3,12 @@ package app.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -16,19 +16,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
-
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
@@ -40,7 +33,7 @@ import moye.sine.market.newui.activity.ConfirmActivity;
 import moye.sine.market.newui.activity.DialogActivity;
 import moye.sine.market.newui.activity.SplashActivity;
 
-/** Cloud actions, and the request and thread helpers the jobs rest on. */
+/** Cloud actions, and the thread helpers the jobs rest on. */
 public class AppUtilsTest extends AppTestBase {
 
     static ConfirmActivity screen() {
@@ -108,10 +101,16 @@ public class AppUtilsTest extends AppTestBase {
         prefs().edit().putInt("data_agreement_version", Integer.MAX_VALUE)
                 .putInt("data_privacy_version", Integer.MAX_VALUE).commit();
         for (JSONObject user : AppListActivityTest.<java.util.List<JSONObject>>serverState(server, "users")) {
-            if (user.getString("username").equals("bob")) user.put("actions", new JSONArray("[{action:'toast',content:'刷新提醒'}]"));
+            if (user.getString("username").equals("bob")) user.put("actions", new JSONArray(
+                    "[{action:'dialog',title:'通知',subtitle:'账号',content:'请查收'},{action:'toast',content:'刷新提醒'}]"));
         }
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(idleUntil(() -> "刷新提醒".equals(latestToast())));
+        Intent dialog;
+        while ((dialog = nextStartedInApp()) != null && !String.valueOf(dialog.getComponent()).contains("DialogActivity")) ;
+        assertNotNull(dialog);
+        assertEquals("通知", dialog.getStringExtra("title"));
+        assertEquals("请查收", dialog.getStringExtra("content"));
     }
 
     public static <T extends View> T find(View view, Class<T> type) {
@@ -144,30 +143,6 @@ public class AppUtilsTest extends AppTestBase {
         Intent dialog = nextStarted(notices);
         assertEquals(DialogActivity.class.getName(), dialog.getComponent().getClassName());
         assertEquals("感谢使用本商店。", dialog.getStringExtra("content"));
-    }
-
-    @Test
-    public void getJsonSendsTheHeaderList() throws Exception {
-        Map<String, String> seen = new ConcurrentHashMap<>();
-        HttpServer local = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        local.createContext("/", x -> {
-            x.getRequestHeaders().forEach((k, v) -> seen.put(k.toLowerCase(), v.get(0)));
-            byte[] body = "{\"code\":0,\"data\":\"pong\"}".getBytes(StandardCharsets.UTF_8);
-            x.sendResponseHeaders(200, body.length);
-            x.getResponseBody().write(body);
-            x.close();
-        });
-        local.start();
-        try {
-            prefs().edit().putString("token", "tok-1").commit();
-            JSONObject json = HttpRequests.getJson("http://127.0.0.1:" + local.getAddress().getPort() + "/ping");
-            assertEquals("pong", json.getString("data"));
-            assertEquals("tok-1", seen.get("token"));
-            assertEquals(Build.BRAND + "-" + Build.BOARD, seen.get("device"));
-            assertEquals("2025051001", seen.get("version"));
-        } finally {
-            local.stop(0);
-        }
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
  * keeping the system's font scale.
  */
 public final class AutoSizeCompat {
-    public static float designWidthInDp = 360f;
+    private static float designWidthInDp = 360f;
 
     public static void autoConvertDensityOfGlobal(Resources resources) {
         DisplayMetrics metrics = resources.getDisplayMetrics();

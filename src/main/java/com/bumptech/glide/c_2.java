@@ -743,14 +743,14 @@ public abstract class c_2 {
             appLink.official = jSONObject.getString("user_official");
             appLink.avatarUrl = jSONObject.getString("user_avatar");
             appLink.badge = jSONObject.getString("user_badge");
-            jSONObject.optInt("user_coin");
+            appLink.score = jSONObject.optInt("user_coin");
             appLink.status = jSONObject.getInt("user_status");
             appLink.statusReason = jSONObject.getString("user_status_reason");
             appLink.banTime = jSONObject.optLong("ban_time");
             appLink.joinTime = jSONObject.getLong("join_time");
             appLink.permission = jSONObject.getInt("user_permission");
             appLink.bindQq = jSONObject.getLong("bind_qq");
-            jSONObject.getString("bind_email");
+            appLink.email = jSONObject.getString("bind_email");
             appLink.bindBilibili = jSONObject.getLong("bind_bilibili");
             appLink.verifyEmail = jSONObject.optInt("verify_email", 0);
             appLink.lastLoginDevice = jSONObject.getString("last_login_device");

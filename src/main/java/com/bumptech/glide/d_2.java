@@ -183,6 +183,7 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
         info.createdAt = data.getLong("create_time");
         info.uploader = user(data.optJSONObject("uploader"));
         info.category = user(data.optJSONObject("developer"));
+        info.topic = user(data.optJSONObject("team"));
         JSONArray tags = data.getJSONArray("tags");
         for (int i = 0; i < tags.length(); i++) {
             JSONObject jSONObject = tags.getJSONObject(i);

@@ -15,9 +15,9 @@ import androidx.appcompat.widget.AppCompatImageView;
  * scale.
  */
 public class PhotoView extends AppCompatImageView implements ScaleGestureDetector.OnScaleGestureListener {
-    public float maximumScale = 3.0f;
-    public float scale = 1.0f;
-    public final ScaleGestureDetector scaleDetector;
+    private float maximumScale = 3.0f;
+    private float scale = 1.0f;
+    private final ScaleGestureDetector scaleDetector;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -61,7 +61,7 @@ public class PhotoView extends AppCompatImageView implements ScaleGestureDetecto
     public void onScaleEnd(ScaleGestureDetector detector) {
     }
 
-    public void applyScale(float newScale, float focusX, float focusY) {
+    private void applyScale(float newScale, float focusX, float focusY) {
         newScale = Math.max(1.0f, Math.min(maximumScale, newScale));
         if (newScale == 1.0f) {
             scale = 1.0f;

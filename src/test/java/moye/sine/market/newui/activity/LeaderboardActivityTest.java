@@ -36,7 +36,7 @@ public class LeaderboardActivityTest extends AppTestBase {
         LeaderboardActivity a = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
         assertTrue(idleUntil(() -> a.pageItems != null && a.loadingView.getVisibility() == View.GONE
                 && ((Fragment) a.pageItems.get(2)).getView() != null));
-        assertTrue(page(a, 0), page(a, 0).contains("随手记"));
+        assertTrue(page(a, 0), page(a, 0).contains("时钟"));
         assertTrue(page(a, 1), page(a, 1).contains("下载人数:"));
         assertTrue(page(a, 2), page(a, 2).contains("上传数:"));
     }

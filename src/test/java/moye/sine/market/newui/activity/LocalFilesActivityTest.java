@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
@@ -34,8 +35,13 @@ public class LocalFilesActivityTest extends AppTestBase {
         dir().mkdirs();
         File note = new File(dir(), "note.txt");
         note.createNewFile();
+        // As on a device, the list is laid out (its spare row bound) before the folder's files arrive.
+        java.util.List<Runnable> loads = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
         LocalFilesActivity a = Robolectric.buildActivity(LocalFilesActivity.class).setup().get();
         RecyclerView list = a.recyclerView;
+        AppListActivityTest.row(list, 0);
+        loads.forEach(Runnable::run);
         assertTrue(idleUntil(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 400, 800);

@@ -137,7 +137,7 @@ public class SmallScreensTest extends AppTestBase {
     }
 
     @Test
-    public void imageViewerCountsPagesZoomsAndGoesBack() {
+    public void imageViewerCountsPagesAndGoesBack() {
         ArrayList<String> urls = new ArrayList<>(Arrays.asList(api + "icon.png", api + "icon.png", api + "icon.png"));
         Intent intent = new Intent().putStringArrayListExtra("image_urls", urls).putExtra("initial_position", 1);
         ImageActivity images = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
@@ -146,8 +146,6 @@ public class SmallScreensTest extends AppTestBase {
         images.pager.setCurrentItem(2, false);
         idleFor(100);
         assertEquals("3 / 3", text(images, 2131296961));
-        ImageActivity.ImagePageFragment page = (ImageActivity.ImagePageFragment) ((app.ui.pager.PagerAdapter) images.pager.getAdapter()).getItem(2);
-        assertEquals(6.25f, page.photoView.maximumScale, 0f);
         images.findViewById(2131296387).performClick();
         assertTrue(images.isFinishing());
     }

@@ -40,7 +40,8 @@ public class SafeActivity extends BaseActivity {
 
         ((EditText)this.findViewById(R.id.user_id)).setText(String.valueOf(SineMarket.UserSession.id));
 
-        // Each row has its own SafeClickListener index: 0 password, 1 QQ, 2 email, 3 phone.
+        // Each row has its own SafeClickListener index: 0 login history, 1 privacy, 2 verification,
+        // 3 password change.
         this.findViewById(R.id.change_password).setOnClickListener(new SafeClickListener(this, 0));
         this.findViewById(R.id.change_qq).setOnClickListener(new SafeClickListener(this, 1));
         this.findViewById(R.id.change_email).setOnClickListener(new SafeClickListener(this, 2));

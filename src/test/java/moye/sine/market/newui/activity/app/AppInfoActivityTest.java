@@ -96,6 +96,9 @@ public class AppInfoActivityTest extends AppTestBase {
         assertEquals(1, nextStarted(a).getIntExtra("userid", -1));
         a.findViewById(2131296376).performClick();
         assertEquals("UserInfoActivity", nextStarted(a).getComponent().getClassName().replaceAll(".*\\.", ""));
+        assertEquals("Bob", text(a, 2131296368));
+        a.findViewById(2131297011).performClick();
+        assertEquals(3, nextStarted(a).getIntExtra("userid", -1));
         a.findViewById(2131296354).performLongClick();
         assertEquals("com.example.notes", nextStarted(a).getStringExtra("content"));
         ((android.view.ViewGroup) a.findViewById(2131296362)).getChildAt(1).findViewById(2131296420).performClick();
@@ -142,6 +145,8 @@ public class AppInfoActivityTest extends AppTestBase {
         Intent next = nextStarted(a);
         assertEquals(Intent.ACTION_DELETE, next.getAction());
         assertEquals("package:com.example.notes", next.getDataString());
+        assertEquals(View.VISIBLE, a.findViewById(2131296747).getVisibility());
+        assertEquals(1.0f, a.findViewById(2131296747).getAlpha(), 0f);
         a.findViewById(2131296747).performClick();
         assertEquals("com.example.notes", nextStarted(a).getComponent().getPackageName());
     }

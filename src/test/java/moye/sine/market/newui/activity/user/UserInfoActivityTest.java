@@ -35,6 +35,8 @@ public class UserInfoActivityTest extends AppTestBase {
         assertEquals("管理员", p.roleView.getText().toString());
         assertEquals("官方", p.groupView.getText().toString());
         assertEquals("商店管理员", p.signatureView.getText().toString());
+        assertEquals("500", p.scoreView.getText().toString());
+        assertEquals("admin@market.example", p.emailView.getText().toString());
         assertEquals(View.GONE, p.badgeContainer.getVisibility());
         p.avatarView.performClick();
         assertEquals(moye.sine.market.newui.activity.ImageActivity.class.getName(), nextStarted(a).getComponent().getClassName());

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +21,7 @@ public class UserSearchActivityTest extends AppTestBase {
     public void keywordListsUsersAndARowOpensTheUser() {
         UserSearchActivity a = Robolectric.buildActivity(UserSearchActivity.class).setup().get();
         RecyclerView.ViewHolder input = AppListActivityTest.row(a.resultList, 0);
-        ((TextView) input.itemView.findViewById(R.id.label_view)).setText("ali");
+        ((EditText) input.itemView.findViewById(R.id.label_view)).setText("ali");
         input.itemView.findViewById(R.id.icon_view).performClick();
         assertTrue(idleUntil(() -> a.results.size() == 2 && !a.loading));
         RecyclerView.ViewHolder row = AppListActivityTest.row(a.resultList, 1);
