@@ -63,12 +63,12 @@ public final class AppMenuClickListener implements View.OnClickListener {
 				AppLink supportUser = fragment.appInfo.category;
 				// Support user and support group both open through openUser, with the clicked view
 				// passed along.
-				fragment.openUser(supportUser.id, supportUser.name, view);
+				fragment.openUser(supportUser.id, supportUser.avatarUrl, view);
 				break;
 			}
 			case 4: {
 				AppLink supportGroup = fragment.appInfo.topic;
-				fragment.openUser(supportGroup.id, supportGroup.name, view);
+				fragment.openUser(supportGroup.id, supportGroup.avatarUrl, view);
 				break;
 			}
 			default:

@@ -95,10 +95,16 @@ public class AppInfoActivityTest extends AppTestBase {
         a.findViewById(2131296370).performClick();
         assertEquals(1, nextStarted(a).getIntExtra("userid", -1));
         a.findViewById(2131296376).performClick();
-        assertEquals("UserInfoActivity", nextStarted(a).getComponent().getClassName().replaceAll(".*\\.", ""));
+        Intent developer = nextStarted(a);
+        assertEquals("UserInfoActivity", developer.getComponent().getClassName().replaceAll(".*\\.", ""));
+        app.ui3.UserInfoFragment profile = (app.ui3.UserInfoFragment) Robolectric.buildActivity(
+                moye.sine.market.newui.activity.user.UserInfoActivity.class, developer).setup().get().fragments.get(0);
+        assertTrue(idleUntil(() -> "Alice".equals(profile.nicknameView.getText().toString())));
         assertEquals("Bob", text(a, 2131296368));
         a.findViewById(2131297011).performClick();
-        assertEquals(3, nextStarted(a).getIntExtra("userid", -1));
+        next = nextStarted(a);
+        assertEquals(3, next.getIntExtra("userid", -1));
+        assertTrue(next.getStringExtra("user_avatar").startsWith("http"));
         a.findViewById(2131296354).performLongClick();
         assertEquals("com.example.notes", nextStarted(a).getStringExtra("content"));
         ((android.view.ViewGroup) a.findViewById(2131296362)).getChildAt(1).findViewById(2131296420).performClick();
