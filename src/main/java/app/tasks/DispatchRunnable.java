@@ -167,9 +167,9 @@ public final class DispatchRunnable implements Runnable {
           }
           long l = activity.totalBytes;
           String str = "";
-          // Below 1024 the speed is shown in KB: 512 gives "0.50KB/s". From 1024 up it is shown in
+          // Below 1 MB the speed is shown in KB: 512 gives "0.50KB/s". From 1 MB up it is shown in
           // MB: 3,145,728 gives "3.00MB/s".
-          if (l < 1024L) {
+          if (l < 1048576L) {
             str = String.format("%.2f", new Object[] { Float.valueOf(l * 1.0F / 1024.0F) }) + "KB/s";
           } else {
             str = String.format("%.2f", new Object[] { Float.valueOf(l * 1.0F / 1024.0F / 1024.0F) }) + "MB/s";
@@ -222,10 +222,11 @@ public final class DispatchRunnable implements Runnable {
         try {
           int j = arrayList.size();
           // Same pattern as case 6: the old size, then page++. Here a failed fetch posts nothing
-          // and leaves page advanced.
+          // and takes page back.
           int i2 = com.bumptech.glide.c_2.I(pageListActivity.page++, arrayList);
           pageListActivity.runOnUiThread(new ListUpdateTask(pageListActivity, i2, j, 1));
         } catch (Exception exception) {
+          pageListActivity.page--;
           exception.printStackTrace();
           ToastUtil.show(pageListActivity, "加载时出错");
         }
@@ -242,6 +243,7 @@ public final class DispatchRunnable implements Runnable {
               : com.bumptech.glide.c_2.E(favouriteListActivity.page++, arrayList);
           favouriteListActivity.runOnUiThread(new ListUpdateTask(favouriteListActivity, i2, j, 4));
         } catch (Exception exception) {
+          favouriteListActivity.page--;
           exception.printStackTrace();
           ToastUtil.show(favouriteListActivity, "加载时出错");
         }
@@ -255,6 +257,7 @@ public final class DispatchRunnable implements Runnable {
           int i2 = com.bumptech.glide.c_2.G(historyListActivity.page++, arrayList);
           historyListActivity.runOnUiThread(new ListUpdateTask(historyListActivity, i2, j, 5));
         } catch (Exception exception) {
+          historyListActivity.page--;
           exception.printStackTrace();
           ToastUtil.show(historyListActivity, "加载时出错");
         }
@@ -268,6 +271,7 @@ public final class DispatchRunnable implements Runnable {
           int i2 = com.bumptech.glide.c_2.O(uploadListActivity.page++, arrayList);
           uploadListActivity.runOnUiThread(new ListUpdateTask(uploadListActivity, i2, j, 6));
         } catch (Exception exception) {
+          uploadListActivity.page--;
           exception.printStackTrace();
           ToastUtil.show(uploadListActivity, "加载时出错");
         }
@@ -281,6 +285,7 @@ public final class DispatchRunnable implements Runnable {
           int i2 = com.bumptech.glide.c_2.D(loginHistoryActivity.page++, arrayList);
           loginHistoryActivity.runOnUiThread(new ListUpdateTask(loginHistoryActivity, i2, j, 7));
         } catch (Exception exception) {
+          loginHistoryActivity.page--;
           exception.printStackTrace();
           ToastUtil.show(loginHistoryActivity, "加载记录时发生错误");
         }
@@ -296,6 +301,7 @@ public final class DispatchRunnable implements Runnable {
         } catch (Exception exception) {
           // Unlike the other list cases, a failure here is only logged, with no toast.
           exception.printStackTrace();
+          noticeActivity.page--;
         }
         return;
       }
@@ -326,6 +332,7 @@ public final class DispatchRunnable implements Runnable {
           int i2 = com.bumptech.glide.d_2.N(reportListActivity.page++, arrayList);
           reportListActivity.runOnUiThread(new ListUpdateTask(reportListActivity, i2, j, 9));
         } catch (Exception exception) {
+          reportListActivity.page--;
           exception.printStackTrace();
           ToastUtil.show(reportListActivity, "加载时出错");
         }
@@ -342,6 +349,7 @@ public final class DispatchRunnable implements Runnable {
           int i2 = com.bumptech.glide.d_2.Q(versionListFragment.page++, versionListFragment.appName, arrayList);
           versionListFragment.D().runOnUiThread(new ListUpdateTask(versionListFragment, i2, j, 11));
         } catch (Exception exception) {
+          versionListFragment.page--;
           exception.printStackTrace();
           ToastUtil.show(versionListFragment.E(), "加载时出错");
         }
@@ -409,6 +417,7 @@ public final class DispatchRunnable implements Runnable {
           if (activity != null)
             activity.runOnUiThread(new ListUpdateTask(appListFragment, i2, j, 12));
         } catch (Exception exception) {
+          appListFragment.page--;
           exception.printStackTrace();
         }
         return;

@@ -1,10 +1,12 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 import moye.sine.market.newui.activity.CopyActivity;
+import toast.ToastUtil;
 
 /**
  * action 0 is the backdrop, 1 opens the URL and anything else copies it. Each branch ends with
@@ -28,9 +30,14 @@ public final class CopyLinkListener implements View.OnClickListener {
                 return;
             case 1:
                 LinkFragment fragment = this.fragment;
-                // Hands fragment.url to whichever app handles ACTION_VIEW for that URI.
+                // Hands fragment.url to whichever app handles ACTION_VIEW for that URI; with none
+                // there is a toast.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fragment.url));
-                fragment.E().startActivity(intent);
+                try {
+                    fragment.E().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.show(fragment.E(), "没有可用应用");
+                }
                 fragment.O();
                 return;
             default:

@@ -32,7 +32,7 @@ public final class LoadPageTask implements Runnable {
                         // appended items start.
                         int lastPosition = waitingUploads.size();
                         // page is post-incremented, so this call gets the current page and the
-                        // next call gets the following one.
+                        // next call gets the following one, unless this one fails.
                         int fetchedCount = com.bumptech.glide.d_2.S(waitingUploads, fragment.page++, fragment.pageSize);
                         Activity parentActivity = fragment.g();
                         if (parentActivity != null) {
@@ -41,6 +41,7 @@ public final class LoadPageTask implements Runnable {
                         return;
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        fragment.page--;
                         Activity activity = fragment.g();
                         // The error toast is posted only while an activity is still attached and
                         // m() holds.

@@ -9,6 +9,8 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import moye.sine.market.R;
+import moye.sine.market.SineMarket;
+import toast.ToastUtil;
 
 /**
  * kind 0 fetches user info and then posts kind 1 to the UI thread. Kind 1 binds the result to the
@@ -38,7 +40,7 @@ public final class UserInfoLoader implements Runnable {
                     }
                     return;
                 } catch (Exception exception) {
-                    // Load failures are ignored
+                    ToastUtil.show(SineMarket.appContext, "加载时出错");
                     return;
                 }
             }

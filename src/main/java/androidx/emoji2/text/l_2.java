@@ -243,6 +243,7 @@ public final class l_2 implements Runnable {
                     activity.runOnUiThread(new ListUpdateTask(fragment, status, size, 13));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fragment.page--;
                     ToastUtil.show(activity, "加载时出错");
                 }
                 return;

@@ -440,15 +440,16 @@ public final class TaskRunnable implements Runnable {
                 try {
                     int page = activity.page;
                     int len = source.size();
-                    // The page counter is read and advanced before the fetch, so a failed load
-                    // still moves to the next page. The list size from before the load is passed
-                    // alongside the fetch result.
+                    // The page counter is read and advanced before the fetch, and a failed load
+                    // takes it back. The list size from before the load is passed alongside the
+                    // fetch result.
                     activity.page++;
                     int len2 = com.bumptech.glide.d_2.P(page, keyword, source);
                     activity.runOnUiThread(new ListUpdateTask(activity, len2, len, 2));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.page--;
                     ToastUtil.show(activity, "加载时出错");
                     return;
                 }
@@ -503,6 +504,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     byte[] bytes = out.toByteArray();
                     out.close();
+                    is.close();
                     int length = bytes.length;
                     long total = bytes.length;
                     long offset = 0;
@@ -708,14 +710,14 @@ public final class TaskRunnable implements Runnable {
                 try {
                     int page = activity.page;
                     int len = source.size();
-                    // This is the same paging rule as kind 5. The page advances before the fetch,
-                    // and update mode 10 is used instead of 2.
+                    // This is the same paging rule as kind 5, with update mode 10 instead of 2.
                     activity.page++;
                     int len2 = com.bumptech.glide.c_2.M(page, keyword, source);
                     activity.runOnUiThread(new ListUpdateTask(activity, len2, len, 10));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.page--;
                     ToastUtil.show(activity, "加载时出错");
                     return;
                 }

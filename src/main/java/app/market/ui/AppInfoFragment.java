@@ -79,10 +79,12 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 	public boolean tutorialShown = false;
 	public boolean tagsLoaded = false;
 	public Bitmap bitmap = null;
+	public ObjectAnimator animator;
 
 	/**
 	 * This constructor never sets dataStore, so showSharedBitmap and applyGradientBackground need
-	 * the four-argument constructor. When m() holds, it calls finish() on g().
+	 * the four-argument constructor. A fragment that the system rebuilt through it finishes its host
+	 * in A().
 	 */
 	public AppInfoFragment() {
 		this.appId = -1;
@@ -109,16 +111,20 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 
 	@Override
 	public final void A(View view, Bundle savedInstanceState) {
+		if (this.dataStore == null) {
+			g().finish();
+			return;
+		}
 		tutorialView = view.findViewById(2131296984);
 		SharedPreferences sp = PreferenceWriter.prefs;
 		// Once the flag is stored the overlay stays hidden. Otherwise its alpha pulses from 0.96
-		// to 0.66 and back every 900 ms, without end (repeat count -1).
+		// to 0.66 and back every 900 ms until s() cancels it (repeat count -1).
 		if (sp.getBoolean("tutorial_appinfo_1", false)){
 			tutorialShown = true;
 		} else {
 			if (m()) {
 				tutorialView.setVisibility(View.VISIBLE);
-				ObjectAnimator animator = ObjectAnimator.ofFloat(view.findViewById(2131296985), "alpha", 0.96F, 0.66F);
+				animator = ObjectAnimator.ofFloat(view.findViewById(2131296985), "alpha", 0.96F, 0.66F);
 				animator.setDuration(900);
 				animator.setRepeatMode(ObjectAnimator.REVERSE);
 				animator.setRepeatCount(-1);
@@ -170,6 +176,9 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 		Context context = (Context) this.hostRef.get();
 		// The icon view and the target reach the request manager only while a context exists and
 		// g() is not destroyed. The nulling below always runs.
+		if (this.animator != null) {
+			this.animator.cancel();
+		}
 		if (context != null && this.m() && !this.g().isDestroyed()) {
 			com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
 			View iconView = (View) this.iconRef.get();
@@ -283,11 +292,9 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 
 					SpannableStringBuilder ssb = new SpannableStringBuilder();
 					ssb.append("\n  已安装：").append(packInfo.versionName).append("(").append(String.valueOf(packInfo.versionCode)).append(") ");
-					ssb.length();
-					ssb.length();
-					AppUtils.measureWidth(null);
-					// always ends here; the exception is caught below
-					throw null;
+					int color = this.dataStore.getColor("app_" + this.appId);
+					ssb.setSpan(new RoundedTagSpan(color, AppUtils.dimColor(color)), 1, ssb.length(), 18);
+					((TextView) view.findViewById(2131296549)).append(ssb);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

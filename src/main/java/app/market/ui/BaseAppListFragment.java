@@ -78,8 +78,9 @@ public class BaseAppListFragment extends androidx.fragment.app.o_2 {
 		this.emptyText = view.findViewById(2131296532);
 		this.loadNextPage();
 		view.findViewById(2131296805).setOnClickListener(new ListHeaderClickListener(this, 1));
-		// A stored token replaces the login click set above with the profile click.
-		if (!PreferenceWriter.prefs.getString("token", "").isEmpty()) {
+		// A stored token replaces the login click set above with the profile click, once the user
+		// is loaded.
+		if (SineMarket.user != null && !PreferenceWriter.prefs.getString("token", "").isEmpty()) {
 			view.findViewById(2131296383).setOnClickListener(new ListHeaderClickListener(this, 2));
 		}
 
@@ -119,8 +120,7 @@ public class BaseAppListFragment extends androidx.fragment.app.o_2 {
 		}
 
 		this.items.clear();
-		// loading and page are reset, but hasMore is not. After s() or the last page, reload
-		// dispatches nothing.
+		// loading and page are reset, but hasMore is not. After s(), reload dispatches nothing.
 		this.loading = false;
 		this.page = 1;
 		this.loadNextPage();

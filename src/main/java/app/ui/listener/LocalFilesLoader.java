@@ -36,10 +36,11 @@ public final class LocalFilesLoader extends AsyncTask {
             for(File fi:filesList){
                 App app = new App();
                 if(fi.isFile()) {
-                    // The extension check ignores case, so "A.APK" also counts as a package.
-                    if(fi.getName().toLowerCase().endsWith(".apk"))
+                    // The extension check ignores case, so "A.APK" also counts as a package. An
+                    // archive that can't be parsed is listed as a plain file.
+                    PackageInfo packageInfo = fi.getName().toLowerCase().endsWith(".apk") ? activity.getPackageManager().getPackageArchiveInfo(fi.getAbsolutePath(), 0) : null;
+                    if(packageInfo != null)
                     {
-                        PackageInfo packageInfo = activity.getPackageManager().getPackageArchiveInfo(fi.getAbsolutePath(), 0);
                         ApplicationInfo ai = packageInfo.applicationInfo;
                         // Pointing both source paths at the archive lets loadLabel and loadIcon
                         // read resources from the uninstalled file.

@@ -13,6 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import app.comment.CardViewHolder;
 import app.comment.InputViewHolder;
@@ -78,6 +79,11 @@ public class CommentsTest extends AppTestBase {
         BaseAppListFragment f = open(2);
         assertEquals("请先登录", ((InputViewHolder) f.recyclerView.findViewHolderForAdapterPosition(0)).inputText.getText().toString());
         assertFalse(((InputViewHolder) f.recyclerView.findViewHolderForAdapterPosition(0)).inputText.isEnabled());
+        f.getView().findViewById(2131296383).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(act).getComponent().getClassName());
+
+        login("bob", "bob12345");
+        f = open(2);
         f.getView().findViewById(2131296383).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(act).getComponent().getClassName());
 
@@ -213,5 +219,11 @@ public class CommentsTest extends AppTestBase {
         next = nextStarted(act);
         assertEquals(CopyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://example.com/a?b=1", next.getStringExtra("content"));
+
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        spans[0].onClick(content);
+        act.getSupportFragmentManager().executePendingTransactions();
+        ((LinkFragment) act.getSupportFragmentManager().findFragmentByTag("dialog")).getView().findViewById(R.id.browser).performClick();
+        assertEquals("没有可用应用", latestToast());
     }
 }

@@ -105,10 +105,11 @@ public class DownloadActivity extends BaseActivity {
         }
         Log.e("下载链接", downloadUrl);
 
-        // An existing file starts no wake lock, timer or download, and finished stays false, so
-        // onDestroy deletes that file when the screen is left.
+        // An existing file starts no wake lock, timer or download, and counts as finished, so
+        // onDestroy keeps that file when the screen is left.
         if(file.exists())
         {
+            finished = true;
             ((TextView) findViewById(2131296793)).setText("文件已存在");
             ((TextView) findViewById(2131296512)).setText("可尝试安装或删除后重下");
 
@@ -197,13 +198,12 @@ public class DownloadActivity extends BaseActivity {
             String action = intent.getAction();
             Log.e("接收到广播", action);
 
-            // getDataString holds a "package:" URI, so the name is matched with contains, which
-            // also accepts any package name that includes this one.
+            // getDataString holds a "package:" URI, which must name exactly this package.
             if(action.equals(Intent.ACTION_PACKAGE_ADDED)
             || action.equals(Intent.ACTION_PACKAGE_REPLACED))
             {
                 String pn = intent.getDataString();
-                if(pn.contains(packageName))
+                if(pn.equals("package:" + packageName))
                     activity.runOnUiThread(new DispatchRunnable(7, activity));
             }
         }

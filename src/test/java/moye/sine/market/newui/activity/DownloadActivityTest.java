@@ -75,6 +75,8 @@ public class DownloadActivityTest extends AppTestBase {
         file().createNewFile();
         DownloadActivity d = start();
         assertEquals("文件已存在", status(d));
+        Robolectric.buildActivity(DownloadActivity.class, d.getIntent()).setup().destroy();
+        assertTrue(file().exists());
         file().delete();
         server.stop();
         DownloadActivity failed = Robolectric.buildActivity(DownloadActivity.class, d.getIntent()).setup().get();

@@ -35,6 +35,7 @@ public class LocalFilesActivityTest extends AppTestBase {
         dir().mkdirs();
         File note = new File(dir(), "note.txt");
         note.createNewFile();
+        java.nio.file.Files.write(new File(dir(), "broken.apk").toPath(), new byte[] {1, 2, 3});
         // As on a device, the list is laid out (its spare row bound) before the folder's files arrive.
         java.util.List<Runnable> loads = new java.util.ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(loads::add);
@@ -47,9 +48,11 @@ public class LocalFilesActivityTest extends AppTestBase {
             list.layout(0, 0, 400, 800);
             return texts(list).contains("note.txt");
         }));
-        assertEquals(1, a.files.size());
+        assertEquals(2, a.files.size());
+        assertTrue(texts(list).contains("broken.apk"));
         assertTrue(texts(list).contains("未知"));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.app_card).performClick();
+        int at = ((model.App) a.files.get(0)).file.equals(note) ? 0 : 1;
+        list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.app_card).performClick();
         Fragment file = AppInfoActivityTest.dialog(a);
         assertEquals(View.GONE, file.getView().findViewById(R.id.install).getVisibility());
         file.getView().findViewById(R.id.delete).performClick();

@@ -146,6 +146,7 @@ public class AppInfoActivityTest extends AppTestBase {
     public void installedAppCanBeUninstalledAndOpened() {
         install("com.example.notes", "1.0");
         AppInfoActivity a = loaded(2);
+        assertTrue(text(a, 2131296549).endsWith("已安装：1.0(0) "));
         assertEquals(View.VISIBLE, a.findViewById(2131296988).getVisibility());
         a.findViewById(2131296988).performClick();
         Intent next = nextStarted(a);
@@ -155,6 +156,15 @@ public class AppInfoActivityTest extends AppTestBase {
         assertEquals(1.0f, a.findViewById(2131296747).getAlpha(), 0f);
         a.findViewById(2131296747).performClick();
         assertEquals("com.example.notes", nextStarted(a).getComponent().getPackageName());
+    }
+
+    @Test
+    public void aRebuiltDetailPageClosesItsScreen() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AppInfoActivity.class).putExtra("appid", 2)
+            .putExtra("bitmap", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        org.robolectric.android.controller.ActivityController<AppInfoActivity> c = Robolectric.buildActivity(AppInfoActivity.class, i).setup();
+        c.recreate();
+        assertTrue(c.get().isFinishing());
     }
 
     public static Fragment dialog(androidx.fragment.app.FragmentActivity a) {

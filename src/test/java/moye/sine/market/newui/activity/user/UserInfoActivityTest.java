@@ -64,9 +64,13 @@ public class UserInfoActivityTest extends AppTestBase {
     }
 
     @Test
-    public void uploadsPageListsTheUsersAppsAndSearches() {
+    public void uploadsPageListsTheUsersAppsAndSearches() throws Exception {
+        server.stop();
         UserInfoActivity a = open(2);
+        assertTrue(idleUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("加载时出错")));
+        server = stubs.server.MarketServer.start(server.port);
         UserUploadFragment u = (UserUploadFragment) a.fragments.get(1);
+        u.loadNextPage();
         RecyclerView list = u.getView().findViewById(R.id.app_list);
         assertTrue(idleUntil(() -> list.getChildCount() >= 2));
         String shown = texts(list);
