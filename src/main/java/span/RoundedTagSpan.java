@@ -42,8 +42,8 @@ public final class RoundedTagSpan extends ReplacementSpan {
 
     @Override
     public final int getSize(Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fm) {
-        // Reserves padding on both sides of the measured text.
-        return (int) new TextPaint(paint).measureText(charSequence, start, end) + padding * 2;
+        // Reserves padding on both sides of the measured text and the 3 dp the background adds.
+        return (int) new TextPaint(paint).measureText(charSequence, start, end) + padding * 2 + AppUtils.dpToPx(SineMarket.context, 3);
     }
 
     @Override

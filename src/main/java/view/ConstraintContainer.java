@@ -1,5 +1,7 @@
 package view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -11,9 +13,9 @@ public abstract class ConstraintContainer extends ConstraintLayout {
     }
 
     /**
-     * Passes a null context and null attributes to ConstraintLayout.
+     * Passes the subclass's context and attributes on to ConstraintLayout.
      */
-    protected ConstraintContainer() {
-        super(null, null);
+    protected ConstraintContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -29,10 +29,10 @@ class ViewPagerActivity extends BaseActivity
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_carousel);
 		// pager must be assigned before the listener and transformer setup below.
 		pager = (ViewPager) findViewById(R.id.view_pager);
-		super.onCreate(savedInstanceState);
 		pager.setOnPageChangeListener(new CallbackDispatcher(26, this));
 		// Passed as setPageTransformer's reverse-drawing-order flag, so it is true only on API
 		// 21+.

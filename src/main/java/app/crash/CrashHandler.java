@@ -1,11 +1,7 @@
 package app.crash;
 
-import app.market.task.TaskRunnable;
-
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Process;
 import android.util.Log;
 
@@ -65,12 +61,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         e.printStackTrace(new PrintWriter(sw));
         sw.toString();
 
-        // Off the main thread, the relaunch is posted to the main looper instead of run directly.
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            handleCrash(e);
-        } else {
-            new Handler(Looper.getMainLooper()).post(new TaskRunnable(this, e, 1));
-        }
+        // startActivity may be called from any thread, so the relaunch is asked for here on every
+        // thread: a task posted to the main looper would never run before the process ends.
+        handleCrash(e);
 
         Log.e("CrashReport", "Critical crash occurred: ", e);
         Process.killProcess(Process.myPid());

@@ -67,14 +67,18 @@ public class OrderedDataInput extends InputStream implements DataInput {
 
     @Override
     public final int read() throws IOException {
-        ++this.position;
-        return this.input.read();
+        int b = this.input.read();
+        if (b >= 0) {
+            ++this.position;
+        }
+        return b;
     }
 
     @Override
     public final int read(byte[] buffer, int offset, int length) throws IOException {
         int bytesRead = this.input.read(buffer, offset, length);
-        this.position += bytesRead;
+        // -1 at the end consumes nothing.
+        this.position += Math.max(bytesRead, 0);
         return bytesRead;
     }
 

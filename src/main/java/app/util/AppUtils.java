@@ -80,8 +80,8 @@ public abstract class AppUtils {
     }
 
     public static void runCloudActions(Context context, JSONArray actions) {
-        try {
-            for (int i = 0; i < actions.length(); i++) {
+        for (int i = 0; i < actions.length(); i++) {
+            try {
                 JSONObject actionObj = actions.getJSONObject(i);
                 String actionType = actionObj.getString("action");
 
@@ -118,6 +118,7 @@ public abstract class AppUtils {
                         PackageManager pm = context.getPackageManager();
                         Intent launchIntent = pm.getLaunchIntentForPackage(actionObj.getString("package_name"));
                         if (launchIntent != null) {
+                            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(launchIntent);
                         }
                         break;
@@ -154,9 +155,9 @@ public abstract class AppUtils {
                         Log.e("错误", "发现未经处理的云控逻辑");
                         break;
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

@@ -68,7 +68,7 @@ public final class SettingClickListener
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(FileProvider.getUriForFile(activity, "moye.sine.market.fileprovider", new File("/sdcard/Download/SineMarket")), "*/*");
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     // If no app handles the view intent, this throws ActivityNotFoundException.
                     // That is caught below to show a message instead of crashing.

@@ -82,11 +82,11 @@ public class AppUtilsTest extends AppTestBase {
     }
 
     @Test
-    public void exitKillsAndAFaultStopsTheRest() throws Exception {
+    public void exitKillsAndAFaultSkipsOnlyItsAction() throws Exception {
         ConfirmActivity a = screen();
         AppUtils.runCloudActions(a, new JSONArray("[{action:'unknown'},{action:'toast',content:'一'},{action:'dialog'},"
                 + "{action:'toast',content:'二'}]"));
-        assertEquals("一", latestToast());
+        assertEquals("二", latestToast());
         assertNull(nextStarted(a));
         assertFalse(a.isFinishing());
         ShadowProcess.clearKilledProcesses();

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,6 +55,8 @@ public class MainActivityTest extends AppTestBase {
         Class<?>[] pages = {HomeFragment.class, T_Fragment.class, UserCenterFragment.class};
         int[] bullets = {R.drawable.owoww_circlebullet_sel, R.drawable.owoww_circlebullet_mid_sel, R.drawable.owoww_circlebullet_end_sel};
         ImageView bullet = main.findViewById(R.id.carousel_bullet);
+        // inflated once the themed compat base is set up
+        assertTrue(bullet instanceof AppCompatImageView);
         for (int i = 0; i < 3; i++) {
             pager.setCurrentItem(i, false);
             idleFor(100);

@@ -76,6 +76,7 @@ public class SettingActivityTest extends AppTestBase {
         Intent folder = nextStarted(setting);
         assertEquals(Intent.ACTION_VIEW, folder.getAction());
         assertEquals("moye.sine.market.fileprovider", folder.getData().getAuthority());
+        assertTrue((folder.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         SharedPreferences colours = RuntimeEnvironment.getApplication().getSharedPreferences("ColorCache", 0);
         colours.edit().putInt("color_app_1", 5).putInt("color_user_2", 6).putString("other", "kept").commit();
