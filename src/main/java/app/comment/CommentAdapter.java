@@ -79,11 +79,15 @@ public final class CommentAdapter extends B_2 {
          inputHolder.imageView.setOnTouchListener(new DelayTouchListener(1));
          inputHolder.imageView.setOnClickListener(new ActionClickListener(this, inputHolder, 11));
          // Without a stored token the input is disabled and shows a placeholder. The click
-         // listener set just above is removed again.
+         // listener set just above is removed again. With a token, an input left disabled by an
+         // earlier bind is enabled again and its placeholder cleared.
          if(PreferenceWriter.prefs.getString("token", "").isEmpty()) {
             inputHolder.inputText.setEnabled(false);
             inputHolder.inputText.setText("请先登录");
             inputHolder.imageView.setOnClickListener(null);
+         } else if(!inputHolder.inputText.isEnabled()) {
+            inputHolder.inputText.setEnabled(true);
+            inputHolder.inputText.setText("");
          }
       } else if(holder instanceof CardViewHolder) {
          final CardViewHolder cardHolder = (CardViewHolder) holder;
@@ -119,6 +123,7 @@ public final class CommentAdapter extends B_2 {
          try {
             // URLDecoder throws IllegalArgumentException on malformed % escapes. It also turns '+'
             // into a space. Any failure falls through to the red placeholder.
+            textView.setTextColor(this.context.getResources().getColor(R.color.text_primary));
             textView.setText(item.encoded ? URLDecoder.decode(item.content) : item.content);
             AppUtils.linkifyUrls(textView);
          } catch(Exception exc) {
@@ -135,9 +140,10 @@ public final class CommentAdapter extends B_2 {
          }
          cardHolder.avatarView.setOnClickListener(new MultiActionClickListener(this, item, cardHolder, 7));
          View cardView = cardHolder.cardView;
-         // The parent card is display only: no click or touch handling.
+         // The parent card is display only: no click, long-click or touch handling.
          if(this.parentId != -1 && pos == 0) {
             cardHolder.cardView.setOnClickListener(null);
+            cardHolder.cardView.setOnLongClickListener(null);
             cardHolder.cardView.setOnTouchListener(null);
          } else {
             cardHolder.cardView.setOnTouchListener(new DelayTouchListener(1));
@@ -150,6 +156,7 @@ public final class CommentAdapter extends B_2 {
             // A missing source shows a placeholder and gets no click listener.
             if(item.sourceComment == null) {
                cardHolder.actionText.setText("[源评论已删除]");
+               cardHolder.topCard.setOnClickListener(null);
             } else {
                cardHolder.actionText.setText(item.sourceComment.author.name + "：" + item.sourceComment.content);
                cardHolder.topCard.setOnTouchListener(new DelayTouchListener(1));

@@ -100,7 +100,7 @@ public final class MultiTypeAdapter extends B_2 {
                 DeviceInfo entry = (DeviceInfo) list.get(position);
                 int lastIndex = list.size();
                 View divider = holder.bottomDivider;
-                if (position - 1 == lastIndex) {
+                if (position + 1 == lastIndex) {
                     divider.setVisibility(View.VISIBLE);
                 } else {
                     divider.setVisibility(View.GONE);
@@ -127,6 +127,7 @@ public final class MultiTypeAdapter extends B_2 {
                 TextView stateText = holder.date;
                 if (khidx == 0) {
                     stateText.setText("[已失效]");
+                    card.setOnClickListener(null);
                 } else {
                     Long expiry = Long.valueOf(stateValues[1]);
                     // Only unexpired entries get the click listener for kicking out the login.
@@ -135,6 +136,7 @@ public final class MultiTypeAdapter extends B_2 {
                         card.setOnClickListener(new MultiActionClickListener(this, entry, holder, 6));
                     } else {
                         stateText.setText("[已过期]");
+                        card.setOnClickListener(null);
                     }
                 }
                 card.setOnTouchListener(new DelayTouchListener(1));
@@ -146,7 +148,7 @@ public final class MultiTypeAdapter extends B_2 {
                 ApkLink entry = (ApkLink) list.get(position);
                 int lastIndex = list.size();
                 View footer = cHolder.footerView;
-                if (position - 1 == lastIndex) {
+                if (position + 1 == lastIndex) {
                     footer.setVisibility(View.VISIBLE);
                 } else {
                     footer.setVisibility(View.GONE);
@@ -165,6 +167,8 @@ public final class MultiTypeAdapter extends B_2 {
                 // An empty content string hides the subtitle.
                 if (entry.content.isEmpty()) {
                     subtitle.setVisibility(View.GONE);
+                } else {
+                    subtitle.setVisibility(View.VISIBLE);
                 }
                 subtitle.setText(entry.content);
                 TextView title = cHolder.titleText;
@@ -190,7 +194,7 @@ public final class MultiTypeAdapter extends B_2 {
                 Page entry = (Page) list.get(position);
                 int lastIndex = list.size();
                 View footer = tHolder.footerView;
-                if (position - 1 == lastIndex) {
+                if (position + 1 == lastIndex) {
                     footer.setVisibility(View.VISIBLE);
                 } else {
                     footer.setVisibility(View.GONE);
@@ -219,7 +223,7 @@ public final class MultiTypeAdapter extends B_2 {
                 CommentInfo entry = (CommentInfo) list.get(position);
                 int lastIndex = list.size();
                 View footer = cHolder2.replyArea;
-                if (position - 1 == lastIndex) {
+                if (position + 1 == lastIndex) {
                     footer.setVisibility(View.VISIBLE);
                 } else {
                     footer.setVisibility(View.GONE);
@@ -244,6 +248,7 @@ public final class MultiTypeAdapter extends B_2 {
                     contentText.setText("请耐心等待");
                     String submitTime = sdf.format(Long.valueOf(entry.submitTime));
                     stateText.setText("提交于" + submitTime);
+                    responseView.setOnClickListener(null);
                 } else {
                     actionText.setText("已回复");
                     contentText.setText("点击查看");

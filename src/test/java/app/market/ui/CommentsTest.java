@@ -76,6 +76,8 @@ public class CommentsTest extends AppTestBase {
 
     @Test
     public void headerOpensLoginWithoutTokenAndOwnProfileWithOne() throws Exception {
+        String others = new JSONObject(http("POST", "user/login", "username=admin&password=admin123", null)).getString("data");
+        for (int i = 1; i <= 11; i++) send("reply/send", "appid=2&father=-1&content=c" + i, others);
         BaseAppListFragment f = open(2);
         assertEquals("请先登录", ((InputViewHolder) f.recyclerView.findViewHolderForAdapterPosition(0)).inputText.getText().toString());
         assertFalse(((InputViewHolder) f.recyclerView.findViewHolderForAdapterPosition(0)).inputText.isEnabled());
@@ -88,6 +90,14 @@ public class CommentsTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted(act).getComponent().getClassName());
 
         signIn("bob", "bob12345");
+        // Back from logging in, the input row scrolled out and back in takes comments.
+        f.recyclerView.scrollBy(0, 100000);
+        idleFor(100);
+        f.recyclerView.scrollToPosition(0);
+        idleFor(100);
+        InputViewHolder input = (InputViewHolder) f.recyclerView.findViewHolderForAdapterPosition(0);
+        assertTrue(input.inputText.isEnabled());
+        assertEquals("", input.inputText.getText().toString());
         f = open(2);
         f.getView().findViewById(2131296383).performClick();
         Intent next = nextStarted(act);
@@ -159,21 +169,28 @@ public class CommentsTest extends AppTestBase {
         String token = signIn("alice", "alice123");
         send("reply/send", "appid=2&father=-1&content=mine2", token);
         BaseAppListFragment f = open(2);
-        CommentFragment m = menu(f, 1);
+        // A comment posted here first moves mine2 down a row.
+        InputViewHolder input = (InputViewHolder) f.recyclerView.findViewHolderForAdapterPosition(0);
+        input.inputText.setText("mine3");
+        input.imageView.performClick();
+        assertTrue(idleUntil(() -> "发表成功".equals(latestToast())));
+        idleFor(100);
+        CommentFragment m = menu(f, 2);
         assertEquals("Alice的评论", ((TextView) m.getView().findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, m.getView().findViewById(R.id.delete).getVisibility());
         m.getView().findViewById(R.id.delete).performClick();
         assertTrue(idleUntil(() -> "删除成功".equals(latestToast())));
-        assertEquals(2, f.items.size());
-        assertEquals("很好用，语音输入很方便", ((CommentData) f.items.get(1)).content);
+        assertEquals(3, f.items.size());
+        assertEquals("mine3", ((CommentData) f.items.get(1)).content);
+        assertEquals("很好用，语音输入很方便", ((CommentData) f.items.get(2)).content);
         assertFalse(http("GET", "reply/list?appid=2&page=1", null, token).contains("mine2"));
 
         // A comment already gone on the server: its message shows and the row stays.
         http("POST", "reply/delete", "id=1", token);
-        m = menu(f, 1);
+        m = menu(f, 2);
         m.getView().findViewById(R.id.delete).performClick();
         assertTrue(idleUntil(() -> "评论不存在".equals(latestToast())));
-        assertEquals(2, f.items.size());
+        assertEquals(3, f.items.size());
     }
 
     @Test

@@ -197,6 +197,15 @@ public class AccountTest extends AppTestBase {
         assertTrue(idleUntil(() -> "已踢出登录".equals(latestToast())));
         assertTrue(texts(list.getChildAt(1)).contains("[已失效]"));
         assertNotEquals(0, new JSONObject(http("GET", "user/info", null, other)).getInt("code"));
+
+        // A session since opened and closed on another device shows as ended, with nothing to kick.
+        String elsewhere = new JSONObject(http("POST", "user/login", "username=alice&password=alice123", null)).getString("data");
+        http("GET", "user/destory_token", null, elsewhere);
+        UserListsTest.pull(a.refreshLayout);
+        assertTrue(idleUntil(() -> a.items.size() == 3 && !a.refreshLayout.isRefreshing()));
+        app.comment.DetailViewHolder ended = (app.comment.DetailViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("[已失效]", ended.date.getText().toString());
+        assertFalse(ended.card.hasOnClickListeners());
     }
 
     /** A picture source like the gallery's: one image with its display name. */

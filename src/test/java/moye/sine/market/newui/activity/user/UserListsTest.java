@@ -3,6 +3,7 @@ package moye.sine.market.newui.activity.user;
 import static moye.sine.market.newui.activity.PageListActivityTest.clickable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,10 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +22,9 @@ import org.robolectric.Robolectric;
 
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
+import moye.sine.market.newui.activity.AppListActivityTest;
 import moye.sine.market.newui.activity.DialogActivity;
+import app.comment.NoticeViewHolder;
 
 public class UserListsTest extends AppTestBase {
 
@@ -35,6 +42,14 @@ public class UserListsTest extends AppTestBase {
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Pulls the list down as a user does. */
+    static void pull(SwipeRefreshLayout refresh) throws Exception {
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
     }
 
     @Test
@@ -81,7 +96,23 @@ public class UserListsTest extends AppTestBase {
     }
 
     @Test
-    public void repliedReportsOpenTheReply() {
+    public void refreshedNoticesShowTheirContent() throws Exception {
+        java.util.List<JSONObject> notices = AppListActivityTest.serverState(server, "notices");
+        notices.add(new JSONObject().put("id", 3).put("user", 2).put("title", "空").put("content", "").put("author", "系统")
+                .put("time", 1745300000000L).put("actions", new JSONArray()));
+        NoticeActivity a = open(NoticeActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.comment_list);
+        assertTrue(idleUntil(() -> a.items.size() == 3 && a.adapter != null && list.getChildCount() > 1));
+        notices.add(new JSONObject(notices.get(2).toString()).put("id", 4).put("content", "新版本已发布").put("time", 1745400000000L));
+        pull(a.refreshLayout);
+        assertTrue(idleUntil(() -> a.items.size() == 4 && !a.refreshLayout.isRefreshing()));
+        NoticeViewHolder top = (NoticeViewHolder) AppListActivityTest.row(list, 0);
+        assertEquals(View.VISIBLE, top.subtitleText.getVisibility());
+        assertEquals("新版本已发布", top.subtitleText.getText().toString());
+    }
+
+    @Test
+    public void repliedReportsOpenTheReply() throws Exception {
         ReportListActivity a = open(ReportListActivity.class, new Intent());
         String text = shown(a, 1);
         assertTrue(text.contains("已回复") && text.contains("点击查看"));
@@ -89,5 +120,13 @@ public class UserListsTest extends AppTestBase {
         idleFor(200);
         String shownReply = UserInfoActivityTest.shownIn(a.getSupportFragmentManager().findFragmentByTag("dialog"));
         assertTrue(shownReply.contains("回复内容") && shownReply.contains("已核实，感谢反馈"));
+
+        // A report filed since waits for its answer and has nothing to open.
+        http("POST", "report/app", "appid=2&content=" + "无法安装", prefs().getString("token", ""));
+        pull(a.refreshLayout);
+        RecyclerView list = a.findViewById(R.id.comment_list);
+        assertTrue(idleUntil(() -> a.items.size() == 2 && list.getChildCount() == 2));
+        assertTrue(texts(list.getChildAt(0)).contains("等待处理"));
+        assertNull(clickable(list.getChildAt(0)));
     }
 }
