@@ -85,11 +85,6 @@ public class CommentsTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted(act).getComponent().getClassName());
 
         login("bob", "bob12345");
-        f = open(2);
-        f.getView().findViewById(2131296383).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(act).getComponent().getClassName());
-
-        signIn("bob", "bob12345");
         // Back from logging in, the input row scrolled out and back in takes comments.
         f.recyclerView.scrollBy(0, 100000);
         idleFor(100);
@@ -98,6 +93,12 @@ public class CommentsTest extends AppTestBase {
         InputViewHolder input = (InputViewHolder) f.recyclerView.findViewHolderForAdapterPosition(0);
         assertTrue(input.inputText.isEnabled());
         assertEquals("", input.inputText.getText().toString());
+        // The user is not loaded yet: the header still opens login.
+        f = open(2);
+        f.getView().findViewById(2131296383).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(act).getComponent().getClassName());
+
+        signIn("bob", "bob12345");
         f = open(2);
         f.getView().findViewById(2131296383).performClick();
         Intent next = nextStarted(act);
