@@ -417,7 +417,6 @@ public final class DispatchRunnable implements Runnable {
           if (activity != null)
             activity.runOnUiThread(new ListUpdateTask(appListFragment, i2, j, 12));
         } catch (Exception exception) {
-          appListFragment.page--;
           exception.printStackTrace();
         }
         return;
