@@ -226,8 +226,8 @@ public final class DispatchRunnable implements Runnable {
           int i2 = com.bumptech.glide.c_2.I(pageListActivity.page++, arrayList);
           pageListActivity.runOnUiThread(new ListUpdateTask(pageListActivity, i2, j, 1));
         } catch (Exception exception) {
-          pageListActivity.page--;
           exception.printStackTrace();
+          pageListActivity.page--;
           ToastUtil.show(pageListActivity, "加载时出错");
         }
         return;
@@ -243,8 +243,8 @@ public final class DispatchRunnable implements Runnable {
               : com.bumptech.glide.c_2.E(favouriteListActivity.page++, arrayList);
           favouriteListActivity.runOnUiThread(new ListUpdateTask(favouriteListActivity, i2, j, 4));
         } catch (Exception exception) {
-          favouriteListActivity.page--;
           exception.printStackTrace();
+          favouriteListActivity.page--;
           ToastUtil.show(favouriteListActivity, "加载时出错");
         }
         return;
@@ -257,8 +257,8 @@ public final class DispatchRunnable implements Runnable {
           int i2 = com.bumptech.glide.c_2.G(historyListActivity.page++, arrayList);
           historyListActivity.runOnUiThread(new ListUpdateTask(historyListActivity, i2, j, 5));
         } catch (Exception exception) {
-          historyListActivity.page--;
           exception.printStackTrace();
+          historyListActivity.page--;
           ToastUtil.show(historyListActivity, "加载时出错");
         }
         return;
@@ -271,8 +271,8 @@ public final class DispatchRunnable implements Runnable {
           int i2 = com.bumptech.glide.c_2.O(uploadListActivity.page++, arrayList);
           uploadListActivity.runOnUiThread(new ListUpdateTask(uploadListActivity, i2, j, 6));
         } catch (Exception exception) {
-          uploadListActivity.page--;
           exception.printStackTrace();
+          uploadListActivity.page--;
           ToastUtil.show(uploadListActivity, "加载时出错");
         }
         return;
@@ -285,8 +285,8 @@ public final class DispatchRunnable implements Runnable {
           int i2 = com.bumptech.glide.c_2.D(loginHistoryActivity.page++, arrayList);
           loginHistoryActivity.runOnUiThread(new ListUpdateTask(loginHistoryActivity, i2, j, 7));
         } catch (Exception exception) {
-          loginHistoryActivity.page--;
           exception.printStackTrace();
+          loginHistoryActivity.page--;
           ToastUtil.show(loginHistoryActivity, "加载记录时发生错误");
         }
         return;
@@ -332,8 +332,8 @@ public final class DispatchRunnable implements Runnable {
           int i2 = com.bumptech.glide.d_2.N(reportListActivity.page++, arrayList);
           reportListActivity.runOnUiThread(new ListUpdateTask(reportListActivity, i2, j, 9));
         } catch (Exception exception) {
-          reportListActivity.page--;
           exception.printStackTrace();
+          reportListActivity.page--;
           ToastUtil.show(reportListActivity, "加载时出错");
         }
         return;
@@ -349,8 +349,8 @@ public final class DispatchRunnable implements Runnable {
           int i2 = com.bumptech.glide.d_2.Q(versionListFragment.page++, versionListFragment.appName, arrayList);
           versionListFragment.D().runOnUiThread(new ListUpdateTask(versionListFragment, i2, j, 11));
         } catch (Exception exception) {
-          versionListFragment.page--;
           exception.printStackTrace();
+          versionListFragment.page--;
           ToastUtil.show(versionListFragment.E(), "加载时出错");
         }
         return;

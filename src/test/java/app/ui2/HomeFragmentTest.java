@@ -9,12 +9,9 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.lang.reflect.Field;
 
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
@@ -61,10 +58,7 @@ public class HomeFragmentTest extends AppTestBase {
         AppListActivityTest.addApps(server, 1, "新上架", 1);
         java.util.List<org.json.JSONObject> apps = AppListActivityTest.serverState(server, "apps");
         apps.get(apps.size() - 1).put("update_time", 1800000000000L);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        h.refreshLayout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(h.refreshLayout)).onRefresh();
+        pull(h.refreshLayout);
         assertTrue(idleUntil(() -> h.list.size() == 5 && !h.refreshLayout.isRefreshing()));
         assertTrue(texts(AppListActivityTest.row(h.recyclerView, 0).itemView).contains("新上架0"));
     }

@@ -201,7 +201,7 @@ public class AccountTest extends AppTestBase {
         // A session since opened and closed on another device shows as ended, with nothing to kick.
         String elsewhere = new JSONObject(http("POST", "user/login", "username=alice&password=alice123", null)).getString("data");
         http("GET", "user/destory_token", null, elsewhere);
-        UserListsTest.pull(a.refreshLayout);
+        pull(a.refreshLayout);
         assertTrue(idleUntil(() -> a.items.size() == 3 && !a.refreshLayout.isRefreshing()));
         app.comment.DetailViewHolder ended = (app.comment.DetailViewHolder) list.findViewHolderForAdapterPosition(0);
         assertEquals("[已失效]", ended.date.getText().toString());
