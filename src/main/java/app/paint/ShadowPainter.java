@@ -3,7 +3,7 @@ package app.paint;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 /*
  * Holds the colours and paints used to draw shadows.
@@ -43,9 +43,9 @@ public final class ShadowPainter {
    * for spot and 0 for outline.
    */
   public final void updateColors(int shadowColor) {
-    ambientColor = ColorHelper.withAlpha(shadowColor, 68);
-    spotColor = ColorHelper.withAlpha(shadowColor, 20);
-    outlineColor = ColorHelper.withAlpha(shadowColor, 0);
+    ambientColor = ColorUtils.setAlphaComponent(shadowColor, 68);
+    spotColor = ColorUtils.setAlphaComponent(shadowColor, 20);
+    outlineColor = ColorUtils.setAlphaComponent(shadowColor, 0);
     shadowPaint.setColor(ambientColor);
   }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import animation.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeOverlayHelper {
 
@@ -28,14 +28,14 @@ public abstract class ThemeOverlayHelper {
         resId = ta.getResourceId(0, 0);
         ta.recycle();
 
-        // 如果context是一个已经被包装过的 ThemeContextWrapper，且主题相同
-        if (context instanceof ThemeContextWrapper && ((ThemeContextWrapper) context).myResId == resId) {
+        // 如果context是一个已经被包装过的 ContextThemeWrapper，且主题相同
+        if (context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == resId) {
             return context;
         }
         // 有overlay时创建新的context wrapper
         if (resId != 0) {
             // 创建ContextWrapper
-            final ThemeContextWrapper contextWrapper = new ThemeContextWrapper(context, resId);
+            final ContextThemeWrapper contextWrapper = new ContextThemeWrapper(context, resId);
             int themeId;
             // android:theme 未设置时退回第二个属性
             TypedArray themeArray = context.obtainStyledAttributes(attrs, themeAttrs);

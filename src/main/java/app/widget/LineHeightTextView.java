@@ -12,7 +12,6 @@ import app.theme2.ThemeOverlayHelper;
 
 import app.util.UiUtils;
 import androidx.appcompat.widget.AppCompatTextView;
-import styleable.MaterialStyleables;
 
 public final class LineHeightTextView extends AppCompatTextView {
     /**
@@ -46,7 +45,7 @@ public final class LineHeightTextView extends AppCompatTextView {
         // to true when unset.
         if (UiUtils.getBooleanAttr(themedContext, R.attr.textAppearanceLineHeightEnabled, true)) {
             Resources.Theme theme = themedContext.getTheme();
-            int[] attrs2 = MaterialStyleables.textView;
+            int[] attrs2 = com.google.android.material.R.styleable.MaterialTextView;
             TypedArray styledAttributes = theme.obtainStyledAttributes(attrs, attrs2, android.R.attr.textViewStyle, 0);
             int lineHeightAttr = resolveLineHeight(themedContext, styledAttributes, 1, 2);
             styledAttributes.recycle();
@@ -57,7 +56,7 @@ public final class LineHeightTextView extends AppCompatTextView {
                 int textAppearanceResId = styledAttributes2.getResourceId(0, -1);
                 styledAttributes2.recycle();
                 if (textAppearanceResId != -1) {
-                    int[] textAppearanceAttrs = MaterialStyleables.textAppearance;
+                    int[] textAppearanceAttrs = com.google.android.material.R.styleable.MaterialTextAppearance;
                     TypedArray textAppearanceStyledAttributes = theme.obtainStyledAttributes(textAppearanceResId, textAppearanceAttrs);
                     int lineHeight = resolveLineHeight(getContext(), textAppearanceStyledAttributes, 1, 2);
                     textAppearanceStyledAttributes.recycle();
@@ -76,7 +75,7 @@ public final class LineHeightTextView extends AppCompatTextView {
         super.setTextAppearance(context, i);
         // Applies the new appearance's line height under the same theme switch as the constructor.
         if (UiUtils.getBooleanAttr(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(i, MaterialStyleables.textAppearance);
+            TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(i, com.google.android.material.R.styleable.MaterialTextAppearance);
             int resolveLineHeight = resolveLineHeight(getContext(), styledAttributes, 1, 2);
             styledAttributes.recycle();
             if (resolveLineHeight >= 0) {

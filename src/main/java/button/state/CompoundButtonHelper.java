@@ -13,13 +13,15 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.t_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import androidx.appcompat.widget.DrawableUtils;
 
 import androidx.appcompat.widget.TintTypedArray;
 
 import android.widget.CheckedTextView;
+
+import androidx.savedstate.SavedStateRegistry;
 
 import util.linkedmap.LinkedMap;
 import util.linkedmap.Node;
@@ -145,7 +147,7 @@ public final class CompoundButtonHelper {
                 int resourceId = typedArray.getResourceId(1, 0);
                 if (resourceId != 0) {
                     try {
-                        button.setButtonDrawable(t_2.n(button.getContext(), resourceId));
+                        button.setButtonDrawable(AppCompatResources.getDrawable(button.getContext(), resourceId));
                         buttonDrawableLoaded = true;
                         // falls back to the other attribute below
                     } catch (Resources.NotFoundException ignored) {
@@ -155,7 +157,7 @@ public final class CompoundButtonHelper {
             if (!buttonDrawableLoaded && typedArray.hasValue(0)) {
                 int resourceId2 = typedArray.getResourceId(0, 0);
                 if (resourceId2 != 0) {
-                    button.setButtonDrawable(t_2.n(button.getContext(), resourceId2));
+                    button.setButtonDrawable(AppCompatResources.getDrawable(button.getContext(), resourceId2));
                 }
             }
             if (typedArray.hasValue(2)) {
@@ -176,7 +178,7 @@ public final class CompoundButtonHelper {
         }
     }
 
-    public void registerSavedState(String key, StateProvider provider) {
+    public void registerSavedState(String key, SavedStateRegistry.SavedStateProvider provider) {
         LinkedMap internalStorage = (LinkedMap) view;
         Node savedState = internalStorage.findNode(key);
         Object entry;
@@ -199,7 +201,7 @@ public final class CompoundButtonHelper {
             }
             entry = null;
         }
-        if ((StateProvider) entry != null) {
+        if (entry != null) {
             throw new IllegalArgumentException(
                     "SavedStateProvider with the given key is already registered");
         }

@@ -5,7 +5,7 @@ import moye.sine.market.R;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.util.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import app.util.UiUtils;
 
 public final class ElevationShadow {
@@ -37,7 +37,7 @@ public final class ElevationShadow {
      * returned as passed. The source alpha is always restored.
      */
     public final int applyElevation(int sourceColor, float elevation) {
-        if (enabled && ColorUtils.setAlpha(sourceColor, 255) == shadowColor) {
+        if (enabled && ColorUtils.setAlphaComponent(sourceColor, 255) == shadowColor) {
             final float overlay;
             final float min = 0F;
             // No overlay for zero or negative density or elevation, which also avoids dividing by
@@ -52,14 +52,14 @@ public final class ElevationShadow {
             }
 
             final int alpha = Color.alpha(sourceColor);
-            sourceColor = ColorUtils.setAlpha(sourceColor, 255);
+            sourceColor = ColorUtils.setAlphaComponent(sourceColor, 255);
             sourceColor = UiUtils.withShadowAlpha(overlay, sourceColor, shadowRadius);
             if (overlay > min && overlayColor != 0) {
-                final int withAlpha = ColorUtils.setAlpha(overlayColor, ELEVATION_CAP);
-                sourceColor = ColorUtils.blend(withAlpha, sourceColor);
+                final int withAlpha = ColorUtils.setAlphaComponent(overlayColor, ELEVATION_CAP);
+                sourceColor = ColorUtils.compositeColors(withAlpha, sourceColor);
             }
 
-            sourceColor = ColorUtils.setAlpha(sourceColor, alpha);
+            sourceColor = ColorUtils.setAlphaComponent(sourceColor, alpha);
             return sourceColor;
         }
 

@@ -11,6 +11,7 @@ import com.bumptech.glide.util.ByteBufferUtil;
 import com.bumptech.glide.util.pool.FactoryPools;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -157,7 +158,7 @@ public class EmojiDeleteHelper implements Downsampler.DecodeCallbacks, ResourceE
      */
     public static EmojiDeleteHelper createTransitionHelper(Activity activity, View view) {
         if (Build.VERSION.SDK_INT >= 21) {
-            return new B.g_2(B.h_2.a(activity, view, "userAvatar"));
+            return new SceneTransitionHelper(ActivityOptions.makeSceneTransitionAnimation(activity, view, "userAvatar"));
         } else {
             return new EmojiDeleteHelper(3); //API < 21
         }

@@ -1,10 +1,11 @@
 package ui.shape;
 
+import com.google.android.material.shape.ShapePath;
 
 public final class QuarterCircleTreatment {
-	public final void buildCornerPath(PathBuilder builder, float corner, float interpolation) {
+	public final void buildCornerPath(ShapePath builder, float corner, float interpolation) {
         final int angle = 90;
-		builder.reset(interpolation * corner, 180.0F, 90.0F);
+		builder.reset(0.0F, interpolation * corner, 180.0F, 90.0F);
 		double sin = Math.sin(Math.toRadians((double) angle));
 		double d = (double) interpolation;
 		double d2 = (double) corner;

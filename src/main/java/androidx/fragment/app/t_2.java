@@ -1,24 +1,14 @@
 package androidx.fragment.app;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
-
-import androidx.appcompat.content.res.AppCompatResources;
-
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * Static helpers under a shortened name: n is AppCompatResources.getDrawable, q the app's APK
- * signature check.
+ * Static helper under a shortened name: q is the app's APK signature check.
  */
 public final class t_2 {
-
-    public static Drawable n(Context context, int resId) {
-        return AppCompatResources.getDrawable(context, resId);
-    }
 
     /** Counts the signature blocks (META-INF/*.RSA, .DSA, .EC) of the APK at codePath; 0 = unsigned. */
     public static int q(String codePath) throws IOException {

@@ -589,7 +589,7 @@ public abstract class c_2 {
             wrapper.applyOverrideConfiguration(theme.getResources().getConfiguration());
             context = wrapper;
         }
-        return androidx.fragment.app.t_2.n(context, id);
+        return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, id);
     }
 
     public static String U(String username, String password) throws Exception {
