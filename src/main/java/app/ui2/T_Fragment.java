@@ -5,11 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.market.task.ActionRunnable;
 import app.util.TaskDispatcher;
 import moye.sine.market.R;
 
 /**
- * MainActivity's middle page: the grid of app tags (GET tag/list, l_2 modes 13 and 14); a tag
+ * MainActivity's middle page: the grid of app tags (GET tag/list, ActionRunnable modes 13 and 14); a tag
  * opens its app list.
  */
 public class T_Fragment extends androidx.fragment.app.o_2 {
@@ -21,7 +22,7 @@ public class T_Fragment extends androidx.fragment.app.o_2 {
     @Override
     public final void A(View view, Bundle savedInstanceState) {
         if (m()) {
-            TaskDispatcher.dispatchMain(new androidx.emoji2.text.l_2(this, view, null, 13));
+            TaskDispatcher.dispatchMain(new ActionRunnable(this, view, null, 13));
         }
     }
 }

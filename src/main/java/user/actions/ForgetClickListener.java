@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.emoji2.text.l_2;
+import app.market.task.ActionRunnable;
 
 import app.util.TaskDispatcher;
 
@@ -58,7 +58,7 @@ public final class ForgetClickListener implements View.OnClickListener {
                     // The button is disabled so it cannot submit again while the dispatched task,
                     // which gets the view, is pending.
                     view.setEnabled(false);
-                    TaskDispatcher.dispatchMain(new l_2(this.activity, this.input, view, 6));
+                    TaskDispatcher.dispatchMain(new ActionRunnable(this.activity, this.input, view, 6));
                 }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.emoji2.text.l_2;
+import app.market.task.ActionRunnable;
 
 import app.util.TaskDispatcher;
 
@@ -70,7 +70,7 @@ public final class SafeClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // The request is dispatched only after both checks pass.
-                    TaskDispatcher.dispatchMain(new l_2(target, oldPassword, newPassword, 9));
+                    TaskDispatcher.dispatchMain(new ActionRunnable(target, oldPassword, newPassword, 9));
                     return;
                 }
             }

@@ -659,7 +659,7 @@ public final class TaskRunnable implements Runnable {
                 Activity activity = (SafeVerifyActivity) this.target;
                 try {
                     JSONObject result = com.bumptech.glide.d_2.i0();
-                    androidx.emoji2.text.l_2 update = new androidx.emoji2.text.l_2(activity, result, view, 10);
+                    ActionRunnable update = new ActionRunnable(activity, result, view, 10);
                     activity.runOnUiThread(update);
                     return;
                 } catch (Exception e) {
@@ -762,7 +762,7 @@ public final class TaskRunnable implements Runnable {
                     if (fragment.m()) {
                         JSONArray arr = com.bumptech.glide.c_2.L();
                         com.bumptech.glide.c_2.I(1, fragment.placeholders);
-                        fragment.D().runOnUiThread(new androidx.emoji2.text.l_2(fragment, view, arr, 12));
+                        fragment.D().runOnUiThread(new ActionRunnable(fragment, view, arr, 12));
                         return;
                     }
                     return;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.market.task.ActionRunnable;
 import java.util.ArrayList;
 
 import app.comment.AppListAdapter;
@@ -21,7 +22,7 @@ import moye.sine.market.view.MyLinearLayoutManager;
 
 /**
  * First page of the app detail: the apps found under this app's name, in pages. Pages are
- * fetched by l_2 mode 15 and shown by ListUpdateTask 13; LoadMoreListener 14 asks for the next
+ * fetched by ActionRunnable mode 15 and shown by ListUpdateTask 13; LoadMoreListener 14 asks for the next
  * one, and loading set by a -1 status ends the list.
  */
 public class AppSearchFragment extends androidx.fragment.app.o_2 {
@@ -68,6 +69,6 @@ public class AppSearchFragment extends androidx.fragment.app.o_2 {
             return;
         }
         this.emptyView.setVisibility(View.VISIBLE);
-        TaskDispatcher.dispatchMain(new androidx.emoji2.text.l_2(this, null, null, 15));
+        TaskDispatcher.dispatchMain(new ActionRunnable(this, null, null, 15));
     }
 }

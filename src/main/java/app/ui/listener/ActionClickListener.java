@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.market.task.ActionRunnable;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -213,7 +214,7 @@ public final class ActionClickListener implements View.OnClickListener {
                   return;
                }
 
-               TaskDispatcher.dispatchMain(new androidx.emoji2.text.l_2(commentAdapter, comment, inputHolder, 11));
+               TaskDispatcher.dispatchMain(new ActionRunnable(commentAdapter, comment, inputHolder, 11));
             }
             break;
          case 12:

@@ -12,6 +12,7 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.EditText;
 
+import app.market.task.ActionRunnable;
 import toast.ToastUtil;
 import host.ActivityHost;
 import model.App;
@@ -103,7 +104,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             break;
          case 2:
             EditActivity editActivity = (EditActivity)this.owner;
-            TaskDispatcher.dispatchMain(new androidx.emoji2.text.l_2(editActivity, (EditText)this.firstArg, (EditText)this.secondArg, 4));
+            TaskDispatcher.dispatchMain(new ActionRunnable(editActivity, (EditText)this.firstArg, (EditText)this.secondArg, 4));
             break;
          case 3:
             ForgetActivity forgetActivity = (ForgetActivity)this.owner;
@@ -123,7 +124,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                   } else if (passwordField.getText().toString().contains("&")) {
                      ToastUtil.show(forgetActivity, "密码包含非法字符");
                   } else {
-                     TaskDispatcher.dispatchMain(new androidx.emoji2.text.l_2(forgetActivity, codeField, passwordField, 5));
+                     TaskDispatcher.dispatchMain(new ActionRunnable(forgetActivity, codeField, passwordField, 5));
                   }
                }
             }
@@ -148,7 +149,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                   } else {
                      // Set before dispatch so a tap arriving before the task runs is refused.
                      loginActivity.loggingIn = true;
-                     TaskDispatcher.dispatchMain(new androidx.emoji2.text.l_2(loginActivity, user, password, 8));
+                     TaskDispatcher.dispatchMain(new ActionRunnable(loginActivity, user, password, 8));
                   }
                }
             }

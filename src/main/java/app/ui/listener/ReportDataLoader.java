@@ -2,6 +2,7 @@ package app.ui.listener;
 
 import android.widget.LinearLayout;
 
+import app.market.task.ActionRunnable;
 import toast.ToastUtil;
 import model.AppInfo;
 import model.CommentData;
@@ -35,7 +36,7 @@ public final class ReportDataLoader implements Runnable {
 					// A null result closes the screen. A thrown exception keeps it open and shows
 					// a toast instead.
 					if(infoApp != null) {
-						activity.runOnUiThread(new androidx.emoji2.text.l_2(activity, view, infoApp, 3));
+						activity.runOnUiThread(new ActionRunnable(activity, view, infoApp, 3));
 					} else {
 						activity.finish();
 					}
@@ -50,7 +51,7 @@ public final class ReportDataLoader implements Runnable {
                 try {
 					CommentData commentInfo=com.bumptech.glide.c_2.v(_this.replyId);
 					if(commentInfo != null) {
-						_this.runOnUiThread(new androidx.emoji2.text.l_2(_this, view, commentInfo, 2));
+						_this.runOnUiThread(new ActionRunnable(_this, view, commentInfo, 2));
 					} else {
 						_this.finish();
 					}

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.market.task;
 
 import android.app.Activity;
 import android.view.View;
@@ -19,7 +19,6 @@ import app.comment.CommentAdapter;
 import app.comment.InputViewHolder;
 import app.comment.MultiTypeAdapter;
 import app.comment.PostSuccessTask;
-import app.market.task.TaskRunnable;
 import app.market.ui.AppSearchFragment;
 import app.ui.listener.ListUpdateTask;
 import app.ui2.BannerTimerTask;
@@ -40,17 +39,17 @@ import toast.ToastUtil;
 import user.actions.EnableViewTask;
 
 /**
- * The app's action runnable (it stands in this package by name only). mode picks the job and the
+ * The app's action runnable. mode picks the job and the
  * types of target, first and second; the network modes run off the main thread and post their
  * result to the UI thread.
  */
-public final class l_2 implements Runnable {
+public final class ActionRunnable implements Runnable {
     public final Object target;
     public final Object first;
     public final Object second;
     public final int mode;
 
-    public l_2(Object target, Object first, Object second, int mode) {
+    public ActionRunnable(Object target, Object first, Object second, int mode) {
         this.target = target;
         this.first = first;
         this.second = second;
@@ -116,7 +115,7 @@ public final class l_2 implements Runnable {
                 View view = (View) this.second;
                 try {
                     JSONObject result = com.bumptech.glide.c_2.i0(((EditText) this.first).getText().toString(), activity.usernameMode);
-                    activity.runOnUiThread(new l_2(activity, result, view, 7));
+                    activity.runOnUiThread(new ActionRunnable(activity, result, view, 7));
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtil.show(activity, "发送验证码失败");
@@ -147,7 +146,7 @@ public final class l_2 implements Runnable {
                     e.printStackTrace();
                     msg = "登录时发生错误";
                 }
-                activity.runOnUiThread(new l_2(activity, msg, null, 1));
+                activity.runOnUiThread(new ActionRunnable(activity, msg, null, 1));
                 return;
             }
             case 9: {
@@ -208,7 +207,7 @@ public final class l_2 implements Runnable {
                 try {
                     ArrayList tags = com.bumptech.glide.c_2.K();
                     if (fragment.m()) {
-                        fragment.D().runOnUiThread(new l_2(fragment, this.first, tags, 14));
+                        fragment.D().runOnUiThread(new ActionRunnable(fragment, this.first, tags, 14));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
