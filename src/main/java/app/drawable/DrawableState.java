@@ -296,7 +296,7 @@ class DrawableState extends ConstantState
 				final Drawable clone = cs.newDrawable(resources);
 				if (Build.VERSION.SDK_INT >= 23)
 				{
-					com.bumptech.glide.d_2.n0(clone, mTintMode);
+					DrawableCompat.setLayoutDirection(clone, mTintMode);
 				}
 				final Drawable childClone = clone.mutate();
 				childClone.setCallback(owner);
@@ -369,7 +369,7 @@ class DrawableState extends ConstantState
 			final Drawable child = cs.newDrawable(resources);
 			if (Build.VERSION.SDK_INT >= 23)
 			{
-				com.bumptech.glide.d_2.n0(child, mTintMode);
+				DrawableCompat.setLayoutDirection(child, mTintMode);
 			}
 			final Drawable mutated = child.mutate();
 			mutated.setCallback(owner);

@@ -21,6 +21,8 @@ import androidx.appcompat.widget.TintTypedArray;
 
 import android.widget.CheckedTextView;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.savedstate.SavedStateRegistry;
 
 import util.linkedmap.LinkedMap;
@@ -71,16 +73,16 @@ public final class CompoundButtonHelper {
 
     public void applyButtonTint() {
         CompoundButton button = (CompoundButton) this.view;
-        Drawable drawable = com.bumptech.glide.d_2.z(button);
+        Drawable drawable = CompoundButtonCompat.getButtonDrawable(button);
         if (drawable == null) return;
         // Nothing to apply when neither a tint nor a mode was set, so the button keeps its
         // drawable as it is.
         if (!hasButtonTint && !hasButtonTintMode) return;
         // mutate() keeps the tint from changing other drawables that share the same state.
-        Drawable tinted = com.bumptech.glide.d_2.z0(drawable).mutate();
-        if (hasButtonTint) com.bumptech.glide.d_2.q0(tinted, (ColorStateList) restoredState);
+        Drawable tinted = DrawableCompat.wrap(drawable).mutate();
+        if (hasButtonTint) DrawableCompat.setTintList(tinted, (ColorStateList) restoredState);
         if (hasButtonTintMode)
-            com.bumptech.glide.d_2.r0(tinted, (PorterDuff.Mode) buttonTintMode);
+            DrawableCompat.setTintMode(tinted, (PorterDuff.Mode) buttonTintMode);
         // Copies the button's current drawable state so the new drawable shows the right checked
         // or pressed look at once.
         if (tinted.isStateful()) tinted.setState(button.getDrawableState());
@@ -92,10 +94,10 @@ public final class CompoundButtonHelper {
         Drawable checkMark = checkable.getCheckMarkDrawable();
         if (checkMark == null) return;
         if (!hasButtonTint && !hasButtonTintMode) return;
-        checkMark = com.bumptech.glide.d_2.z0(checkMark).mutate();
-        if (hasButtonTint) com.bumptech.glide.d_2.q0(checkMark, (ColorStateList) restoredState);
+        checkMark = DrawableCompat.wrap(checkMark).mutate();
+        if (hasButtonTint) DrawableCompat.setTintList(checkMark, (ColorStateList) restoredState);
         if (hasButtonTintMode)
-            com.bumptech.glide.d_2.r0(checkMark, (PorterDuff.Mode) buttonTintMode);
+            DrawableCompat.setTintMode(checkMark, (PorterDuff.Mode) buttonTintMode);
         // Copies the current drawable state so the tinted check mark matches the view immediately.
         if (checkMark.isStateful()) checkMark.setState(checkable.getDrawableState());
         checkable.setCheckMarkDrawable(checkMark);
@@ -162,7 +164,7 @@ public final class CompoundButtonHelper {
             }
             if (typedArray.hasValue(2)) {
                 ColorStateList stateList = x.getColorStateList(2);
-                com.bumptech.glide.d_2.k0(button, stateList);
+                CompoundButtonCompat.setButtonTintList(button, stateList);
             }
             if (typedArray.hasValue(3)) {
                 PorterDuff.Mode mode = DrawableUtils.parseTintMode(typedArray.getInt(3, -1), null);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.widget.PopupWindowCompat;
 
 /**
  * PopupWindow that honours the style's overlap-anchor flag. Below API 21 the overlap is emulated
@@ -32,7 +33,7 @@ public final class CompatPopupWindow extends PopupWindow {
       if (COMPAT_OVERLAP_ANCHOR) {
         mOverlapAnchor = overlapAnchor;
       } else {
-        com.bumptech.glide.d_2.o0(this, overlapAnchor);
+        PopupWindowCompat.setOverlapAnchor(this, overlapAnchor);
       }
     }
     setBackgroundDrawable(a.getDrawable(0));

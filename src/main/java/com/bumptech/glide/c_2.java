@@ -1,5 +1,6 @@
 package com.bumptech.glide;
 
+import androidx.core.util.Preconditions;
 import androidx.core.view.KeyEventDispatcher;
 
 import androidx.core.widget.TextViewCompat;
@@ -1180,7 +1181,7 @@ public abstract class c_2 {
     }
 
     public static void k0(TextView textView, int firstBaselineToTopHeight) {
-        d_2.k(firstBaselineToTopHeight);
+        Preconditions.checkArgumentNonnegative(firstBaselineToTopHeight);
         if (Build.VERSION.SDK_INT >= 28) {
             TextViewMetricsHelper.setFirstBaselineToTopHeight(textView, firstBaselineToTopHeight);
             return;
@@ -1215,7 +1216,7 @@ public abstract class c_2 {
     }
 
     public static void l0(TextView textView, int lastBaselineToBottomHeight) {
-        d_2.k(lastBaselineToBottomHeight);
+        Preconditions.checkArgumentNonnegative(lastBaselineToBottomHeight);
         Paint.FontMetricsInt fontMetricsInt = textView.getPaint().getFontMetricsInt();
         int bottom;
         if (TextViewPaddingHelper.getIncludeFontPadding(textView)) {
@@ -1349,7 +1350,7 @@ public abstract class c_2 {
         }
         ProviderInfo providerInfo = null;
         PackageManager packageManager = context.getPackageManager();
-        d_2.l(packageManager, "Package manager required to locate emoji font provider");
+        Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
         Iterator it = helper.queryIntentContentProviders(packageManager, new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0).iterator();
         while (it.hasNext()) {
             ProviderInfo candidate = helper.getProviderInfo((ResolveInfo) it.next());

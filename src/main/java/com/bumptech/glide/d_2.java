@@ -2,18 +2,9 @@ package com.bumptech.glide;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.res.ColorStateList;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.CompoundButton;
-import android.widget.PopupWindow;
 
-import androidx.core.graphics.drawable.DrawableCompat;
-import androidx.core.util.Preconditions;
 import androidx.core.view.ViewPropertyAnimatorListener;
-import androidx.core.widget.CompoundButtonCompat;
-import androidx.core.widget.PopupWindowCompat;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -45,7 +36,7 @@ import toast.ToastUtil;
 /**
  * The app's second API class (app lists, detail, routes, favourites, notices, reports, updates and
  * the account check), beside the small helpers merged into it: the formatter y, the Markdown escape
- * test Y and the compat hand-ons. As a type it is the animator listener that FadeListener extends.
+ * test Y. As a type it is the animator listener that FadeListener extends.
  * Paged loaders return 1 when data is null, -1 for an empty list and 0 after appending, as in c_2.
  */
 public abstract class d_2 implements ViewPropertyAnimatorListener {
@@ -400,41 +391,5 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
     /** Whether the character at index is one a backslash escapes (ASCII punctuation). */
     public static boolean Y(int index, CharSequence text) {
         return index < text.length() && "!\"#$%&'()*+,-./:;<=>?@[\\]^_`{|}~".indexOf(text.charAt(index)) >= 0;
-    }
-
-    public static int k(int value) {
-        return Preconditions.checkArgumentNonnegative(value);
-    }
-
-    public static <T> T l(T reference, String message) {
-        return Preconditions.checkNotNull(reference, message);
-    }
-
-    public static Drawable z(CompoundButton button) {
-        return CompoundButtonCompat.getButtonDrawable(button);
-    }
-
-    public static void k0(CompoundButton button, ColorStateList tint) {
-        CompoundButtonCompat.setButtonTintList(button, tint);
-    }
-
-    public static Drawable z0(Drawable drawable) {
-        return DrawableCompat.wrap(drawable);
-    }
-
-    public static void q0(Drawable drawable, ColorStateList tint) {
-        DrawableCompat.setTintList(drawable, tint);
-    }
-
-    public static void r0(Drawable drawable, PorterDuff.Mode mode) {
-        DrawableCompat.setTintMode(drawable, mode);
-    }
-
-    public static boolean n0(Drawable drawable, int layoutDirection) {
-        return DrawableCompat.setLayoutDirection(drawable, layoutDirection);
-    }
-
-    public static void o0(PopupWindow popupWindow, boolean overlapAnchor) {
-        PopupWindowCompat.setOverlapAnchor(popupWindow, overlapAnchor);
     }
 }
