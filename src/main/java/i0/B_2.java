@@ -9,12 +9,10 @@ import recycler.ItemViewHolder;
 /**
  * Stand-in for androidx.recyclerview.widget.RecyclerView.Adapter under its shortened name: the
  * short members the app's adapters override (a, c, f, g, h, i, j) and call (d, e)
- * are handed on to the real Adapter ones; field a is the data observable. recycler.ItemChangeNotifier is the same adapter for
+ * are handed on to the real Adapter ones; recycler.ItemChangeNotifier is the same adapter for
  * subclasses that override the real names.
  */
 public abstract class B_2 extends RecyclerView.Adapter<ItemViewHolder> {
-    public final C_2 a = new C_2(this);
-
     @Override
     public int getItemCount() {
         return a();

@@ -2,7 +2,6 @@ package app.comment;
 
 import model.CommentData;
 import toast.ToastUtil;
-import i0.C_2;
 
 import java.util.ArrayList;
 
@@ -51,12 +50,11 @@ public final class DeleteReplyTask implements Runnable {
                 // position must still index the same reply when this runs, or a different row is
                 // removed.
                 list.remove(position);
-                C_2 notifier = host.a;
-                notifier.e(position, 1);
+                host.notifyItemRangeRemoved(position, 1);
                 // Rows after the removed one have shifted. With 10 items and position 3, 9 remain,
                 // and delta 6 covers indices 3–8.
                 int delta = list.size() - position;
-                notifier.c(position, delta);
+                host.notifyItemRangeChanged(position, delta);
                 ToastUtil.showToast(host.context, "删除成功");
             } else {
                 ToastUtil.showToast(host.context, msg);

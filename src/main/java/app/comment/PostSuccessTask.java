@@ -45,9 +45,9 @@ public final class PostSuccessTask implements Runnable {
             // the notification uses the same index and a count of one.
             int position = adapter.parentId == -1 ? 1 : 2;
             adapter.items.add(position, data);
-            adapter.a.d(position, 1);
+            adapter.notifyItemRangeInserted(position, 1);
             // Rows below have moved down one, so they are bound again with their new positions.
-            adapter.a.c(position + 1, adapter.items.size() - position - 1);
+            adapter.notifyItemRangeChanged(position + 1, adapter.items.size() - position - 1);
             // The input is cleared only after a successful post, so failed text stays editable.
             this.inputHolder.inputText.setText("");
             View titleView = adapter.titleView;

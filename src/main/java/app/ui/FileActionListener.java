@@ -50,7 +50,7 @@ public final class FileActionListener implements View.OnClickListener {
                         // not another File with an equal path.
                         if (((App) adapter.items.get(i)).file == target) {
                             adapter.items.remove(i);
-                            adapter.a.e(i, 1);
+                            adapter.notifyItemRangeRemoved(i, 1);
                         }
                     }
                 } else {

@@ -81,6 +81,6 @@ public final class LocalFilesLoader extends AsyncTask {
         // object.
         activity.files.clear();
         activity.files.addAll(fileList);
-        activity.adapter.a.b();
+        activity.adapter.notifyDataSetChanged();
 	}
 }
