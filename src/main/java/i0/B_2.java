@@ -4,15 +4,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemViewHolder;
-
 /**
  * Stand-in for androidx.recyclerview.widget.RecyclerView.Adapter under its shortened name: the
  * short members the app's adapters override (a, c, f, g, h, i, j) and call (d, e)
  * are handed on to the real Adapter ones; recycler.ItemChangeNotifier is the same adapter for
  * subclasses that override the real names.
  */
-public abstract class B_2 extends RecyclerView.Adapter<ItemViewHolder> {
+public abstract class B_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
         return a();
@@ -32,44 +30,44 @@ public abstract class B_2 extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
-        f((a0_2) holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        f(holder, position);
     }
 
-    public void f(a0_2 holder, int position) {
+    public void f(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return g(parent, viewType);
     }
 
-    public a0_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder g(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    public void onViewAttachedToWindow(ItemViewHolder holder) {
-        h((a0_2) holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        h(holder);
     }
 
-    public void h(a0_2 holder) {
-    }
-
-    @Override
-    public void onViewDetachedFromWindow(ItemViewHolder holder) {
-        i((a0_2) holder);
-    }
-
-    public void i(a0_2 holder) {
+    public void h(RecyclerView.ViewHolder holder) {
     }
 
     @Override
-    public void onViewRecycled(ItemViewHolder holder) {
-        j((a0_2) holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        i(holder);
     }
 
-    public void j(a0_2 holder) {
+    public void i(RecyclerView.ViewHolder holder) {
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        j(holder);
+    }
+
+    public void j(RecyclerView.ViewHolder holder) {
     }
 
     public final void d(int positionStart, int itemCount) {

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import moye.sine.market.R;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row shown at position 0 in search mode. The adapter makes only its icon clickable.
  */
-public final class AddAppViewHolder extends ItemViewHolder {
+public final class AddAppViewHolder extends RecyclerView.ViewHolder {
   public final TextView label;
   public final ImageView icon;
 

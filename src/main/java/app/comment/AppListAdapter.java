@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import recycler.ItemChangeNotifier;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public final class AppListAdapter extends ItemChangeNotifier {
     return type;
   }
 
-  @Override public final void onBindViewHolder(ItemViewHolder holder, int position) {
+  @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     if (holder instanceof AddAppViewHolder) {
       AddAppViewHolder addAppViewHolder = (AddAppViewHolder) holder;
       DelayTouchListener delayTouchListener = new DelayTouchListener(1);
@@ -161,8 +161,8 @@ public final class AppListAdapter extends ItemChangeNotifier {
     }
   }
 
-  @Override public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    ItemViewHolder holder;
+  @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    RecyclerView.ViewHolder holder;
     Context context = this.context;
     // viewType 0 inflates the add layout. Any other value inflates the app layout.
     if (viewType == 0) {
@@ -175,7 +175,7 @@ public final class AppListAdapter extends ItemChangeNotifier {
     return holder;
   }
 
-  @Override public final void onViewRecycled(ItemViewHolder holder) {
+  @Override public final void onViewRecycled(RecyclerView.ViewHolder holder) {
     if (holder instanceof AppViewHolder) {
       AppViewHolder appHolder = (AppViewHolder) holder;
       com.bumptech.glide.RequestManager glide = com.bumptech.glide.Glide.with(context);

@@ -8,13 +8,13 @@ import com.google.android.material.card.MaterialCardView;
 
 import moye.sine.market.R;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
 
 import touch.DelayTouchListener;
 
-public final class AppViewHolder extends ItemViewHolder {
+public final class AppViewHolder extends RecyclerView.ViewHolder {
   public final TextView title, subtitle;
   public final MaterialCardView card;
   public final ImageView icon;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import i0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * authorText and cardView use the same view ids as the notice and thread holders. Any layout
  * inflated for this holder must define every id looked up here.
  */
-public final class CardViewHolder extends a0_2 {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
     
     public final ImageView avatarView;
     public final MaterialCardView cardView;

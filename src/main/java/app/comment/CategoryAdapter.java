@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import recycler.ItemChangeNotifier;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -37,13 +37,13 @@ public final class CategoryAdapter extends ItemChangeNotifier {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(2131492995, parent, false);
         return new CategoryViewHolder(view);
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
         // items must contain only UrlInfo.
         UrlInfo info = (UrlInfo) items.get(position);
@@ -63,7 +63,7 @@ public final class CategoryAdapter extends ItemChangeNotifier {
     }
 
     @Override
-    public final void onViewAttachedToWindow(ItemViewHolder holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
         // Detach hides the divider, so attach restores it for the last row. ">=" also covers a
         // stored position beyond a shrunk list.
@@ -73,7 +73,7 @@ public final class CategoryAdapter extends ItemChangeNotifier {
     }
 
     @Override
-    public final void onViewDetachedFromWindow(ItemViewHolder holder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
         // Hidden on every detach. Bind and attach show it again where needed.
         categoryHolder.bottomDivider.setVisibility(View.GONE);

@@ -7,12 +7,12 @@ import com.google.android.material.card.MaterialCardView;
 
 import moye.sine.market.R;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Category row. The adapter shows its bottom divider only on the last row.
  */
-public final class CategoryViewHolder extends ItemViewHolder {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public final MaterialCardView card;
     public final TextView title;
     public final View bottomDivider;

@@ -18,7 +18,7 @@ import touch.DelayTouchListener;
 import app.util.AppUtils;
 import app.util.PreferenceWriter;
 import i0.B_2;
-import i0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import span.RoundedTagSpan;
 
 import java.net.URLDecoder;
@@ -73,7 +73,7 @@ public final class CommentAdapter extends B_2 {
    }
 
    @Override
-   public final void f(a0_2 holder, int pos) {
+   public final void f(RecyclerView.ViewHolder holder, int pos) {
       if(holder instanceof InputViewHolder) {
          InputViewHolder inputHolder = (InputViewHolder) holder;
          inputHolder.imageView.setOnTouchListener(new DelayTouchListener(1));
@@ -96,7 +96,7 @@ public final class CommentAdapter extends B_2 {
          // 0.
          cardHolder.position = pos;
          TextView textView = cardHolder.authorText;
-         View itemView = cardHolder.a;
+         View itemView = cardHolder.itemView;
          // Holders are reused, so scale is reset to 1 before binding.
          itemView.setScaleX(1); itemView.setScaleY(1);
          com.bumptech.glide.Glide.with(this.context).as(Drawable.class).load(item.author.avatarUrl).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).override(this.avatarSize, this.avatarSize)).set(com.bumptech.glide.load.resource.bitmap.BitmapEncoder.COMPRESSION_QUALITY, 85)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).placeholder(R.drawable.default_avatar)).into(cardHolder.avatarView);
@@ -169,7 +169,7 @@ public final class CommentAdapter extends B_2 {
    }
 
    @Override
-   public final a0_2 g(ViewGroup viewGroup, int viewType) {
+   public final RecyclerView.ViewHolder g(ViewGroup viewGroup, int viewType) {
       Context context = this.context;
       if(viewType == 0) {
          View view = LayoutInflater.from(context).inflate(R.layout.post_input_item, viewGroup, false);
@@ -181,7 +181,7 @@ public final class CommentAdapter extends B_2 {
    }
 
    @Override
-   public final void j(a0_2 holder) {
+   public final void j(RecyclerView.ViewHolder holder) {
       // Detach listeners so a recycled card keeps no reference to its last item.
       if(holder instanceof CardViewHolder) {
          CardViewHolder cardHolder = (CardViewHolder) holder;

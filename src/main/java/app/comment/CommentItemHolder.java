@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 
 import moye.sine.market.R;
-import i0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Each view is looked up once. findViewById gives null for an id missing from the inflated layout.
  */
-public final class CommentItemHolder extends a0_2 {
+public final class CommentItemHolder extends RecyclerView.ViewHolder {
    public final TextView deviceView;
    public final View replyArea, likeArea;
    public final TextView bodyView, timeView;

@@ -8,9 +8,9 @@ import com.google.android.material.card.MaterialCardView;
 
 import moye.sine.market.R;
 import app.util.AppUtils;
-import i0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CompactCommentHolder extends a0_2 {
+public final class CompactCommentHolder extends RecyclerView.ViewHolder {
    public final MaterialCardView cardView;
    public final TextView countView;
    /**

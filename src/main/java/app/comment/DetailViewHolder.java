@@ -7,12 +7,12 @@ import com.google.android.material.card.MaterialCardView;
 
 import moye.sine.market.R;
 
-import i0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Detail row holder. Every field is looked up by id and is null if the layout lacks that id.
  */
-public final class DetailViewHolder extends a0_2 {
+public final class DetailViewHolder extends RecyclerView.ViewHolder {
   public final TextView date;
   public final TextView title, subtitle;
   public final TextView size;

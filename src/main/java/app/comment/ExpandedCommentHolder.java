@@ -9,9 +9,9 @@ import com.google.android.material.card.MaterialCardView;
 import moye.sine.market.R;
 import touch.DelayTouchListener;
 import app.util.AppUtils;
-import i0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ExpandedCommentHolder extends a0_2 {
+public final class ExpandedCommentHolder extends RecyclerView.ViewHolder {
    public final ImageView avatarView;
    public final MaterialCardView cardView;
    public final TextView bodyView;

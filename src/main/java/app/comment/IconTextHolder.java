@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import moye.sine.market.R;
-import i0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Both views must exist in icon_text_item, the layout MediaCommentAdapter inflates for it.
  */
-public final class IconTextHolder extends a0_2 {
+public final class IconTextHolder extends RecyclerView.ViewHolder {
    public final ImageView iconView;
    public final TextView labelView;
 

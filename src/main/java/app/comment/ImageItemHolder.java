@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 
 import moye.sine.market.R;
-import i0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The inflated layout must contain thumbnail_view, caption_view and card_bg, or the matching field
  * is null.
  */
-public final class ImageItemHolder extends a0_2 {
+public final class ImageItemHolder extends RecyclerView.ViewHolder {
    public final ImageView thumbnail;
    public final TextView captionView;
    public final MaterialCardView cardView;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import i0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the reply text field; PostSuccessTask clears it after a successful post.
  */
-public final class InputViewHolder extends a0_2 {
+public final class InputViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView imageView;
     public final EditText inputText;

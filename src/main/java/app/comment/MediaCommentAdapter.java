@@ -16,7 +16,7 @@ import touch.DelayTouchListener;
 import app.util.AppUtils;
 import app.util.PreferenceWriter;
 import i0.B_2;
-import i0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import span.RoundedTagSpan;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class MediaCommentAdapter extends B_2 {
    }
 
    @Override
-   public final void f(a0_2 holder, int pos) {
+   public final void f(RecyclerView.ViewHolder holder, int pos) {
       boolean isExpanded = holder instanceof ExpandedCommentHolder;
       if(holder instanceof IconTextHolder) {
          IconTextHolder iconTextHolder = (IconTextHolder) holder;
@@ -100,7 +100,7 @@ public final class MediaCommentAdapter extends B_2 {
    }
 
    @Override
-   public final a0_2 g(ViewGroup viewGroup, int viewType) {
+   public final RecyclerView.ViewHolder g(ViewGroup viewGroup, int viewType) {
       Context context = this.context;
       if(viewType == 0) {
          View view = LayoutInflater.from(context).inflate(R.layout.icon_text_item, viewGroup, false);
@@ -115,7 +115,7 @@ public final class MediaCommentAdapter extends B_2 {
     * Clears the icon and click listener. The touch listener set in the holder constructor is kept.
     */
    @Override
-   public final void j(a0_2 holder) {
+   public final void j(RecyclerView.ViewHolder holder) {
       if(holder instanceof ExpandedCommentHolder) {
          ExpandedCommentHolder expandedHolder = (ExpandedCommentHolder) holder;
          expandedHolder.avatarView.setImageDrawable(null);

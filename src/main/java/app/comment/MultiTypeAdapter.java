@@ -29,7 +29,7 @@ import app.util.PreferenceWriter;
 import touch.DelayTouchListener;
 import span.RoundedTagSpan;
 import i0.B_2;
-import i0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public final class MultiTypeAdapter extends B_2 {
     }
 
     @Override
-    public final void f(a0_2 viewHolder, int position) {
+    public final void f(RecyclerView.ViewHolder viewHolder, int position) {
         SimpleDateFormat sdf = null;
         switch(this.viewType) {
             case 0: {
@@ -310,7 +310,7 @@ public final class MultiTypeAdapter extends B_2 {
     }
 
     @Override
-    public final a0_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder g(ViewGroup parent, int viewType) {
         switch(this.viewType) {
             case 0: {
                 View view = LayoutInflater.from(this.context).inflate(2131492990, parent, false);
@@ -340,7 +340,7 @@ public final class MultiTypeAdapter extends B_2 {
     }
 
     @Override
-    public void h(a0_2 viewHolder) {
+    public void h(RecyclerView.ViewHolder viewHolder) {
         switch(this.viewType) {
             case 0:
                 DetailViewHolder cHolder = (DetailViewHolder) viewHolder;
@@ -370,7 +370,7 @@ public final class MultiTypeAdapter extends B_2 {
     }
 
     @Override
-    public void i(a0_2 viewHolder) {
+    public void i(RecyclerView.ViewHolder viewHolder) {
         switch(this.viewType) {
             case 0:
                 DetailViewHolder cHolder = (DetailViewHolder) viewHolder;
@@ -392,7 +392,7 @@ public final class MultiTypeAdapter extends B_2 {
     }
 
     @Override
-    public void j(a0_2 viewHolder) {
+    public void j(RecyclerView.ViewHolder viewHolder) {
         switch(this.viewType) {
             case 4:
                 ImageItemHolder cHolder = (ImageItemHolder) viewHolder;

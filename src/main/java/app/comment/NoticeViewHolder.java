@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import i0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for mode 1 rows; it shares its layout and view ids with the other holders inflated from
  * the same layout.
  */
-public final class NoticeViewHolder extends a0_2 {
+public final class NoticeViewHolder extends RecyclerView.ViewHolder {
 
     public final MaterialCardView cardView;
     public final TextView authorText;

@@ -2,7 +2,7 @@ package app.comment;
 
 import androidx.palette.graphics.Palette;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import model.App;
 import model.AppLink;
@@ -17,10 +17,10 @@ import app.util.AppUtils;
  */
 public final class ResultCallback implements Palette.PaletteAsyncListener {
   public final Object target, data;
-  public final ItemViewHolder holder;
+  public final RecyclerView.ViewHolder holder;
   public final int kind;
 
-  public ResultCallback(Object target, Object data, ItemViewHolder holder, int kind) {
+  public ResultCallback(Object target, Object data, RecyclerView.ViewHolder holder, int kind) {
     this.kind = kind;
     this.target = target;
     this.data = data;

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import i0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for mode 2 rows; uses the same layout and view ids as NoticeViewHolder.
  */
-public final class ThreadViewHolder extends a0_2 {
+public final class ThreadViewHolder extends RecyclerView.ViewHolder {
 
     public final MaterialCardView cardView;
     public final TextView authorText;
