@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import recycler.ItemChangeNotifier;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ import span.RoundedTagSpan;
  * App list with one more position than items. local, searchMode and showHeader are fixed by the
  * constructor that is used.
  */
-public final class AppListAdapter extends ItemChangeNotifier {
+public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   // 图标颜色缓存
   public static final BitmapCache cacheHolder = new BitmapCache(0);
   public final AppSearchActivity activity;

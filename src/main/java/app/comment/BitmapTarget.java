@@ -3,7 +3,7 @@ package app.comment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import recycler.ItemChangeNotifier;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ImageTarget;
 
@@ -16,10 +16,10 @@ import model.AppLink;
  */
 public final class BitmapTarget extends ImageTarget {
   public final int mode;
-  public final i0.B_2 owner;
+  public final RecyclerView.Adapter owner;
   public final Object item, extra;
 
-  public BitmapTarget(i0.B_2 adapter, Object item, Object extra, int kind) {
+  public BitmapTarget(RecyclerView.Adapter adapter, Object item, Object extra, int kind) {
     mode = kind;
     owner = adapter;
     this.item = item;

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import recycler.ItemChangeNotifier;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -20,7 +19,7 @@ import touch.DelayTouchListener;
 /**
  * Category list. Every row clicks through with its own UrlInfo.
  */
-public final class CategoryAdapter extends ItemChangeNotifier {
+public final class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
     public final Context context;
     public final ArrayList items;
     public final AppInfo listener;
@@ -37,14 +36,13 @@ public final class CategoryAdapter extends ItemChangeNotifier {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(2131492995, parent, false);
         return new CategoryViewHolder(view);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
+    public final void onBindViewHolder(CategoryViewHolder categoryHolder, int position) {
         // items must contain only UrlInfo.
         UrlInfo info = (UrlInfo) items.get(position);
         // Visibility is set both ways because holders are reused across positions.
@@ -63,8 +61,7 @@ public final class CategoryAdapter extends ItemChangeNotifier {
     }
 
     @Override
-    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
+    public final void onViewAttachedToWindow(CategoryViewHolder categoryHolder) {
         // Detach hides the divider, so attach restores it for the last row. ">=" also covers a
         // stored position beyond a shrunk list.
         if (categoryHolder.position >= items.size() - 1) {
@@ -73,8 +70,7 @@ public final class CategoryAdapter extends ItemChangeNotifier {
     }
 
     @Override
-    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
+    public final void onViewDetachedFromWindow(CategoryViewHolder categoryHolder) {
         // Hidden on every detach. Bind and attach show it again where needed.
         categoryHolder.bottomDivider.setVisibility(View.GONE);
     }

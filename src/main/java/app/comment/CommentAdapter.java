@@ -17,7 +17,6 @@ import app.ui.listener.MultiActionClickListener;
 import touch.DelayTouchListener;
 import app.util.AppUtils;
 import app.util.PreferenceWriter;
-import i0.B_2;
 import androidx.recyclerview.widget.RecyclerView;
 import span.RoundedTagSpan;
 
@@ -26,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public final class CommentAdapter extends B_2 {
+public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    /**
     * Shared by every adapter instance. SimpleDateFormat keeps mutable state, so formatting is
     * expected on one thread only. The pattern yields e.g. "2021-03-04 09:05".
@@ -59,13 +58,13 @@ public final class CommentAdapter extends B_2 {
    }
 
    @Override
-   public final int a() {
+   public final int getItemCount() {
       return this.items.size();
    }
 
    // the input row comes first, or second when the parent comment is shown on top
    @Override
-   public final int c(int pos) {
+   public final int getItemViewType(int pos) {
       // parentId -1 means no parent card is on top, so row 0 is the input row. Otherwise row 0 is
       // the parent card and row 1 is the input row.
       if(this.parentId == -1) return pos == 0 ? 0 : 1;
@@ -73,7 +72,7 @@ public final class CommentAdapter extends B_2 {
    }
 
    @Override
-   public final void f(RecyclerView.ViewHolder holder, int pos) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
       if(holder instanceof InputViewHolder) {
          InputViewHolder inputHolder = (InputViewHolder) holder;
          inputHolder.imageView.setOnTouchListener(new DelayTouchListener(1));
@@ -169,7 +168,7 @@ public final class CommentAdapter extends B_2 {
    }
 
    @Override
-   public final RecyclerView.ViewHolder g(ViewGroup viewGroup, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       Context context = this.context;
       if(viewType == 0) {
          View view = LayoutInflater.from(context).inflate(R.layout.post_input_item, viewGroup, false);
@@ -181,7 +180,7 @@ public final class CommentAdapter extends B_2 {
    }
 
    @Override
-   public final void j(RecyclerView.ViewHolder holder) {
+   public final void onViewRecycled(RecyclerView.ViewHolder holder) {
       // Detach listeners so a recycled card keeps no reference to its last item.
       if(holder instanceof CardViewHolder) {
          CardViewHolder cardHolder = (CardViewHolder) holder;

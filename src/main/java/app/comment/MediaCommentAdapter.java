@@ -15,13 +15,12 @@ import app.ui.listener.MultiActionClickListener;
 import touch.DelayTouchListener;
 import app.util.AppUtils;
 import app.util.PreferenceWriter;
-import i0.B_2;
 import androidx.recyclerview.widget.RecyclerView;
 import span.RoundedTagSpan;
 
 import java.util.ArrayList;
 
-public final class MediaCommentAdapter extends B_2 {
+public final class MediaCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public final ImageLoader imageLoader;
    /**
     * Static, so it is shared by all adapters. Keyed by icon URL, with Integer color values.
@@ -39,12 +38,12 @@ public final class MediaCommentAdapter extends B_2 {
    }
 
    @Override
-   public final int a() {
+   public final int getItemCount() {
       return this.items.size();
    }
 
    @Override
-   public final int c(int pos) {
+   public final int getItemViewType(int pos) {
       // Row count is items.size(). With showHeader, index 0 must still hold an entry, which the
       // header row occupies but never reads.
       return this.showHeader && pos == 0 ? 0 : 1;
@@ -62,7 +61,7 @@ public final class MediaCommentAdapter extends B_2 {
    }
 
    @Override
-   public final void f(RecyclerView.ViewHolder holder, int pos) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
       boolean isExpanded = holder instanceof ExpandedCommentHolder;
       if(holder instanceof IconTextHolder) {
          IconTextHolder iconTextHolder = (IconTextHolder) holder;
@@ -100,7 +99,7 @@ public final class MediaCommentAdapter extends B_2 {
    }
 
    @Override
-   public final RecyclerView.ViewHolder g(ViewGroup viewGroup, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       Context context = this.context;
       if(viewType == 0) {
          View view = LayoutInflater.from(context).inflate(R.layout.icon_text_item, viewGroup, false);
@@ -115,7 +114,7 @@ public final class MediaCommentAdapter extends B_2 {
     * Clears the icon and click listener. The touch listener set in the holder constructor is kept.
     */
    @Override
-   public final void j(RecyclerView.ViewHolder holder) {
+   public final void onViewRecycled(RecyclerView.ViewHolder holder) {
       if(holder instanceof ExpandedCommentHolder) {
          ExpandedCommentHolder expandedHolder = (ExpandedCommentHolder) holder;
          expandedHolder.avatarView.setImageDrawable(null);

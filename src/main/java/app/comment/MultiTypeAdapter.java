@@ -28,7 +28,6 @@ import app.util.AppUtils;
 import app.util.PreferenceWriter;
 import touch.DelayTouchListener;
 import span.RoundedTagSpan;
-import i0.B_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
@@ -39,7 +38,7 @@ import java.util.Locale;
  * Adapter whose viewType, fixed at construction, picks one layout and one binding for every row
  * (modes 0–4, anything else uses the app layout); items are read by index.
  */
-public final class MultiTypeAdapter extends B_2 {
+public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ArrayList items;
     public final Context context;
@@ -79,7 +78,7 @@ public final class MultiTypeAdapter extends B_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch(this.viewType) {
             case 0: return this.items.size();
             case 1: return this.items.size();
@@ -91,7 +90,7 @@ public final class MultiTypeAdapter extends B_2 {
     }
 
     @Override
-    public final void f(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SimpleDateFormat sdf = null;
         switch(this.viewType) {
             case 0: {
@@ -310,7 +309,7 @@ public final class MultiTypeAdapter extends B_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch(this.viewType) {
             case 0: {
                 View view = LayoutInflater.from(this.context).inflate(2131492990, parent, false);
@@ -340,7 +339,7 @@ public final class MultiTypeAdapter extends B_2 {
     }
 
     @Override
-    public void h(RecyclerView.ViewHolder viewHolder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         switch(this.viewType) {
             case 0:
                 DetailViewHolder cHolder = (DetailViewHolder) viewHolder;
@@ -370,7 +369,7 @@ public final class MultiTypeAdapter extends B_2 {
     }
 
     @Override
-    public void i(RecyclerView.ViewHolder viewHolder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
         switch(this.viewType) {
             case 0:
                 DetailViewHolder cHolder = (DetailViewHolder) viewHolder;
@@ -392,7 +391,7 @@ public final class MultiTypeAdapter extends B_2 {
     }
 
     @Override
-    public void j(RecyclerView.ViewHolder viewHolder) {
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         switch(this.viewType) {
             case 4:
                 ImageItemHolder cHolder = (ImageItemHolder) viewHolder;

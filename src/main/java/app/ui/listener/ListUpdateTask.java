@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import i0.B_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +58,7 @@ public final class ListUpdateTask implements Runnable {
                 } else if (this.status == 0) {
                     // The first successful load builds the adapter and attaches it. Later loads
                     // reuse the same adapter.
-                    B_2 notifier = activity.adapter;
+                    AppListAdapter notifier = activity.adapter;
                     if (notifier == null) {
                         AppListAdapter newAdapter = activity.adapter = new AppListAdapter((Context) activity, (List) items);
                         activity.recyclerView.setAdapter(newAdapter);
@@ -69,7 +67,7 @@ public final class ListUpdateTask implements Runnable {
                         // Here the second argument is the count from position to the end. With
                         // position 20 and 30 items it passes (20, 10). Case 13 does the same,
                         // while the other cases pass the full size, (20, 30).
-                        notifier.d(this.position, size - this.position);
+                        notifier.notifyItemRangeInserted(this.position, size - this.position);
                     }
                 }
                 // These resets run for every status, including ones that skipped the adapter.
@@ -91,11 +89,11 @@ public final class ListUpdateTask implements Runnable {
                 if (this.status == -1) {
                     activity2.loaded = true;
                 } else if (this.status == 0) {
-                    B_2 adapter = activity2.adapter;
+                    MultiTypeAdapter adapter = activity2.adapter;
                     if (adapter != null) {
                         int size2 = items2.size();
                         // The second argument is the full list size, not size minus position.
-                        adapter.d(this.position, size2);
+                        adapter.notifyItemRangeInserted(this.position, size2);
                     } else {
                         // The first argument differs per screen: 0 for login history, 1 for
                         // notices, 2 for the page list, 3 for reports.
@@ -121,10 +119,10 @@ public final class ListUpdateTask implements Runnable {
                 }
                 // searchAdapter is not created in this case, so it must already be set before this
                 // runs.
-                B_2 adapter2 = activity3.searchAdapter;
+                AppListAdapter adapter2 = activity3.searchAdapter;
                 ArrayList items3 = activity3.items;
                 int size3 = items3.size();
-                adapter2.d(this.position, size3);
+                adapter2.notifyItemRangeInserted(this.position, size3);
                 activity3.refreshLayout.setRefreshing(false);
                 activity3.loading = false;
                 activity3.findViewById(R.id.loading).setVisibility(8);
@@ -144,11 +142,11 @@ public final class ListUpdateTask implements Runnable {
                 if (this.status == -1) {
                     activity4.loading = true;
                 }
-                B_2 adapter3 = activity4.adapter;
+                CommentAdapter adapter3 = activity4.adapter;
                 ArrayList items4 = activity4.replies;
                 if (adapter3 != null) {
                     int size4 = items4.size();
-                    adapter3.d(this.position, size4);
+                    adapter3.notifyItemRangeInserted(this.position, size4);
                 } else {
                     // The info TextView is handed to the adapter as well as being toggled below.
                     CommentAdapter newAdapter3 = activity4.adapter = new CommentAdapter(activity4, items4, activity4.fatherId, -1, (TextView) activity4.findViewById(R.id.info));
@@ -169,10 +167,10 @@ public final class ListUpdateTask implements Runnable {
                 if (this.status == -1) {
                     activity5.loading = true;
                 } else if (this.status == 0) {
-                    B_2 adapter4 = activity5.adapter;
+                    AppListAdapter adapter4 = activity5.adapter;
                     if (adapter4 != null) {
                         int size5 = items5.size();
-                        adapter4.d(this.position, size5);
+                        adapter4.notifyItemRangeInserted(this.position, size5);
                     } else {
                         AppListAdapter newAdapter4 = activity5.adapter = new AppListAdapter((Context) activity5, (List) items5);
                         activity5.recyclerView.setAdapter(newAdapter4);
@@ -194,10 +192,10 @@ public final class ListUpdateTask implements Runnable {
                 if (this.status == -1) {
                     activity6.loading = true;
                 } else if (this.status == 0) {
-                    B_2 adapter5 = activity6.adapter;
+                    AppListAdapter adapter5 = activity6.adapter;
                     if (adapter5 != null) {
                         int size6 = items6.size();
-                        adapter5.d(this.position, size6);
+                        adapter5.notifyItemRangeInserted(this.position, size6);
                     } else {
                         AppListAdapter newAdapter5 = activity6.adapter = new AppListAdapter((Context) activity6, (List) items6);
                         activity6.recyclerView.setAdapter(newAdapter5);
@@ -219,10 +217,10 @@ public final class ListUpdateTask implements Runnable {
                 if (this.status == -1) {
                     activity7.loading = true;
                 } else if (this.status == 0) {
-                    B_2 adapter6 = activity7.adapter;
+                    AppListAdapter adapter6 = activity7.adapter;
                     if (adapter6 != null) {
                         int size7 = items7.size();
-                        adapter6.d(this.position, size7);
+                        adapter6.notifyItemRangeInserted(this.position, size7);
                     } else {
                         AppListAdapter newAdapter6 = activity7.adapter = new AppListAdapter((Context) activity7, (List) items7);
                         activity7.recyclerView.setAdapter(newAdapter6);
@@ -243,11 +241,11 @@ public final class ListUpdateTask implements Runnable {
                 if (this.status == -1) {
                     activity8.loading = true;
                 } else if (this.status == 0) {
-                    B_2 adapter7 = activity8.adapter;
+                    MultiTypeAdapter adapter7 = activity8.adapter;
                     ArrayList items8 = activity8.items;
                     if (adapter7 != null) {
                         int size8 = items8.size();
-                        adapter7.d(this.position, size8);
+                        adapter7.notifyItemRangeInserted(this.position, size8);
                     } else {
                         MultiTypeAdapter newAdapter7 = activity8.adapter = new MultiTypeAdapter(0, activity8, items8);
                         activity8.recyclerView.setAdapter(newAdapter7);
@@ -262,11 +260,11 @@ public final class ListUpdateTask implements Runnable {
                 if (this.status == -1) {
                     activity9.loading = true;
                 } else if (this.status == 0) {
-                    B_2 adapter8 = activity9.adapter;
+                    MultiTypeAdapter adapter8 = activity9.adapter;
                     ArrayList items9 = activity9.items;
                     if (adapter8 != null) {
                         int size9 = items9.size();
-                        adapter8.d(this.position, size9);
+                        adapter8.notifyItemRangeInserted(this.position, size9);
                     } else {
                         MultiTypeAdapter newAdapter8 = activity9.adapter = new MultiTypeAdapter(1, activity9, items9);
                         activity9.recyclerView.setAdapter(newAdapter8);
@@ -280,10 +278,10 @@ public final class ListUpdateTask implements Runnable {
                 if (this.status == -1) {
                     activity10.loading = true;
                 } else if (this.status == 0) {
-                    B_2 adapter9 = activity10.adapter;
+                    MultiTypeAdapter adapter9 = activity10.adapter;
                     if (adapter9 != null) {
                         int size10 = items10.size();
-                        adapter9.d(this.position, size10);
+                        adapter9.notifyItemRangeInserted(this.position, size10);
                     } else {
                         MultiTypeAdapter newAdapter9 = activity10.adapter = new MultiTypeAdapter(3, activity10, items10);
                         activity10.recyclerView.setAdapter(newAdapter9);
@@ -305,11 +303,11 @@ public final class ListUpdateTask implements Runnable {
                     // As in case 2, the status check changes nothing.
                     activity11.getClass();
                 }
-                B_2 adapter10 = activity11.adapter;
+                MediaCommentAdapter adapter10 = activity11.adapter;
                 ArrayList results = activity11.results;
                 if (adapter10 != null) {
                     int size11 = results.size();
-                    adapter10.d(this.position, size11);
+                    adapter10.notifyItemRangeInserted(this.position, size11);
                 } else {
                     MediaCommentAdapter newAdapter10 = activity11.adapter = new MediaCommentAdapter(activity11, results, true);
                     activity11.resultList.setAdapter(newAdapter10);
@@ -330,11 +328,11 @@ public final class ListUpdateTask implements Runnable {
                     // Here -1 sets loaded, not loading. loading is cleared below for every status.
                     fragment.loaded = true;
                 }
-                B_2 adapter11 = fragment.adapter;
+                AppListAdapter adapter11 = fragment.adapter;
                 ArrayList items11 = fragment.items;
                 if (adapter11 != null) {
                     int size12 = items11.size();
-                    adapter11.d(this.position, size12);
+                    adapter11.notifyItemRangeInserted(this.position, size12);
                 } else {
                     AppListAdapter newAdapter11 = fragment.adapter = new AppListAdapter(fragment.E(), items11);
                     fragment.recyclerView.setAdapter(newAdapter11);
@@ -350,9 +348,9 @@ public final class ListUpdateTask implements Runnable {
                     if (this.status == -1) {
                         fragment2.loading = true;
                     }
-                    B_2 loader = fragment2.loader;
+                    CommentAdapter loader = fragment2.loader;
                     if (loader != null) {
-                        loader.d(this.position, fragment2.items.size());
+                        loader.notifyItemRangeInserted(this.position, fragment2.items.size());
                     } else {
                         Context context = fragment2.i();
                         // With no context the task returns before the spinner is reset, so
@@ -376,13 +374,13 @@ public final class ListUpdateTask implements Runnable {
                     if (this.status == -1) {
                         fragment3.loading = true;
                     }
-                    B_2 loader2 = fragment3.loader;
+                    AppListAdapter loader2 = fragment3.loader;
                     ArrayList list = fragment3.items;
                     if (loader2 != null) {
                         int size13 = list.size();
                         // As in case 0, this passes the count after position. Position 5 with 12
                         // items gives (5, 7).
-                        loader2.d(this.position, size13 - this.position);
+                        loader2.notifyItemRangeInserted(this.position, size13 - this.position);
                     } else {
                         AppListAdapter newAdapter13 = fragment3.loader = new AppListAdapter(fragment3.E(), (List) list);
                         fragment3.recyclerView.setAdapter(newAdapter13);
@@ -402,11 +400,11 @@ public final class ListUpdateTask implements Runnable {
                     if (this.status == -1) {
                         fragment4.loading = true;
                     }
-                    B_2 loader3 = fragment4.uploadTask;
+                    AppListAdapter loader3 = fragment4.uploadTask;
                     ArrayList list2 = fragment4.uploads;
                     if (loader3 != null) {
                         int size14 = list2.size();
-                        loader3.d(this.position, size14);
+                        loader3.notifyItemRangeInserted(this.position, size14);
                     } else {
                         AppListAdapter newAdapter14 = fragment4.uploadTask = new AppListAdapter(fragment4.E(), (List) list2);
                         fragment4.uploadList.setAdapter(newAdapter14);

@@ -71,7 +71,7 @@ public class CommentsTest extends AppTestBase {
         assertTrue(official, official.startsWith("管理员  官方  \n") && official.contains("来自官方\n点击查看0个回复\n"));
         assertFalse(official.contains(" 我 "));
         assertTrue(mine, mine.startsWith("Alice  我  \n设备：Example-W1\n很好用，语音输入很方便\n点击查看1个回复\n2025-04-"));
-        assertEquals(3, f.loader.a());
+        assertEquals(3, f.loader.getItemCount());
     }
 
     @Test

@@ -101,7 +101,7 @@ public class AppSearchActivity extends BaseActivity {
     public final void refresh(String keyword) {
         if (searchAdapter != null) {
             // Takes the size before clear(), so this call must stay ahead of it.
-            searchAdapter.e(items.size());
+            searchAdapter.notifyItemRangeRemoved(0, items.size());
         }
         items.clear();
 

@@ -97,7 +97,7 @@ public class ReplyInfoActivity extends BaseActivity {
     public final void refresh(){
         if (adapter != null){
             // Uses the old size, so this must run before clear().
-            adapter.e(replies.size());
+            adapter.notifyItemRangeRemoved(0, replies.size());
         }
         replies.clear();
         // loading is cleared unconditionally, so a refresh proceeds even while an earlier load is

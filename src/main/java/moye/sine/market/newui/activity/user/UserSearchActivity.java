@@ -73,7 +73,7 @@ public class UserSearchActivity extends BaseActivity {
 		if (keyword == null) return;
 		// The old size is read before clear(), so the adapter call sees the count from before this
 		// search.
-		if (adapter != null) adapter.e(results.size());
+		if (adapter != null) adapter.notifyItemRangeRemoved(0, results.size());
 		results.clear();
 		results.add(new AppLink());
 		// Paging starts again at 1 for every new keyword.
