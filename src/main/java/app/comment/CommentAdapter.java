@@ -17,8 +17,7 @@ import app.ui.listener.MultiActionClickListener;
 import touch.DelayTouchListener;
 import app.util.AppUtils;
 import app.util.PreferenceWriter;
-import i0.B_2;
-import i0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import span.RoundedTagSpan;
 
 import java.net.URLDecoder;
@@ -26,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public final class CommentAdapter extends B_2 {
+public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    /**
     * Shared by every adapter instance. SimpleDateFormat keeps mutable state, so formatting is
     * expected on one thread only. The pattern yields e.g. "2021-03-04 09:05".
@@ -59,13 +58,13 @@ public final class CommentAdapter extends B_2 {
    }
 
    @Override
-   public final int a() {
+   public final int getItemCount() {
       return this.items.size();
    }
 
    // the input row comes first, or second when the parent comment is shown on top
    @Override
-   public final int c(int pos) {
+   public final int getItemViewType(int pos) {
       // parentId -1 means no parent card is on top, so row 0 is the input row. Otherwise row 0 is
       // the parent card and row 1 is the input row.
       if(this.parentId == -1) return pos == 0 ? 0 : 1;
@@ -73,7 +72,7 @@ public final class CommentAdapter extends B_2 {
    }
 
    @Override
-   public final void f(a0_2 holder, int pos) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
       if(holder instanceof InputViewHolder) {
          InputViewHolder inputHolder = (InputViewHolder) holder;
          inputHolder.imageView.setOnTouchListener(new DelayTouchListener(1));
@@ -96,7 +95,7 @@ public final class CommentAdapter extends B_2 {
          // 0.
          cardHolder.position = pos;
          TextView textView = cardHolder.authorText;
-         View itemView = cardHolder.a;
+         View itemView = cardHolder.itemView;
          // Holders are reused, so scale is reset to 1 before binding.
          itemView.setScaleX(1); itemView.setScaleY(1);
          com.bumptech.glide.Glide.with(this.context).as(Drawable.class).load(item.author.avatarUrl).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).override(this.avatarSize, this.avatarSize)).set(com.bumptech.glide.load.resource.bitmap.BitmapEncoder.COMPRESSION_QUALITY, 85)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).placeholder(R.drawable.default_avatar)).into(cardHolder.avatarView);
@@ -169,7 +168,7 @@ public final class CommentAdapter extends B_2 {
    }
 
    @Override
-   public final a0_2 g(ViewGroup viewGroup, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       Context context = this.context;
       if(viewType == 0) {
          View view = LayoutInflater.from(context).inflate(R.layout.post_input_item, viewGroup, false);
@@ -181,7 +180,7 @@ public final class CommentAdapter extends B_2 {
    }
 
    @Override
-   public final void j(a0_2 holder) {
+   public final void onViewRecycled(RecyclerView.ViewHolder holder) {
       // Detach listeners so a recycled card keeps no reference to its last item.
       if(holder instanceof CardViewHolder) {
          CardViewHolder cardHolder = (CardViewHolder) holder;
