@@ -14,7 +14,7 @@ public final class AnimationSet {
     public Interpolator interpolator;
     public final FadeListener animatorListener;
     public final ArrayList<AnimatorEntry> animators;
-    public com.bumptech.glide.d_2 endListener;
+    public ViewAnimatorListener endListener;
     public boolean running;
 
     public long startDelay;

@@ -9,7 +9,7 @@ import ui.popup.PopupHolder;
  * Mode 0 tracks the animators of an {@link AnimationSet}; mode 1 shows a popup view
  * and applies {@link #count} as its visibility when the animation ends.
  */
-public final class FadeListener extends com.bumptech.glide.d_2 {
+public final class FadeListener extends ViewAnimatorListener {
     /**
      * mode selects the behaviour; 0 is built with an AnimationSet target and 1 with a PopupHolder
      * target.
@@ -39,7 +39,7 @@ public final class FadeListener extends com.bumptech.glide.d_2 {
                 // listener receive only one start callback per run.
                 if (!started) {
                     started = true;
-                    com.bumptech.glide.d_2 listener = ((AnimationSet) this.target).endListener;
+                    ViewAnimatorListener listener = ((AnimationSet) this.target).endListener;
                     if (listener != null) listener.onAnimationStart();
                 }
                 break;
@@ -57,7 +57,7 @@ public final class FadeListener extends com.bumptech.glide.d_2 {
                 // count reaches animators.size() only after every animator has ended. The reset of
                 // count, started and running lets the same set be started again.
                 if (count == set.animators.size()) {
-                    com.bumptech.glide.d_2 listener = set.endListener;
+                    ViewAnimatorListener listener = set.endListener;
                     if (listener != null) {
                         listener.onAnimationEnd();
                     }

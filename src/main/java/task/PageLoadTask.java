@@ -1,5 +1,6 @@
 package task;
 
+import app.util.MarketApi;
 import moye.sine.market.newui.activity.PageActivity;
 
 import app.market.task.TaskRunnable;
@@ -27,7 +28,7 @@ public final class PageLoadTask implements Runnable {
             case 1: {
                 PageActivity activity = (PageActivity) this.target;
                 try {
-                    Page page = com.bumptech.glide.c_2.u(this.pageId);
+                    Page page = MarketApi.getPage(this.pageId);
                     activity.runOnUiThread(new TaskRunnable(activity, page, 3));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.AppApi;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -249,7 +250,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
     // before the new end, so one space stays outside on each side.
     if (showHeader) {
       int length1 = spannableStringBuilder.length();
-      spannableStringBuilder.append("  " + com.bumptech.glide.d_2.y(app.updateTime) + "  ");
+      spannableStringBuilder.append("  " + AppApi.formatSizeOrDate(app.updateTime) + "  ");
       RoundedTagSpan tagSpan = new RoundedTagSpan(color, pickedColor, 0);
       spannableStringBuilder.setSpan(tagSpan, length1 + 1, spannableStringBuilder.length() - 1, 18);
       // The incompatible tag is added only when the device SDK is below app.minSdk.

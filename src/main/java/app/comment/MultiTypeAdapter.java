@@ -1,5 +1,6 @@
 package app.comment;
 
+import app.util.AppApi;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import android.content.Context;
@@ -66,7 +67,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         int pos = ssb.length();
         // The size segment is padded with two spaces on each side; the span from pos+1 to length-1
         // drops the outer space at each end, matching the other tags.
-        ssb.append("  " + com.bumptech.glide.d_2.y(app.size) + "  ");
+        ssb.append("  " + AppApi.formatSizeOrDate(app.size) + "  ");
         ssb.setSpan(new RoundedTagSpan(holder.viewMode, tagColor, 0), pos + 1, ssb.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // The incompatible tag appears only when the running SDK is below the app's minSdk.
         if (Build.VERSION.SDK_INT < app.minSdk) {

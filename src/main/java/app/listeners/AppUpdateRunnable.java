@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import com.bumptech.glide.d_2;
+import app.util.AppApi;
 
 import app.comment.MultiTypeAdapter;
 import toast.ToastUtil;
@@ -34,7 +34,7 @@ class AppUpdateRunnable implements Runnable
 				int i= AppUpdateListActivity.DEFAULT_VALUE;
 				try
 				{
-					ctx.updates= d_2.W(ctx);
+					ctx.updates= AppApi.getUpdates(ctx);
 					// The views may only be touched on the UI thread, so binding is handed to a
 					// second instance rather than done here.
 					ctx.runOnUiThread(new AppUpdateRunnable(ctx,UPDATE_LOADED_SUCCESS));

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import app.util.AppApi;
+import app.util.MarketApi;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.lang.reflect.Method;
@@ -98,12 +100,12 @@ public final class DispatchRunnable implements Runnable {
             if (type != 0) {
               if (type == 1) {
                 // page++ sends the current page and moves on, even if the request then fails.
-                i = com.bumptech.glide.d_2.P(appListActivity.page++, appListActivity.keyword, arrayList);
+                i = AppApi.searchApps(appListActivity.page++, appListActivity.keyword, arrayList);
               }
             } else {
               // Type 0 parses keyword as an int. A NumberFormatException lands in the inner catch
               // and gives -1.
-              i = com.bumptech.glide.d_2.R(arrayList, appListActivity.page++, Integer.parseInt(appListActivity.keyword));
+              i = AppApi.loadTagApps(arrayList, appListActivity.page++, Integer.parseInt(appListActivity.keyword));
             }
           } catch (Exception exception) {
             // a failed page still gets reported with -1
@@ -206,9 +208,9 @@ public final class DispatchRunnable implements Runnable {
           ArrayList arrayList2 = new ArrayList<>();
           // All three lists are fetched on this thread and posted together. Any failure shows the
           // error toast, and none of them is posted.
-          com.bumptech.glide.d_2.K(arrayList2);
-          ArrayList arrayList3 = com.bumptech.glide.c_2.c();
-          ArrayList arrayList1 = com.bumptech.glide.c_2.p0();
+          AppApi.getNewApps(arrayList2);
+          ArrayList arrayList3 = MarketApi.getDownloadLeaderboard();
+          ArrayList arrayList1 = MarketApi.getUploadLeaderboard();
           leaderboardActivity.runOnUiThread(new ListsUpdateTask(leaderboardActivity, arrayList2, arrayList3, arrayList1, 0));
         } catch (Exception exception) {
           exception.printStackTrace();
@@ -223,7 +225,7 @@ public final class DispatchRunnable implements Runnable {
           int j = arrayList.size();
           // Same pattern as case 6: the old size, then page++. Here a failed fetch posts nothing
           // and takes page back.
-          int i2 = com.bumptech.glide.c_2.I(pageListActivity.page++, arrayList);
+          int i2 = MarketApi.loadPages(pageListActivity.page++, arrayList);
           pageListActivity.runOnUiThread(new ListUpdateTask(pageListActivity, i2, j, 1));
         } catch (Exception exception) {
           exception.printStackTrace();
@@ -239,8 +241,8 @@ public final class DispatchRunnable implements Runnable {
           int j = arrayList.size();
           int userId = favouriteListActivity.userId;
           // A userId of -1 selects the single-argument query (E) instead of the per-user one (F).
-          int i2 = userId != -1 ? com.bumptech.glide.c_2.F(arrayList, userId, favouriteListActivity.page++)
-              : com.bumptech.glide.c_2.E(favouriteListActivity.page++, arrayList);
+          int i2 = userId != -1 ? MarketApi.loadUserFavourites(arrayList, userId, favouriteListActivity.page++)
+              : MarketApi.loadFavourites(favouriteListActivity.page++, arrayList);
           favouriteListActivity.runOnUiThread(new ListUpdateTask(favouriteListActivity, i2, j, 4));
         } catch (Exception exception) {
           exception.printStackTrace();
@@ -254,7 +256,7 @@ public final class DispatchRunnable implements Runnable {
         ArrayList arrayList = historyListActivity.items;
         try {
           int j = arrayList.size();
-          int i2 = com.bumptech.glide.c_2.G(historyListActivity.page++, arrayList);
+          int i2 = MarketApi.loadHistory(historyListActivity.page++, arrayList);
           historyListActivity.runOnUiThread(new ListUpdateTask(historyListActivity, i2, j, 5));
         } catch (Exception exception) {
           exception.printStackTrace();
@@ -268,7 +270,7 @@ public final class DispatchRunnable implements Runnable {
         ArrayList arrayList = uploadListActivity.items;
         try {
           int j = arrayList.size();
-          int i2 = com.bumptech.glide.c_2.O(uploadListActivity.page++, arrayList);
+          int i2 = MarketApi.loadUploads(uploadListActivity.page++, arrayList);
           uploadListActivity.runOnUiThread(new ListUpdateTask(uploadListActivity, i2, j, 6));
         } catch (Exception exception) {
           exception.printStackTrace();
@@ -282,7 +284,7 @@ public final class DispatchRunnable implements Runnable {
         ArrayList arrayList = loginHistoryActivity.items;
         try {
           int j = arrayList.size();
-          int i2 = com.bumptech.glide.c_2.D(loginHistoryActivity.page++, arrayList);
+          int i2 = MarketApi.loadLoginHistory(loginHistoryActivity.page++, arrayList);
           loginHistoryActivity.runOnUiThread(new ListUpdateTask(loginHistoryActivity, i2, j, 7));
         } catch (Exception exception) {
           exception.printStackTrace();
@@ -296,7 +298,7 @@ public final class DispatchRunnable implements Runnable {
         ArrayList arrayList = noticeActivity.items;
         try {
           int j = arrayList.size();
-          int i2 = com.bumptech.glide.d_2.L(noticeActivity.page++, arrayList);
+          int i2 = AppApi.loadNotices(noticeActivity.page++, arrayList);
           noticeActivity.runOnUiThread(new ListUpdateTask(noticeActivity, i2, j, 8));
         } catch (Exception exception) {
           // Unlike the other list cases, a failure here is only logged, with no toast.
@@ -329,7 +331,7 @@ public final class DispatchRunnable implements Runnable {
         ArrayList arrayList = reportListActivity.items;
         try {
           int j = arrayList.size();
-          int i2 = com.bumptech.glide.d_2.N(reportListActivity.page++, arrayList);
+          int i2 = AppApi.loadReports(reportListActivity.page++, arrayList);
           reportListActivity.runOnUiThread(new ListUpdateTask(reportListActivity, i2, j, 9));
         } catch (Exception exception) {
           exception.printStackTrace();
@@ -346,7 +348,7 @@ public final class DispatchRunnable implements Runnable {
         ArrayList arrayList = versionListFragment.items;
         try {
           int j = arrayList.size();
-          int i2 = com.bumptech.glide.d_2.Q(versionListFragment.page++, versionListFragment.appName, arrayList);
+          int i2 = AppApi.loadVersions(versionListFragment.page++, versionListFragment.appName, arrayList);
           versionListFragment.D().runOnUiThread(new ListUpdateTask(versionListFragment, i2, j, 11));
         } catch (Exception exception) {
           exception.printStackTrace();
@@ -360,7 +362,7 @@ public final class DispatchRunnable implements Runnable {
         try {
           int j = appDetailFragment.app.id;
           ArrayList arrayList = appDetailFragment.items;
-          com.bumptech.glide.d_2.f(j, appDetailFragment.E(), arrayList);
+          AppApi.loadRoutes(j, appDetailFragment.E(), arrayList);
           // Zero or several URLs go to the picker adapter. Exactly one starts the download
           // directly.
           if (arrayList.size() != 1) {
@@ -385,7 +387,7 @@ public final class DispatchRunnable implements Runnable {
       case 23: {
         CommentDialogFragment commentDialogFragment = (CommentDialogFragment) dispatchRunnable.target;
         try {
-          AppInfo appInfo = com.bumptech.glide.d_2.J(commentDialogFragment.app.id);
+          AppInfo appInfo = AppApi.getAppInfo(commentDialogFragment.app.id);
           commentDialogFragment.D().runOnUiThread(new TaskRunnable(commentDialogFragment, appInfo, 18));
         } catch (Exception exception) {
           ToastUtil.show(commentDialogFragment.E(), "拉取数据失败");
@@ -396,7 +398,7 @@ public final class DispatchRunnable implements Runnable {
       case 24: {
         DetailFragment detailFragment = (DetailFragment) dispatchRunnable.target;
         try {
-          int j = com.bumptech.glide.d_2.V(detailFragment.E());
+          int j = AppApi.countUpdates(detailFragment.E());
           detailFragment.D().runOnUiThread(new ProgressRunnable(j, 4, detailFragment));
         } catch (Exception exception) {
           exception.printStackTrace();
@@ -411,7 +413,7 @@ public final class DispatchRunnable implements Runnable {
         ArrayList arrayList = appListFragment.items;
         try {
           int j = arrayList.size();
-          int i2 = com.bumptech.glide.c_2.J(arrayList, appListFragment.page++, appListFragment.category);
+          int i2 = MarketApi.loadComments(arrayList, appListFragment.page++, appListFragment.category);
           Activity activity = appListFragment.g();
           // When g() returns null, the fetched page is dropped but page stays advanced.
           if (activity != null)
@@ -426,7 +428,7 @@ public final class DispatchRunnable implements Runnable {
         if (!userCenterFragment.m())
           return;
         try {
-          JSONObject jSONObject = com.bumptech.glide.c_2.N(userCenterFragment.userId);
+          JSONObject jSONObject = MarketApi.getUserMore(userCenterFragment.userId);
           // Results are posted only when loaded is set and a root view exists. The error message
           // needs only the root view.
           if (userCenterFragment.loaded) {
@@ -447,7 +449,7 @@ public final class DispatchRunnable implements Runnable {
     // dialog, tagged "dialog".
     MainActivity mainActivity = (MainActivity) dispatchRunnable.target;
     try {
-      JSONArray jSONArray = com.bumptech.glide.d_2.M();
+      JSONArray jSONArray = AppApi.getStartPopups();
       for (int j = 0; j < jSONArray.length(); j++) {
         JSONObject jSONObject = jSONArray.getJSONObject(j);
         String str = jSONObject.getString("img");

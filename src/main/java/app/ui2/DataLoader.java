@@ -2,6 +2,7 @@ package app.ui2;
 
 import app.market.task.TaskRunnable;
 
+import app.util.AppApi;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Timer;
@@ -34,7 +35,7 @@ public final class DataLoader implements Runnable {
                     if (!homeFragment.m()) {
                         return;
                     }
-                    JSONObject json = com.bumptech.glide.d_2.I();
+                    JSONObject json = AppApi.getUnreadNotices();
                     // A null result posts nothing, so the UI keeps what it showed.
                     if (json != null) {
                         homeFragment.D().runOnUiThread(new TaskRunnable(homeFragment, json, 20));
@@ -63,11 +64,11 @@ public final class DataLoader implements Runnable {
                     // A fresh list is used for every load, so an earlier adapter keeps its old
                     // list.
                     homeFragment.list = new ArrayList();
-                    // Kind 2 binds the new list right away. Kind 3 binds it again after d_2.U
+                    // Kind 2 binds the new list right away. Kind 3 binds it again after AppApi.loadLatestApps
                     // returns.
                     homeFragment.D().runOnUiThread(new DataLoader(homeFragment, 2));
 
-                    com.bumptech.glide.d_2.U(homeFragment.list);
+                    AppApi.loadLatestApps(homeFragment.list);
                     homeFragment.D().runOnUiThread(new DataLoader(homeFragment, 3));
                 } catch (Exception e4) {
                     e4.printStackTrace();

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import app.ui.listener.ListUpdateTask;
 
+import app.util.AppApi;
 import toast.ToastUtil;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public final class LoadPageTask implements Runnable {
                         int lastPosition = waitingUploads.size();
                         // page is post-incremented, so this call gets the current page and the
                         // next call gets the following one, unless this one fails.
-                        int fetchedCount = com.bumptech.glide.d_2.S(waitingUploads, fragment.page++, fragment.pageSize);
+                        int fetchedCount = AppApi.loadUserUploads(waitingUploads, fragment.page++, fragment.pageSize);
                         Activity parentActivity = fragment.g();
                         if (parentActivity != null) {
                             parentActivity.runOnUiThread(new ListUpdateTask(fragment, fetchedCount, lastPosition, 14));

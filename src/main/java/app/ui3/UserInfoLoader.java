@@ -5,6 +5,7 @@ import android.view.View;
 
 import anim.TransitionOptions;
 
+import app.util.MarketApi;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -35,7 +36,7 @@ public final class UserInfoLoader implements Runnable {
                     if (fragment.m()) {
                         // The fetch result is stored on the fragment so that the UI-thread step
                         // can read it.
-                        fragment.userInfo = com.bumptech.glide.c_2.H(fragment.userId);
+                        fragment.userInfo = MarketApi.getUserInfo(fragment.userId);
                         fragment.g().runOnUiThread(new UserInfoLoader(fragment, 1));
                     }
                     return;

@@ -1,6 +1,6 @@
 package reply.task;
 
-import com.bumptech.glide.c_2;
+import app.util.MarketApi;
 
 import app.ui.listener.ListUpdateTask;
 
@@ -38,7 +38,7 @@ public final class ReplyLoadTask
                     // Taken before loading so the UI update knows where new items begin, e.g. 20
                     // existing replies means inserting from 20.
                     int startPos = replies.size();
-                    int count = c_2.B(replies, reply.page++, reply.fatherId);
+                    int count = MarketApi.loadReplies(replies, reply.page++, reply.fatherId);
 
                     reply.runOnUiThread(new ListUpdateTask(reply, count, startPos, 3));
                 } catch (Exception e) {
@@ -49,7 +49,7 @@ public final class ReplyLoadTask
             case 1:
                 reply = activity;
                 try {
-                    reply.replies.add(java.util.Objects.requireNonNull(c_2.v(reply.fatherId)));
+                    reply.replies.add(java.util.Objects.requireNonNull(MarketApi.getReply(reply.fatherId)));
                     // Posted to the UI thread, so loadReplies runs only after the parent has been
                     // added.
                     reply.runOnUiThread(new ReplyLoadTask(reply, 2));

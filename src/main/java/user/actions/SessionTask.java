@@ -3,6 +3,7 @@ package user.actions;
 import app.util.AppUtils;
 import app.util.HttpRequests;
 
+import app.util.MarketApi;
 import moye.sine.market.SineMarket;
 import moye.sine.market.newui.activity.user.EditActivity;
 
@@ -29,7 +30,7 @@ public final class SessionTask implements Runnable {
 
                 try {
                     // Any failure is ignored, so SineMarket.user keeps its previous value.
-                    SineMarket.setUser(com.bumptech.glide.c_2.C());
+                    SineMarket.setUser(MarketApi.getMyInfo());
                 } catch (Exception ignored) {}
                 return;
             }
@@ -37,7 +38,7 @@ public final class SessionTask implements Runnable {
                 int mode = EditActivity.DEFAULT_MODE;
 
                 try {
-                    SineMarket.setUser(com.bumptech.glide.c_2.C());
+                    SineMarket.setUser(MarketApi.getMyInfo());
                 } catch (Exception ignored) {}
                 return;
             }

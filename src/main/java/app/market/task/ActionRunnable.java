@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.AppApi;
+import app.util.MarketApi;
 import java.util.ArrayList;
 import java.util.Timer;
 
@@ -89,7 +91,7 @@ public final class ActionRunnable implements Runnable {
             case 4: {
                 EditActivity activity = (EditActivity) this.target;
                 try {
-                    String msg = com.bumptech.glide.c_2.i(((EditText) this.first).getText().toString(), ((EditText) this.second).getText().toString());
+                    String msg = MarketApi.editProfile(((EditText) this.first).getText().toString(), ((EditText) this.second).getText().toString());
                     activity.runOnUiThread(new TaskRunnable(activity, msg, 9));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -101,7 +103,7 @@ public final class ActionRunnable implements Runnable {
                 ForgetActivity activity = (ForgetActivity) this.target;
                 try {
                     int code = Integer.parseInt(((EditText) this.first).getText().toString());
-                    String msg = com.bumptech.glide.c_2.j(activity.codeState, code, ((EditText) this.second).getText().toString());
+                    String msg = MarketApi.resetPassword(activity.codeState, code, ((EditText) this.second).getText().toString());
                     activity.runOnUiThread(new TaskRunnable(activity, msg, 10));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -114,7 +116,7 @@ public final class ActionRunnable implements Runnable {
                 ForgetActivity activity = (ForgetActivity) this.target;
                 View view = (View) this.second;
                 try {
-                    JSONObject result = com.bumptech.glide.c_2.i0(((EditText) this.first).getText().toString(), activity.usernameMode);
+                    JSONObject result = MarketApi.sendForgetCode(((EditText) this.first).getText().toString(), activity.usernameMode);
                     activity.runOnUiThread(new ActionRunnable(activity, result, view, 7));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -141,7 +143,7 @@ public final class ActionRunnable implements Runnable {
                 LoginActivity activity = (LoginActivity) this.target;
                 String msg;
                 try {
-                    msg = com.bumptech.glide.c_2.U(((EditText) this.first).getText().toString(), ((EditText) this.second).getText().toString());
+                    msg = MarketApi.login(((EditText) this.first).getText().toString(), ((EditText) this.second).getText().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                     msg = "登录时发生错误";
@@ -152,7 +154,7 @@ public final class ActionRunnable implements Runnable {
             case 9: {
                 SafeActivity activity = (SafeActivity) this.target;
                 try {
-                    String msg = com.bumptech.glide.c_2.k(((EditText) this.first).getText().toString(), ((EditText) this.second).getText().toString());
+                    String msg = MarketApi.changePassword(((EditText) this.first).getText().toString(), ((EditText) this.second).getText().toString());
                     activity.runOnUiThread(new TaskRunnable(activity, msg, 11));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -178,7 +180,7 @@ public final class ActionRunnable implements Runnable {
                 String content = (String) this.first;
                 try {
                     // The adapter's mode is the app id and parentId the thread (-1 at top level).
-                    int code = com.bumptech.glide.c_2.h0(adapter.mode, adapter.parentId, content);
+                    int code = MarketApi.postComment(adapter.mode, adapter.parentId, content);
                     ((Activity) adapter.context).runOnUiThread(new PostSuccessTask(adapter, code, content, (InputViewHolder) this.second));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -205,7 +207,7 @@ public final class ActionRunnable implements Runnable {
                 // Loads the tag list for T_Fragment, then binds it on the UI thread.
                 T_Fragment fragment = (T_Fragment) this.target;
                 try {
-                    ArrayList tags = com.bumptech.glide.c_2.K();
+                    ArrayList tags = MarketApi.getTags();
                     if (fragment.m()) {
                         fragment.D().runOnUiThread(new ActionRunnable(fragment, this.first, tags, 14));
                     }
@@ -238,7 +240,7 @@ public final class ActionRunnable implements Runnable {
                 String name = ((AppInfoActivity) activity).appName;
                 try {
                     int size = fragment.items.size();
-                    int status = com.bumptech.glide.d_2.P(fragment.page++, name == null ? "" : name, fragment.items);
+                    int status = AppApi.searchApps(fragment.page++, name == null ? "" : name, fragment.items);
                     activity.runOnUiThread(new ListUpdateTask(fragment, status, size, 13));
                 } catch (Exception e) {
                     e.printStackTrace();

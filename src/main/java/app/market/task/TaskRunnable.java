@@ -1,6 +1,8 @@
 package app.market.task;
 
 import androidx.appcompat.app.AlertDialog;
+import app.util.AppApi;
+import app.util.MarketApi;
 import config.EmojiFontConfig;
 import support.ViewChain;
 
@@ -444,7 +446,7 @@ public final class TaskRunnable implements Runnable {
                     // takes it back. The list size from before the load is passed alongside the
                     // fetch result.
                     activity.page++;
-                    int len2 = com.bumptech.glide.d_2.P(page, keyword, source);
+                    int len2 = AppApi.searchApps(page, keyword, source);
                     activity.runOnUiThread(new ListUpdateTask(activity, len2, len, 2));
                     return;
                 } catch (Exception e) {
@@ -658,7 +660,7 @@ public final class TaskRunnable implements Runnable {
                 int type = SafeVerifyActivity.DEFAULT_MODE;
                 Activity activity = (SafeVerifyActivity) this.target;
                 try {
-                    JSONObject result = com.bumptech.glide.d_2.i0();
+                    JSONObject result = AppApi.sendVerifyCode();
                     ActionRunnable update = new ActionRunnable(activity, result, view, 10);
                     activity.runOnUiThread(update);
                     return;
@@ -679,7 +681,7 @@ public final class TaskRunnable implements Runnable {
                     int step = activity.verifyStep;
                     // The entered code is checked against the current verifyStep, and the result
                     // is handed to kind 14 on the UI thread.
-                    String res = com.bumptech.glide.d_2.y0(et.getText().toString(), step);
+                    String res = AppApi.checkVerifyCode(et.getText().toString(), step);
                     activity.runOnUiThread(new TaskRunnable(activity, res, 14));
                     return;
                 } catch (Exception e) {
@@ -712,7 +714,7 @@ public final class TaskRunnable implements Runnable {
                     int len = source.size();
                     // This is the same paging rule as kind 5, with update mode 10 instead of 2.
                     activity.page++;
-                    int len2 = com.bumptech.glide.c_2.M(page, keyword, source);
+                    int len2 = MarketApi.searchUsers(page, keyword, source);
                     activity.runOnUiThread(new ListUpdateTask(activity, len2, len, 10));
                     return;
                 } catch (Exception e) {
@@ -760,8 +762,8 @@ public final class TaskRunnable implements Runnable {
                     // Nothing is fetched unless m() is true. JSON and IO failures get different
                     // toasts, while any other exception is only printed.
                     if (fragment.m()) {
-                        JSONArray arr = com.bumptech.glide.c_2.L();
-                        com.bumptech.glide.c_2.I(1, fragment.placeholders);
+                        JSONArray arr = MarketApi.getBanners();
+                        MarketApi.loadPages(1, fragment.placeholders);
                         fragment.D().runOnUiThread(new ActionRunnable(fragment, view, arr, 12));
                         return;
                     }

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.util.AppApi;
 import com.huanli233.weichatpro2.ui.widget.scalablecontainer.AppNestedScrollView;
 
 import app.ui.listener.ActionClickListener;
@@ -386,7 +387,7 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 
 		// A null name gives "未知". Only the first supported ABI is shown as the device's. The same
 		// text is passed to the long-click handler.
-		final String abiName = com.bumptech.glide.d_2.y(appInfo.abiFlags);
+		final String abiName = AppApi.abiNames(appInfo.abiFlags);
 
 		String details = (abiName != null
 				? ErrorFormatter.join(new StringBuilder().append(str).append("指令集：").append(abiName).append("\n本机指令集："), AppUtils.getSupportedAbis()[0], "\n")

@@ -2,6 +2,7 @@ package app.market.ui;
 
 import android.content.Context;
 
+import app.util.AppApi;
 import toast.ToastUtil;
 import model.AppInfo;
 import app.market.task.TaskRunnable;
@@ -24,7 +25,7 @@ public final class AppInfoLoader implements Runnable {
 				try {
 					// This runs off the UI thread. The loaded info is posted back to the UI thread
 					// as TaskRunnable action 23.
-					AppInfo loadedAppInfo = java.util.Objects.requireNonNull(com.bumptech.glide.d_2.J(fragment.appId));
+					AppInfo loadedAppInfo = java.util.Objects.requireNonNull(AppApi.getAppInfo(fragment.appId));
 					fragment.D().runOnUiThread(new TaskRunnable(fragment, loadedAppInfo, 23));
 				} catch (Exception e) {
 					// On failure the error toast is posted as action 1, and only while

@@ -1,5 +1,6 @@
 package app.market.ui;
 
+import app.util.AppApi;
 import toast.ToastUtil;
 
 import java.util.List;
@@ -20,7 +21,7 @@ public final class ListLoadTask implements Runnable {
                 if (!homeFragment.m()) return;
 
                 try {
-                    homeFragment.items = com.bumptech.glide.d_2.T(homeFragment.category);
+                    homeFragment.items = AppApi.getRelatedApps(homeFragment.category);
                     homeFragment.D().runOnUiThread(new ListLoadTask(homeFragment, 1));
                 } catch (Exception e) {
                     if (homeFragment.m()) {

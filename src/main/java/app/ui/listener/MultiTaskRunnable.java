@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.util.AppApi;
+import app.util.MarketApi;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Timer;
@@ -96,7 +98,7 @@ public final class MultiTaskRunnable implements Runnable {
 					// The third field must be numeric. Otherwise parsing throws and the generic
 					// error toast is shown.
 					long name=Long.parseLong(qqText.getText().toString());
-					String result=com.bumptech.glide.c_2.d0(name, info, info_1);
+					String result=MarketApi.register(name, info, info_1);
 					// A null result means success. Any other string is shown as the error message.
 					if(result == null) {
 						ToastUtil.show(activity, "注册成功");
@@ -167,7 +169,7 @@ public final class MultiTaskRunnable implements Runnable {
 					// Toggles the star: starred 1 means remove. Local starred and starCount change
 					// only when the request reports success.
 					if(infoApp.starred == 1) {
-						if(com.bumptech.glide.d_2.w(infoApp.id)){
+						if(AppApi.unfavourite(infoApp.id)){
 							infoApp.starred = 0;
 							infoApp.starCount--;
 						}
@@ -175,7 +177,7 @@ public final class MultiTaskRunnable implements Runnable {
 							ToastUtil.show(ctx1, "取消收藏失败");
 						}
 					} else {
-						if(com.bumptech.glide.d_2.Z(infoApp.id)){
+						if(AppApi.favourite(infoApp.id)){
 							infoApp.starred = 1;
 							infoApp.starCount++;
 							ConfirmDialogFragment.newInstance("收藏成功", "如果有人上传了此包名的新版本，将会在商店内通知你。", null, "已阅", false).N(_this1.k(), "dialog");

@@ -3,6 +3,8 @@ package app.ui.listener;
 import android.widget.LinearLayout;
 
 import app.market.task.ActionRunnable;
+import app.util.AppApi;
+import app.util.MarketApi;
 import toast.ToastUtil;
 import model.AppInfo;
 import model.CommentData;
@@ -32,7 +34,7 @@ public final class ReportDataLoader implements Runnable {
                 int current = ReportActivity.defaultValue;
                 try
                 {
-					AppInfo infoApp=com.bumptech.glide.d_2.J(activity.appId);
+					AppInfo infoApp=AppApi.getAppInfo(activity.appId);
 					// A null result closes the screen. A thrown exception keeps it open and shows
 					// a toast instead.
 					if(infoApp != null) {
@@ -49,7 +51,7 @@ public final class ReportDataLoader implements Runnable {
                 int current_2 = ReportActivity.defaultValue;
                 final ReportActivity _this=activity;
                 try {
-					CommentData commentInfo=com.bumptech.glide.c_2.v(_this.replyId);
+					CommentData commentInfo=MarketApi.getReply(_this.replyId);
 					if(commentInfo != null) {
 						_this.runOnUiThread(new ActionRunnable(_this, view, commentInfo, 2));
 					} else {

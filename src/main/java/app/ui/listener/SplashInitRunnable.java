@@ -3,6 +3,7 @@ package app.ui.listener;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import app.util.MarketApi;
 import toast.ToastUtil;
 import app.ui.ConfirmDialogFragment;
 import app.util.PreferenceWriter;
@@ -89,7 +90,7 @@ public final class SplashInitRunnable implements Runnable {
 					helper.clearDiskCache();
                     
                     // 获取用户信息
-                    SineMarket.setUser(com.bumptech.glide.c_2.C());
+                    SineMarket.setUser(MarketApi.getMyInfo());
                     if (SineMarket.currentUser != null) {
                         android.util.Log.d("Account", "当前账号信息已获取");
                         app.util.TaskDispatcher.dispatchMain(new user.actions.SessionTask(3));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.util.MarketApi;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +83,7 @@ public abstract class AppTestBase {
     /** Logs in (as {@link #login}) and loads the signed-in user from user/info as the app does; returns the token. */
     protected String signIn(String username, String password) throws Exception {
         String token = login(username, password);
-        SineMarket.setUser(com.bumptech.glide.c_2.C());
+        SineMarket.setUser(MarketApi.getMyInfo());
         return token;
     }
 

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.util;
 
 import androidx.core.util.Preconditions;
 import androidx.core.view.KeyEventDispatcher;
@@ -109,7 +109,11 @@ import moye.sine.market.SineMarket;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public abstract class c_2 {
+/**
+ * The app's API calls for users, comments, pages, tags, banners and leaderboards, beside the
+ * small text, focus, font and file helpers merged into the same class.
+ */
+public abstract class MarketApi {
     /**
      * While true, drawables are loaded through the theme-aware path in T. Cleared for good by y
      * after a NoClassDefFoundError; volatile so other threads see that.
@@ -208,7 +212,7 @@ public abstract class c_2 {
         return new PrecomputedTextCompat.Params.Builder(textPaint).setTextDirection(textDirectionHeuristic).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).build();
     }
 
-    public static int B(ArrayList arrayList, int page, int fatherId) throws Exception {
+    public static int loadReplies(ArrayList arrayList, int page, int fatherId) throws Exception {
         // On the first page an empty CommentData is added before any results, so it sits at index
         // 0 even when the request fails.
         if (page == 1) {
@@ -230,7 +234,7 @@ public abstract class c_2 {
         if (jSONArray.length() < 1) {
             return -1;
         }
-        C();
+        getMyInfo();
         for (int i = 0; i < jSONArray.length(); i++) {
             // a() returns null for an item it cannot parse, so the list may hold nulls.
             arrayList.add(a(jSONArray.getJSONObject(i)));
@@ -238,7 +242,7 @@ public abstract class c_2 {
         return 0;
     }
 
-    public static AppLink C() throws Exception {
+    public static AppLink getMyInfo() throws Exception {
         // No stored token means no request and a null result.
         if (PreferenceWriter.prefs.getString("token", "").isEmpty()) {
             return null;
@@ -250,7 +254,7 @@ public abstract class c_2 {
         return b(json.getJSONObject("data"));
     }
 
-    public static int D(int page, ArrayList arrayList) throws Exception {
+    public static int loadLoginHistory(int page, ArrayList arrayList) throws Exception {
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "user/login_history?page=" + page);
         if (json.optInt("code") != 0) {
             String string = json.getString("msg");
@@ -283,7 +287,7 @@ public abstract class c_2 {
         return 0;
     }
 
-    public static int E(int page, ArrayList arrayList) throws Exception {
+    public static int loadFavourites(int page, ArrayList arrayList) throws Exception {
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "user/favourite?page=" + page);
         if (json.optInt("code") != 0) {
             String str = JsonText.joinFields(json, "code", new StringBuilder(), ":", "msg");
@@ -298,12 +302,12 @@ public abstract class c_2 {
         }
         for (int i = 0; i < jSONArray.length(); i++) {
             JSONObject jSONObject = jSONArray.getJSONObject(i);
-            arrayList.add(d_2.e(jSONObject));
+            arrayList.add(AppApi.parseApp(jSONObject));
         }
         return 0;
     }
 
-    public static int F(ArrayList arrayList, int userId, int page) throws Exception {
+    public static int loadUserFavourites(ArrayList arrayList, int userId, int page) throws Exception {
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "user/favourite?page=" + page + "&userid=" + userId);
         if (json.optInt("code") != 0) {
             String str = JsonText.joinFields(json, "code", new StringBuilder(), ":", "msg");
@@ -318,12 +322,12 @@ public abstract class c_2 {
         }
         for (int i = 0; i < jSONArray.length(); i++) {
             JSONObject jSONObject = jSONArray.getJSONObject(i);
-            arrayList.add(d_2.e(jSONObject));
+            arrayList.add(AppApi.parseApp(jSONObject));
         }
         return 0;
     }
 
-    public static int G(int page, ArrayList arrayList) throws Exception {
+    public static int loadHistory(int page, ArrayList arrayList) throws Exception {
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "user/history?page=" + page);
         if (json.optInt("code") != 0) {
             String str = JsonText.joinFields(json, "code", new StringBuilder(), ":", "msg");
@@ -338,12 +342,12 @@ public abstract class c_2 {
         }
         for (int i = 0; i < jSONArray.length(); i++) {
             JSONObject jSONObject = jSONArray.getJSONObject(i);
-            arrayList.add(d_2.e(jSONObject));
+            arrayList.add(AppApi.parseApp(jSONObject));
         }
         return 0;
     }
 
-    public static AppLink H(int userId) throws Exception {
+    public static AppLink getUserInfo(int userId) throws Exception {
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "user/info?id=" + userId);
         if (json.optInt("code") != 0) {
             String str = JsonText.joinFields(json, "code", new StringBuilder(), ":", "msg");
@@ -355,7 +359,7 @@ public abstract class c_2 {
         return b(json.getJSONObject("data"));
     }
 
-    public static int I(int page, ArrayList arrayList) throws Exception {
+    public static int loadPages(int page, ArrayList arrayList) throws Exception {
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "page/list?page=" + page);
         if (json.optInt("code") != 0) {
             String str = JsonText.joinFields(json, "code", new StringBuilder(), ":", "msg");
@@ -379,7 +383,7 @@ public abstract class c_2 {
         return 0;
     }
 
-    public static int J(ArrayList arrayList, int page, int appId) throws Exception {
+    public static int loadComments(ArrayList arrayList, int page, int appId) throws Exception {
         if (page == 1) {
             arrayList.add(new CommentData());
         }
@@ -401,7 +405,7 @@ public abstract class c_2 {
         return 0;
     }
 
-    public static ArrayList K() throws Exception {
+    public static ArrayList getTags() throws Exception {
         ArrayList arrayList = new ArrayList();
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "tag/list");
         if (json.optInt("code") != 0) {
@@ -423,7 +427,7 @@ public abstract class c_2 {
         return arrayList;
     }
 
-    public static JSONArray L() throws Exception {
+    public static JSONArray getBanners() throws Exception {
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "banner/list");
         if (json.optInt("code") != 0) {
             String str = JsonText.joinFields(json, "code", new StringBuilder(), ":", "msg");
@@ -436,7 +440,7 @@ public abstract class c_2 {
         return json.getJSONArray("data");
     }
 
-    public static int M(int page, String keyword, ArrayList arrayList) throws Exception {
+    public static int searchUsers(int page, String keyword, ArrayList arrayList) throws Exception {
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "user/search?keyword="
                 + URLEncoder.encode(String.valueOf(keyword)) + "&page=" + page);
         if (json.optInt("code") != 0) {
@@ -463,7 +467,7 @@ public abstract class c_2 {
         return 0;
     }
 
-    public static JSONObject N(int userId) throws Exception {
+    public static JSONObject getUserMore(int userId) throws Exception {
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "user/more?id=" + userId);
         if (json.optInt("code") != 0) {
             String str = JsonText.joinFields(json, "code", new StringBuilder(), ":", "msg");
@@ -475,7 +479,7 @@ public abstract class c_2 {
         return json.getJSONObject("data");
     }
 
-    public static int O(int page, ArrayList arrayList) throws Exception {
+    public static int loadUploads(int page, ArrayList arrayList) throws Exception {
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "user/upload?page=" + page);
         if (json.optInt("code") != 0) {
             String str = JsonText.joinFields(json, "code", new StringBuilder(), ":", "msg");
@@ -490,7 +494,7 @@ public abstract class c_2 {
         }
         for (int i = 0; i < jSONArray.length(); i++) {
             JSONObject jSONObject = jSONArray.getJSONObject(i);
-            arrayList.add(d_2.e(jSONObject));
+            arrayList.add(AppApi.parseApp(jSONObject));
         }
         return 0;
     }
@@ -593,18 +597,18 @@ public abstract class c_2 {
         return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, id);
     }
 
-    public static String U(String username, String password) throws Exception {
+    public static String login(String username, String password) throws Exception {
         String str = AppUtils.getChosenApi() + "user/login";
         JSONObject jSONObject = new JSONObject(HttpRequests.post(str, "username=" + URLEncoder.encode(String.valueOf(username))
                 + "&password=" + URLEncoder.encode(String.valueOf(password))).body.string());
         if (jSONObject.optInt("code") != 0) {
             return jSONObject.getString("msg");
         }
-        // The token must be stored before C() runs, because C() returns null without a stored
+        // The token must be stored before getMyInfo() runs, because getMyInfo() returns null without a stored
         // token.
         PreferenceWriter.putString("token", jSONObject.getString("data"));
         // Login returns null on success and the server message on failure.
-        SineMarket.setUser(C());
+        SineMarket.setUser(getMyInfo());
         return null;
     }
 
@@ -775,7 +779,7 @@ public abstract class c_2 {
         return current.plus(context);
     }
 
-    public static ArrayList c() throws Exception {
+    public static ArrayList getDownloadLeaderboard() throws Exception {
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "leaderboard/app_download");
         if (json.optInt("code") != 0) {
             String str = JsonText.joinFields(json, "code", new StringBuilder(), ":", "msg");
@@ -886,7 +890,7 @@ public abstract class c_2 {
         return (color & 0xffffff) | (alpha << 24);
     }
 
-    public static String d0(long qq, String username, String password) throws Exception {
+    public static String register(long qq, String username, String password) throws Exception {
         String str = AppUtils.getChosenApi() + "user/register";
         JSONObject jSONObject = new JSONObject(HttpRequests.post(str, "username=" + URLEncoder.encode(String.valueOf(username))
                 + "&password=" + URLEncoder.encode(String.valueOf(password)) + "&qq=" + qq).body.string());
@@ -974,9 +978,9 @@ public abstract class c_2 {
                 if (ch == '>') {
                     return i + 1;
                 }
-                // When d_2.Y accepts the following character, it is consumed with the backslash,
+                // When AppApi.isEscapable accepts the following character, it is consumed with the backslash,
                 // so an escaped '>' does not close the destination.
-                if (ch == '\\' && d_2.Y(i + 1, text)) {
+                if (ch == '\\' && AppApi.isEscapable(i + 1, text)) {
                     i = i + 1;
                 }
             }
@@ -991,7 +995,7 @@ public abstract class c_2 {
                 return i == start ? -1 : i;
             }
             if (ch == '\\') {
-                if (d_2.Y(i + 1, text)) {
+                if (AppApi.isEscapable(i + 1, text)) {
                     i = i + 1;
                 }
             } else if (ch == '(') {
@@ -1039,7 +1043,7 @@ public abstract class c_2 {
                     return -1;
                 case '\\': {
                     int next = i + 1;
-                    if (d_2.Y(next, text)) {
+                    if (AppApi.isEscapable(next, text)) {
                         i = next;
                     }
                     break;
@@ -1068,7 +1072,7 @@ public abstract class c_2 {
         for (; i < text.length(); i++) {
             char ch = text.charAt(i);
             int next;
-            if (ch == '\\' && d_2.Y(next = i + 1, text)) {
+            if (ch == '\\' && AppApi.isEscapable(next = i + 1, text)) {
                 i = next;
             } else {
                 if (ch == delimiter) {
@@ -1089,7 +1093,7 @@ public abstract class c_2 {
         androidx.customview.poolingcontainer.PoolingContainer.callPoolingContainerOnRelease(view);
     }
 
-    public static int h0(int appId, int fatherId, String content) throws Exception {
+    public static int postComment(int appId, int fatherId, String content) throws Exception {
         String str = AppUtils.getChosenApi() + "reply/send";
         String body = "appid=" + appId + "&content=" + URLEncoder.encode(content) + "&father=" + fatherId;
         JSONObject jSONObject = new JSONObject(HttpRequests.post(str, body).body.string());
@@ -1103,7 +1107,7 @@ public abstract class c_2 {
         return jSONObject.optInt("data");
     }
 
-    public static String i(String displayName, String describe) throws Exception {
+    public static String editProfile(String displayName, String describe) throws Exception {
         String str = AppUtils.getChosenApi() + "user/edit";
         String body = "displayname=" + URLEncoder.encode(displayName) + "&describe=" + URLEncoder.encode(describe);
         JSONObject jSONObject = new JSONObject(HttpRequests.post(str, body).body.string());
@@ -1119,7 +1123,7 @@ public abstract class c_2 {
         return jSONObject.getBoolean("data") ? null : jSONObject.getString("msg");
     }
 
-    public static JSONObject i0(String account, boolean byUsername) throws Exception {
+    public static JSONObject sendForgetCode(String account, boolean byUsername) throws Exception {
         String str = AppUtils.getChosenApi() + "user/send_forget?";
         String encoded = URLEncoder.encode(String.valueOf(account));
         // byUsername chooses whether account is sent as a username or as a QQ number.
@@ -1134,7 +1138,7 @@ public abstract class c_2 {
         return result;
     }
 
-    public static String j(int id, int code, String password) throws Exception {
+    public static String resetPassword(int id, int code, String password) throws Exception {
         String str = AppUtils.getChosenApi() + "user/check_forget";
         String body = "id=" + id + "&code=" + code + "&password=" + URLEncoder.encode(String.valueOf(password));
         JSONObject jSONObject = new JSONObject(HttpRequests.post(str, body).body.string());
@@ -1166,7 +1170,7 @@ public abstract class c_2 {
         textView.setCompoundDrawables(drawable5, drawable2, drawable, drawable4);
     }
 
-    public static String k(String oldPassword, String newPassword) throws Exception {
+    public static String changePassword(String oldPassword, String newPassword) throws Exception {
         String str = AppUtils.getChosenApi() + "user/password";
         JSONObject jSONObject = new JSONObject(HttpRequests.post(str, "old=" + URLEncoder.encode(String.valueOf(oldPassword))
                 + "&new=" + URLEncoder.encode(String.valueOf(newPassword))).body.string());
@@ -1316,7 +1320,7 @@ public abstract class c_2 {
         }
     }
 
-    public static ArrayList p0() throws Exception {
+    public static ArrayList getUploadLeaderboard() throws Exception {
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "leaderboard/user_upload");
         if (json.optInt("code") != 0) {
             String str = JsonText.joinFields(json, "code", new StringBuilder(), ":", "msg");
@@ -1489,7 +1493,7 @@ public abstract class c_2 {
         return obj == obj2 || (obj != null && obj.equals(obj2));
     }
 
-    public static Page u(int pageId) throws Exception {
+    public static Page getPage(int pageId) throws Exception {
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "page/info?id=" + pageId);
         if (json.optInt("code") != 0) {
             String str = JsonText.joinFields(json, "code", new StringBuilder(), ":", "msg");
@@ -1531,7 +1535,7 @@ public abstract class c_2 {
         return page;
     }
 
-    public static CommentData v(int replyId) throws Exception {
+    public static CommentData getReply(int replyId) throws Exception {
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "reply/get?replyid=" + replyId);
         if (json.optInt("code") != 0) {
             String str = JsonText.joinFields(json, "code", new StringBuilder(), ":", "msg");
@@ -1541,7 +1545,7 @@ public abstract class c_2 {
             return null;
         }
         // The current user is fetched first, so the mine flag reflects the account as it is now.
-        AppLink currentUser = C();
+        AppLink currentUser = getMyInfo();
         JSONObject jSONObject = json.getJSONObject("data");
         CommentData commentData = new CommentData();
         commentData.id = jSONObject.getInt("id");

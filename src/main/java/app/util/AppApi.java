@@ -1,19 +1,12 @@
-package com.bumptech.glide;
+package app.util;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.view.View;
-
-import androidx.core.view.ViewPropertyAnimatorListener;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
-
-import app.util.AppUtils;
-import app.util.HttpRequests;
-import app.util.PreferenceWriter;
 
 import common.JsonText;
 
@@ -35,31 +28,11 @@ import toast.ToastUtil;
 
 /**
  * The app's second API class (app lists, detail, routes, favourites, notices, reports, updates and
- * the account check), beside the small helpers merged into it: the formatter y, the Markdown escape
- * test Y. As a type it is the animator listener that FadeListener extends.
- * Paged loaders return 1 when data is null, -1 for an empty list and 0 after appending, as in c_2.
+ * the account check), beside the small helpers merged into it: the formatters abiNames and
+ * formatSizeOrDate, and the Markdown escape test isEscapable.
+ * Paged loaders return 1 when data is null, -1 for an empty list and 0 after appending, as in MarketApi.
  */
-public abstract class d_2 implements ViewPropertyAnimatorListener {
-
-    public void onAnimationStart() {
-    }
-
-    public void onAnimationEnd() {
-    }
-
-    @Override
-    public void onAnimationStart(View view) {
-        onAnimationStart();
-    }
-
-    @Override
-    public void onAnimationEnd(View view) {
-        onAnimationEnd();
-    }
-
-    @Override
-    public void onAnimationCancel(View view) {
-    }
+public final class AppApi {
 
     /** Reads the envelope of a GET; a non-zero code shows "code:msg" and the data is still read. */
     public static JSONObject get(String path) throws Exception {
@@ -90,13 +63,13 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
             return -1;
         }
         for (int i = 0; i < jSONArray.length(); i++) {
-            arrayList.add(e(jSONArray.getJSONObject(i)));
+            arrayList.add(parseApp(jSONArray.getJSONObject(i)));
         }
         return 0;
     }
 
     /** One app row of a list: the version and type tags, then the size; updateTime feeds the header rows. */
-    public static App e(JSONObject jSONObject) throws JSONException {
+    public static App parseApp(JSONObject jSONObject) throws JSONException {
         App app = new App();
         app.id = jSONObject.getInt("id");
         app.packageName = jSONObject.getString("package_name");
@@ -107,7 +80,7 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
         app.versionLabel = jSONObject.getString("app_version_type") + " " + jSONObject.getString("version_name");
         app.detailLabel = jSONObject.getString("app_type");
         app.size = jSONObject.optLong("size");
-        app.extraLabel = y(app.size);
+        app.extraLabel = formatSizeOrDate(app.size);
         app.abi = jSONObject.getInt("app_abi");
         app.minSdk = jSONObject.getInt("app_sdk_min");
         app.versionCount = jSONObject.optInt("version_count");
@@ -116,40 +89,40 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
         return app;
     }
 
-    public static int P(int page, String keyword, ArrayList arrayList) throws Exception {
+    public static int searchApps(int page, String keyword, ArrayList arrayList) throws Exception {
         return apps("app/search?keyword=" + URLEncoder.encode(String.valueOf(keyword)) + "&page=" + page, arrayList);
     }
 
-    public static int R(ArrayList arrayList, int page, int tagId) throws Exception {
+    public static int loadTagApps(ArrayList arrayList, int page, int tagId) throws Exception {
         return apps("tag/apps?id=" + tagId + "&page=" + page, arrayList);
     }
 
     /** The versions of one app; keyword is its package name or its name. */
-    public static int Q(int page, String keyword, ArrayList arrayList) throws Exception {
+    public static int loadVersions(int page, String keyword, ArrayList arrayList) throws Exception {
         return apps("app/versions?keyword=" + URLEncoder.encode(String.valueOf(keyword)) + "&page=" + page, arrayList);
     }
 
-    public static int S(ArrayList arrayList, int page, int userId) throws Exception {
+    public static int loadUserUploads(ArrayList arrayList, int page, int userId) throws Exception {
         return apps("user/upload?page=" + page + "&userid=" + userId, arrayList);
     }
 
     /** The newest uploads, for the leaderboard. */
-    public static int K(ArrayList arrayList) throws Exception {
+    public static int getNewApps(ArrayList arrayList) throws Exception {
         return apps("leaderboard/app_new", arrayList);
     }
 
     /** The home list: the most recently updated apps. */
-    public static int U(ArrayList arrayList) throws Exception {
+    public static int loadLatestApps(ArrayList arrayList) throws Exception {
         return apps("app/list", arrayList);
     }
 
-    public static ArrayList T(int appId) throws Exception {
+    public static ArrayList getRelatedApps(int appId) throws Exception {
         ArrayList arrayList = new ArrayList();
         apps("app/related?id=" + appId, arrayList);
         return arrayList;
     }
 
-    public static AppInfo J(int appId) throws Exception {
+    public static AppInfo getAppInfo(int appId) throws Exception {
         JSONObject json = get("app/info?id=" + appId);
         if (json.isNull("data")) {
             return null;
@@ -163,7 +136,7 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
         info.versionCode = data.getInt("version_code");
         info.iconUrl = data.getString("app_icon");
         info.downloadCount = data.getLong("download_count");
-        info.sizeText = y(data.getLong("size"));
+        info.sizeText = formatSizeOrDate(data.getLong("size"));
         info.author = data.getString("author");
         info.summary = data.getString("summary");
         info.updateNote = data.getString("update_log");
@@ -212,7 +185,7 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
     }
 
     /** The download routes of an app; none means it is not owned or has no route. */
-    public static void f(int appId, Context context, ArrayList arrayList) throws Exception {
+    public static void loadRoutes(int appId, Context context, ArrayList arrayList) throws Exception {
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "app/route?id=" + appId);
         if (json.optInt("code") != 0) {
             ToastUtil.show(context, json.getString("msg"));
@@ -230,18 +203,18 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
         }
     }
 
-    public static boolean Z(int appId) throws Exception {
+    public static boolean favourite(int appId) throws Exception {
         JSONObject json = get("app/favourite?id=" + appId);
         return json.optInt("code") == 0 && json.optBoolean("data");
     }
 
-    public static boolean w(int appId) throws Exception {
+    public static boolean unfavourite(int appId) throws Exception {
         JSONObject json = get("app/unfavourite?id=" + appId);
         return json.optInt("code") == 0 && json.optBoolean("data");
     }
 
     /** The notices, newest first; fetching a page marks it read on the server. */
-    public static int L(int page, ArrayList arrayList) throws Exception {
+    public static int loadNotices(int page, ArrayList arrayList) throws Exception {
         JSONArray jSONArray = list("notice/list?page=" + page);
         if (jSONArray == null) {
             return 1;
@@ -264,7 +237,7 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
     }
 
     /** The user's reports and the answers to them. */
-    public static int N(int page, ArrayList arrayList) throws Exception {
+    public static int loadReports(int page, ArrayList arrayList) throws Exception {
         JSONArray jSONArray = list("report/list?page=" + page);
         if (jSONArray == null) {
             return 1;
@@ -287,7 +260,7 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
     }
 
     /** The unread notice count {unread}, or null (no login, or no answer); no toast, it runs on a timer. */
-    public static JSONObject I() throws Exception {
+    public static JSONObject getUnreadNotices() throws Exception {
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "notice/unread");
         if (json.optInt("code") != 0 || json.isNull("data")) {
             return null;
@@ -296,7 +269,7 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
     }
 
     /** The start-up pop-ups: [{img, actions (a JSON array as text)}]. */
-    public static JSONArray M() throws Exception {
+    public static JSONArray getStartPopups() throws Exception {
         JSONObject json = get("popup/list");
         if (json.isNull("data")) {
             return new JSONArray();
@@ -305,7 +278,7 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
     }
 
     /** Updates for the installed packages, without the ones the user chose to ignore. */
-    public static ArrayList W(Context context) throws Exception {
+    public static ArrayList getUpdates(Context context) throws Exception {
         StringBuilder installed = new StringBuilder();
         for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
             installed.append(installed.length() == 0 ? "" : ",").append(info.packageName).append(':').append(info.versionCode);
@@ -319,7 +292,7 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
         JSONArray ignored = new JSONArray(PreferenceWriter.prefs.getString("data_appupdate_ignore", "[]"));
         JSONArray jSONArray = json.getJSONObject("data").getJSONArray("list");
         for (int i = 0; i < jSONArray.length(); i++) {
-            App app = e(jSONArray.getJSONObject(i));
+            App app = parseApp(jSONArray.getJSONObject(i));
             boolean skip = false;
             for (int j = 0; j < ignored.length(); j++) {
                 JSONObject entry = ignored.getJSONObject(j);
@@ -333,12 +306,12 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
     }
 
     /** How many updates are waiting. */
-    public static int V(Context context) throws Exception {
-        return W(context).size();
+    public static int countUpdates(Context context) throws Exception {
+        return getUpdates(context).size();
     }
 
     /** Mails a verification code: {id}, the step to send back with the code, or {msg} when it failed. */
-    public static JSONObject i0() throws Exception {
+    public static JSONObject sendVerifyCode() throws Exception {
         JSONObject json = HttpRequests.getJson(AppUtils.getChosenApi() + "user/send_verify");
         JSONObject result = new JSONObject();
         if (json.optInt("code") != 0) {
@@ -350,7 +323,7 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
     }
 
     /** Null when the code is right, else the message to show. */
-    public static String y0(String code, int step) throws Exception {
+    public static String checkVerifyCode(String code, int step) throws Exception {
         String body = "code=" + URLEncoder.encode(String.valueOf(code)) + "&step=" + step;
         JSONObject json = new JSONObject(HttpRequests.post(AppUtils.getChosenApi() + "user/check_verify", body).body.string());
         if (json.optInt("code") != 0 || json.isNull("data")) {
@@ -360,7 +333,7 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
     }
 
     /** The ABI names of a mask (x86 1, armeabi-v7a 2, arm64-v8a 4; 7 runs anywhere), or null when none is set. */
-    public static String y(int abiFlags) {
+    public static String abiNames(int abiFlags) {
         if ((abiFlags & 7) == 7) {
             return "通用";
         }
@@ -375,7 +348,7 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
     }
 
     /** A time (epoch milliseconds, from 10^12 up) as a date, or a byte count as a size. */
-    public static String y(long value) {
+    public static String formatSizeOrDate(long value) {
         if (value >= 1000000000000L) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(value);
         }
@@ -389,7 +362,7 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
     }
 
     /** Whether the character at index is one a backslash escapes (ASCII punctuation). */
-    public static boolean Y(int index, CharSequence text) {
+    public static boolean isEscapable(int index, CharSequence text) {
         return index < text.length() && "!\"#$%&'()*+,-./:;<=>?@[\\]^_`{|}~".indexOf(text.charAt(index)) >= 0;
     }
 }
