@@ -8,16 +8,16 @@ import android.os.Bundle;
  * Base of the app's dialogs. Their layouts fill the screen and carry their own backdrop
  * (R.id.dialog), so the window takes the whole screen over a clear background, with no title.
  */
-public class BaseDialogFragment extends androidx.fragment.app.k_2 {
+public class BaseDialogFragment extends androidx.fragment.app.DialogFragment {
     @Override
-    public void p(Bundle savedInstanceState) {
-        super.p(savedInstanceState);
-        M();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public Dialog L(Bundle savedInstanceState) {
-        Dialog dialog = super.L(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setLayout(-1, -1);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -27,6 +27,6 @@ public class BaseDialogFragment extends androidx.fragment.app.k_2 {
 
     /** The backdrop tap: closes the dialog. */
     public void onButtonClick() {
-        O();
+        dismiss();
     }
 }

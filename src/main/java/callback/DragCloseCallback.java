@@ -22,10 +22,10 @@ public final class DragCloseCallback implements AppRecyclerView.OnDragCloseListe
     public final void onDragClose() {
         switch (this.id) {
             case 6:
-                ((VersionListFragment) this.target).O();
+                ((VersionListFragment) this.target).dismiss();
                 return;
             default:
-                ((AppDetailFragment) this.target).O();
+                ((AppDetailFragment) this.target).dismiss();
                 return;
         }
     }

@@ -31,15 +31,15 @@ public class CommentDialogFragment extends BaseDialogFragment implements View.On
     public MultiTypeAdapter adapter;
 
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_update, container, false);
         view.findViewById(R.id.dialog).setOnClickListener(this);
         return view;
     }
 
     @Override
-    public final void A(View view, Bundle savedInstanceState) {
-        super.A(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ((TextView) view.findViewById(R.id.title)).setText(app.name);
         view.findViewById(R.id.update).setOnClickListener(this);
         view.findViewById(R.id.detail).setOnClickListener(new ActionClickListener(this, view, 16));
@@ -69,11 +69,11 @@ public class CommentDialogFragment extends BaseDialogFragment implements View.On
                 activity.loadUpdateList();
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtil.show(E(), "失败");
+                ToastUtil.show(requireContext(), "失败");
             }
-            O();
+            dismiss();
             return;
         }
-        O();
+        dismiss();
     }
 }

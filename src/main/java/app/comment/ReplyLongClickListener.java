@@ -26,7 +26,7 @@ public final class ReplyLongClickListener implements View.OnLongClickListener {
         dialog.comment = data;
         dialog.position = this.position;
         // adapter.context must be an ActivityHost, or this cast throws ClassCastException.
-        dialog.N(((host.ActivityHost) adapter.context).i(), "dialog");
+        dialog.show(((host.ActivityHost) adapter.context).i(), "dialog");
         return true;
     }
 }

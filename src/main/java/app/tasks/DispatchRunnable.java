@@ -347,11 +347,11 @@ public final class DispatchRunnable implements Runnable {
         try {
           int j = arrayList.size();
           int i2 = com.bumptech.glide.d_2.Q(versionListFragment.page++, versionListFragment.appName, arrayList);
-          versionListFragment.D().runOnUiThread(new ListUpdateTask(versionListFragment, i2, j, 11));
+          versionListFragment.requireActivity().runOnUiThread(new ListUpdateTask(versionListFragment, i2, j, 11));
         } catch (Exception exception) {
           exception.printStackTrace();
           versionListFragment.page--;
-          ToastUtil.show(versionListFragment.E(), "加载时出错");
+          ToastUtil.show(versionListFragment.requireContext(), "加载时出错");
         }
         return;
       }
@@ -360,14 +360,14 @@ public final class DispatchRunnable implements Runnable {
         try {
           int j = appDetailFragment.app.id;
           ArrayList arrayList = appDetailFragment.items;
-          com.bumptech.glide.d_2.f(j, appDetailFragment.E(), arrayList);
+          com.bumptech.glide.d_2.f(j, appDetailFragment.requireContext(), arrayList);
           // Zero or several URLs go to the picker adapter. Exactly one starts the download
           // directly.
           if (arrayList.size() != 1) {
-            appDetailFragment.D().runOnUiThread(new TaskRunnable(appDetailFragment, new CategoryAdapter(appDetailFragment.E(), arrayList, appDetailFragment.app), 17));
+            appDetailFragment.requireActivity().runOnUiThread(new TaskRunnable(appDetailFragment, new CategoryAdapter(appDetailFragment.requireContext(), arrayList, appDetailFragment.app), 17));
             return;
           }
-          Intent intent = new Intent(appDetailFragment.E(), DownloadActivity.class);
+          Intent intent = new Intent(appDetailFragment.requireContext(), DownloadActivity.class);
           intent.putExtra("app_icon", appDetailFragment.app.iconUrl);
           intent.putExtra("app_name", appDetailFragment.app.name);
           intent.putExtra("url", ((UrlInfo) arrayList.get(0)).url);
@@ -375,8 +375,8 @@ public final class DispatchRunnable implements Runnable {
           // version 2.0 gives "x.y_2.0.apk".
           intent.putExtra("filename", appDetailFragment.app.packageName + "_" + appDetailFragment.app.versionName + ".apk");
           intent.putExtra("packagename", appDetailFragment.app.packageName);
-          appDetailFragment.J(intent, null);
-          appDetailFragment.O();
+          appDetailFragment.startActivity(intent, null);
+          appDetailFragment.dismiss();
         } catch (Exception exception) {
           exception.printStackTrace();
         }
@@ -386,9 +386,9 @@ public final class DispatchRunnable implements Runnable {
         CommentDialogFragment commentDialogFragment = (CommentDialogFragment) dispatchRunnable.target;
         try {
           AppInfo appInfo = com.bumptech.glide.d_2.J(commentDialogFragment.app.id);
-          commentDialogFragment.D().runOnUiThread(new TaskRunnable(commentDialogFragment, appInfo, 18));
+          commentDialogFragment.requireActivity().runOnUiThread(new TaskRunnable(commentDialogFragment, appInfo, 18));
         } catch (Exception exception) {
-          ToastUtil.show(commentDialogFragment.E(), "拉取数据失败");
+          ToastUtil.show(commentDialogFragment.requireContext(), "拉取数据失败");
           exception.printStackTrace();
         }
         return;
@@ -457,7 +457,7 @@ public final class DispatchRunnable implements Runnable {
         ImagePreviewDialog imagePreviewDialog = new ImagePreviewDialog();
         imagePreviewDialog.imageUrl = str;
         imagePreviewDialog.images = jSONArray1;
-        imagePreviewDialog.N(mainActivity.i(), "dialog");
+        imagePreviewDialog.show(mainActivity.i(), "dialog");
       }
     } catch (Exception exception) {
       exception.printStackTrace();

@@ -19,23 +19,23 @@ import touch.DelayTouchListener;
 import java.io.File;
 
 /**
- * Action dialog for one file. Both file and adapter must be set before A runs; a null file throws
- * there.
+ * Action dialog for one file. Both file and adapter must be set before onViewCreated runs; a null
+ * file throws there.
  */
 public class ApkFileFragment extends BaseDialogFragment {
     public AppListAdapter adapter;
     public File file;
 
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_apk_file, container, false);
         view.findViewById(R.id.dialog).setOnClickListener(new FileActionListener(this, 0));
         return view;
     }
 
     @Override
-    public final void A(View view, Bundle savedInstanceState) {
-        super.A(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The case-insensitive check means "App.APK" keeps the install button, while "app.zip"
         // hides it.

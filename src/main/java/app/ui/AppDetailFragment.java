@@ -39,25 +39,25 @@ public class AppDetailFragment extends BaseDialogFragment {
     public AppRecyclerView recyclerView;
 
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_app_detail, container, false);
         view.findViewById(R.id.dialog).setOnClickListener(new ClickListener(10, this));
         return view;
     }
 
     @Override
-    public final void A(View view, Bundle savedInstanceState) {
-        super.A(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         recyclerView = (AppRecyclerView) view.findViewById(R.id.recyclerView);
         // Code 7 tells this drag-close callback apart from code 6 in VersionListFragment.
         recyclerView.setOnDragCloseListener(new DragCloseCallback(7, this));
         recyclerView.setHasFixedSize(true);
-        E();
-        recyclerView.setLayoutManager(new LinearLayoutManager(E()));
+        requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // Storage permissions are requested before the detail task is dispatched, so the request
-        // happens on every A call.
-        AppUtils.requestStoragePermissions(D());
+        // happens on every onViewCreated call.
+        AppUtils.requestStoragePermissions((host.ActivityHost) requireActivity());
 
         // Runs DispatchRunnable code 21 on the main dispatcher; recyclerView is already set and
         // has its layout manager.

@@ -31,14 +31,14 @@ public final class CommentActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                fragment.O();
+                fragment.dismiss();
                 return;
             case 1:
                 CommentFragment fragment = this.fragment;
-                Intent intent = new Intent(fragment.E(), ReportActivity.class);
+                Intent intent = new Intent(fragment.requireContext(), ReportActivity.class);
                 // The comment id is sent under the "replyid" key.
                 intent.putExtra("replyid", fragment.comment.id);
-                fragment.J(intent, null);
+                fragment.startActivity(intent, null);
                 return;
             case 2:
                 fragment = this.fragment;
@@ -50,15 +50,15 @@ public final class CommentActionListener implements View.OnClickListener {
                 // Deletion runs through the dispatcher with mode 0, and the dialog closes without
                 // waiting for it.
                 TaskDispatcher.dispatchMain(new DeleteReplyTask(presenter, commentData, commentIndex, 0));
-                fragment.O();
+                fragment.dismiss();
                 return;
             default:
                 fragment = this.fragment;
-                intent = new Intent(fragment.E(), CopyActivity.class);
+                intent = new Intent(fragment.requireContext(), CopyActivity.class);
                 // Sends the comment text under the "content" key that CopyActivity receives.
                 intent.putExtra("content", fragment.comment.content);
-                fragment.J(intent, null);
-                fragment.O();
+                fragment.startActivity(intent, null);
+                fragment.dismiss();
                 return;
         }
     }

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Actions for one comment. comment, presenter and position must all be set before A runs.
+ * Actions for one comment. comment, presenter and position must all be set before onViewCreated.
  */
 public class CommentFragment extends BaseDialogFragment {
     public CommentAdapter presenter;
@@ -26,15 +26,15 @@ public class CommentFragment extends BaseDialogFragment {
     public int position;
 
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_comment, container, false);
         view.findViewById(R.id.dialog).setOnClickListener(new CommentActionListener(this, 0));
         return view;
     }
 
     @Override
-    public final void A(View view, Bundle savedInstanceState) {
-        super.A(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         ((TextView) view.findViewById(R.id.title)).setText(comment.author.name + "的评论");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);

@@ -37,7 +37,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_confirm, container, false);
         // Tapping the backdrop is mode 0, which reports false exactly as the negative button does.
         view.findViewById(R.id.dialog).setOnClickListener(new DialogClickListener(this, 0));
@@ -45,8 +45,8 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void A(View view, Bundle savedInstanceState) {
-        super.A(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         ((TextView) view.findViewById(R.id.title)).setText(title);
         ((TextView) view.findViewById(R.id.message)).setText(message);

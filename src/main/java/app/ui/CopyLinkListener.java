@@ -10,7 +10,7 @@ import toast.ToastUtil;
 
 /**
  * action 0 is the backdrop, 1 opens the URL and anything else copies it. Each branch ends with
- * fragment.O().
+ * fragment.dismiss().
  */
 public final class CopyLinkListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ public final class CopyLinkListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                fragment.O();
+                fragment.dismiss();
                 return;
             case 1:
                 LinkFragment fragment = this.fragment;
@@ -34,20 +34,20 @@ public final class CopyLinkListener implements View.OnClickListener {
                 // there is a toast.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fragment.url));
                 try {
-                    fragment.E().startActivity(intent);
+                    fragment.requireContext().startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    ToastUtil.show(fragment.E(), "没有可用应用");
+                    ToastUtil.show(fragment.requireContext(), "没有可用应用");
                 }
-                fragment.O();
+                fragment.dismiss();
                 return;
             default:
                 fragment = this.fragment;
-                intent = new Intent(fragment.E(), CopyActivity.class);
+                intent = new Intent(fragment.requireContext(), CopyActivity.class);
                 // Uses the "content" extra key, the same key CommentActionListener uses for
                 // CopyActivity.
                 intent.putExtra("content", fragment.url);
-                fragment.J(intent, null);
-                fragment.O();
+                fragment.startActivity(intent, null);
+                fragment.dismiss();
                 return;
         }
     }

@@ -26,21 +26,21 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (dialog.listener != null) {
                     dialog.listener.onResult(false);
                 }
-                dialog.O();
+                dialog.dismiss();
                 return;
             case 1:
                 dialog = fragment;
                 if (dialog.listener != null) {
                     dialog.listener.onResult(false);
                 }
-                dialog.O();
+                dialog.dismiss();
                 return;
             default:
                 dialog = fragment;
                 if (dialog.listener != null) {
                     dialog.listener.onResult(true);
                 }
-                dialog.O();
+                dialog.dismiss();
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 /**
- * Both actions call dialog.O(), so the action value does not change the behaviour.
+ * Both actions call dialog.dismiss(), so the action value does not change the behaviour.
  */
 public final class DismissListener implements View.OnClickListener {
 
@@ -19,10 +19,10 @@ public final class DismissListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                dialog.O();
+                dialog.dismiss();
                 return;
             default:
-                dialog.O();
+                dialog.dismiss();
                 return;
         }
     }

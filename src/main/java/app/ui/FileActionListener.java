@@ -14,7 +14,7 @@ import java.io.File;
 
 /**
  * action 0 is the backdrop, 1 installs the file and anything else deletes it. Every branch ends
- * with owner.O().
+ * with owner.dismiss().
  */
 public final class FileActionListener implements View.OnClickListener {
 
@@ -30,19 +30,19 @@ public final class FileActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                owner.O();
+                owner.dismiss();
                 break;
             case 1:
-                // Installs owner.file, which is the same file that A() checked for a .apk name.
-                AppUtils.installApk(owner.E(), owner.file);
-                owner.O();
+                // Installs owner.file, the same file that onViewCreated() checked for a .apk name.
+                AppUtils.installApk(owner.requireContext(), owner.file);
+                owner.dismiss();
                 break;
             default:
                 ApkFileFragment fragment = owner;
                 // One toast is shown on success and another on failure; the adapter is only
                 // touched when delete() returns true.
                 if (fragment.file.delete()) {
-                    ToastUtil.show(fragment.E(), "删除成功");
+                    ToastUtil.show(fragment.requireContext(), "删除成功");
                     AppListAdapter adapter = fragment.adapter;
                     File target = fragment.file;
                     for (int i = 0; i < adapter.items.size(); i++) {
@@ -54,9 +54,9 @@ public final class FileActionListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    ToastUtil.show(fragment.E(), "删除失败");
+                    ToastUtil.show(fragment.requireContext(), "删除失败");
                 }
-                fragment.O();
+                fragment.dismiss();
                 break;
         }
     }

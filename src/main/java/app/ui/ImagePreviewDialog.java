@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -21,18 +22,18 @@ import org.json.JSONArray;
 /**
  * 图片预览对话框
  */
-public class ImagePreviewDialog extends androidx.fragment.app.k_2 {
+public class ImagePreviewDialog extends androidx.fragment.app.DialogFragment {
     /**
-     * Both fields must be set before q runs; imageUrl is loaded into the preview.
+     * Both fields must be set before onCreateView runs; imageUrl is loaded into the preview.
      */
     public String imageUrl;
     public JSONArray images;
 
     @Override
-    public final Dialog L(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // getWindow() can be null, so the layout and background are changed only when a window
         // exists.
-        Dialog dialog = super.L(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog.getWindow() != null) {
             // -1 is MATCH_PARENT, so the window fills the screen in both directions.
             dialog.getWindow().setLayout(-1, -1);
@@ -43,10 +44,10 @@ public class ImagePreviewDialog extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_image_preview, container, false);
         // Glide loads imageUrl into R.id.image with 720 by 720 as the size arguments.
-        com.bumptech.glide.Glide.with(i()).as(Drawable.class)
+        com.bumptech.glide.Glide.with(getContext()).as(Drawable.class)
                 .load(imageUrl)
                 .override(720, 720)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
@@ -61,17 +62,17 @@ public class ImagePreviewDialog extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final void o(host.ActivityHost host) {
+    public final void onAttach(Context context) {
         // Reads FeatureConfig.instance before delegating, so a null instance throws
         // NullPointerException here.
         FeatureConfig.instance.getClass();
-        super.o(host);
+        super.onAttach(context);
     }
 
     @Override
-    public final void p(Bundle savedInstanceState) {
-        super.p(savedInstanceState);
-        // M() runs after super.p, so the base class state is already restored.
-        M();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setStyle runs after super.onCreate, so the base class state is already restored.
+        setStyle(STYLE_NO_TITLE, 0);
     }
 }

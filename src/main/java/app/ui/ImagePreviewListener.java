@@ -5,7 +5,7 @@ import android.view.View;
 import app.util.AppUtils;
 
 /**
- * action 0 passes the images array to runCloudActions; any other action calls K(false, false).
+ * action 0 passes the images array to runCloudActions; any other action calls dismiss().
  */
 public final class ImagePreviewListener implements View.OnClickListener {
 
@@ -24,10 +24,10 @@ public final class ImagePreviewListener implements View.OnClickListener {
                 ImagePreviewDialog dialog = this.dialog;
                 // Passes images, not imageUrl, so the whole JSONArray is used rather than the
                 // displayed image.
-                AppUtils.runCloudActions(dialog.i(), dialog.images);
+                AppUtils.runCloudActions(dialog.getContext(), dialog.images);
                 break;
             default:
-                this.dialog.K(false, false);
+                this.dialog.dismiss();
                 break;
         }
     }

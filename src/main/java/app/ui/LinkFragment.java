@@ -20,16 +20,16 @@ public class LinkFragment extends BaseDialogFragment {
     public String url;
 
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_link, container, false);
-        // The backdrop uses action 0, which only calls O().
+        // The backdrop uses action 0, which only calls dismiss().
         view.findViewById(R.id.dialog).setOnClickListener(new CopyLinkListener(this, 0));
         return view;
     }
 
     @Override
-    public final void A(View view, Bundle savedInstanceState) {
-        super.A(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.browser).setOnClickListener(new CopyLinkListener(this, 1));
         view.findViewById(R.id.copy).setOnClickListener(new CopyLinkListener(this, 2));
         // A DelayTouchListener with argument 1 is set on the view nextView returns for browser and

@@ -13,23 +13,23 @@ import helper.ErrorFormatter;
 import moye.sine.market.R;
 
 /**
- * Message dialog. Both title and content must be set before A runs.
+ * Message dialog. Both title and content must be set before onViewCreated runs.
  */
 public class MessageFragment extends BaseDialogFragment {
     public String title;
     public String content;
 
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_message, container, false);
-        // Action 1 on the backdrop and action 0 on confirm both lead to the same O() call.
+        // Action 1 on the backdrop and action 0 on confirm both lead to the same dismiss() call.
         view.findViewById(R.id.dialog).setOnClickListener(new DismissListener(this, 1));
         return view;
     }
 
     @Override
-    public final void A(View view, Bundle savedInstanceState) {
-        super.A(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         ((TextView) view.findViewById(R.id.title)).setText(title);
         ((TextView) view.findViewById(R.id.message)).setText(content);

@@ -23,16 +23,16 @@ public final class SearchClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                fragment.O();
+                fragment.dismiss();
                 return;
             case 1:
                 // Both search branches start an activity and leave this dialog open.
                 SearchFragment fragment = this.fragment;
-                fragment.J(new Intent(fragment.E(), AppSearchActivity.class), null);
+                fragment.startActivity(new Intent(fragment.requireContext(), AppSearchActivity.class), null);
                 return;
             default:
                 fragment = this.fragment;
-                fragment.J(new Intent(fragment.E(), UserSearchActivity.class), null);
+                fragment.startActivity(new Intent(fragment.requireContext(), UserSearchActivity.class), null);
                 return;
         }
     }

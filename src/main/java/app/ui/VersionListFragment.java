@@ -31,8 +31,8 @@ import com.huanli233.weichatpro2.ui.widget.scalablecontainer.AppRecyclerView;
 import java.util.ArrayList;
 
 /**
- * Dialog that lists an app's versions. The title shows versionCount, so it must be set before A
- * runs.
+ * Dialog that lists an app's versions. The title shows versionCount, so it must be set before
+ * onViewCreated runs.
  */
 public class VersionListFragment extends BaseDialogFragment {
     public final ArrayList items = new ArrayList<>();
@@ -52,15 +52,15 @@ public class VersionListFragment extends BaseDialogFragment {
     public int page = 1;
 
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_version_list, container, false);
         view.findViewById(R.id.dialog).setOnClickListener(new ClickListener(9, this));
         return view;
     }
 
     @Override
-    public final void A(View view, Bundle savedInstanceState) {
-        super.A(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         ((TextView) view.findViewById(R.id.title))
                 .setText("该应用有 " + versionCount + " 个版本");
@@ -70,12 +70,12 @@ public class VersionListFragment extends BaseDialogFragment {
         // Code 6 tells this drag-close callback apart from the other DragCloseCallback uses.
         recyclerView.setOnDragCloseListener(new DragCloseCallback(6, this));
         recyclerView.setHasFixedSize(true);
-        E();
-        recyclerView.setLayoutManager(new LinearLayoutManager(E()));
+        requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // The LoadMoreListener with code 12 is attached before the first load, so scrolling can
         // ask for more pages.
         recyclerView.addOnScrollListener(new LoadMoreListener(12, this));
-        recyclerView.addItemDecoration(new SpacingDecoration(l().getDimensionPixelSize(R.dimen.spacing_small), false, true));
+        recyclerView.addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.spacing_small), false, true));
 
         // Starts the first load only once the loading view and recyclerView fields are set,
         // because loadVersions uses loadingView.
@@ -86,8 +86,8 @@ public class VersionListFragment extends BaseDialogFragment {
      * Shows the loading view and dispatches DispatchRunnable 20 on the main dispatcher.
      */
     public final void loadVersions() {
-        // Returns without changes once loaded is true or when m() is false.
-        if (loaded || !m())
+        // Returns without changes once loaded is true or when isAdded() is false.
+        if (loaded || !isAdded())
             return;
         loadingView.setVisibility(View.VISIBLE);
         loading = true;

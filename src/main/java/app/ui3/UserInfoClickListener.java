@@ -41,7 +41,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                     dialog.title = "可举报";
                     dialog.content = "如果发现异常的QQ号（如10001等不可能出现的QQ 或 你觉得对方是乱写的QQ），可以进行举报。";
                     // Both dialogs use the tag "dialog" and are shown only while m() holds.
-                    dialog.N(fragment.k(), "dialog");
+                    dialog.show(fragment.k(), "dialog");
                     return;
                 }
                 return;
@@ -50,7 +50,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                     MessageFragment dialog = new MessageFragment();
                     dialog.title = "账号认证";
                     dialog.content = "如果你是知名博主、某软件的开发者、官方账号，可以申请对账号进行认证。\n携带用以验证身份的材料及用户名或用户ID，发送邮件至 support@market.example";
-                    dialog.N(fragment.k(), "dialog");
+                    dialog.show(fragment.k(), "dialog");
                     return;
                 }
                 return;

@@ -732,12 +732,12 @@ public final class TaskRunnable implements Runnable {
             case 17: {
                 AppDetailFragment fragment = (AppDetailFragment) this.target;
                 // The adapter is set before the empty check, so an empty list is still attached
-                // before the toast and O() run.
+                // before the toast and dismiss() run.
                 fragment.recyclerView.setAdapter((CategoryAdapter) this.argument);
                 if (fragment.items.isEmpty()) {
-                    ToastUtil.show(fragment.E(), "路线列表为空，请检查是否拥有");
-                    fragment.J(new Intent(fragment.E(), PanShareActivity.class).putExtra("appid", fragment.app.id), null);
-                    fragment.O();
+                    ToastUtil.show(fragment.requireContext(), "路线列表为空，请检查是否拥有");
+                    fragment.startActivity(new Intent(fragment.requireContext(), PanShareActivity.class).putExtra("appid", fragment.app.id), null);
+                    fragment.dismiss();
                     return;
                 }
                 return;
@@ -749,7 +749,7 @@ public final class TaskRunnable implements Runnable {
                 pcf.app = (AppInfo) this.argument;
                 // The detail fragment is shown under the tag "dialog", carrying the AppInfo from
                 // argument.
-                pcf.N(activity.requireActivity().getSupportFragmentManager(), "dialog");
+                pcf.show(activity.requireActivity().getSupportFragmentManager(), "dialog");
                 return;
             }
             case 19: {

@@ -471,13 +471,13 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 				if (abiFlags == 7 ? abiMask != 0 : (abiFlags & abiMask) != 0) {
 					AppDetailFragment detailFragment = new AppDetailFragment();
 					detailFragment.app = appInfo;
-					detailFragment.N(this.D().i(), "dialog");
+					detailFragment.show(this.D().i(), "dialog");
 					return;
 				}
 			}
 		}
 
-		ConfirmDialogFragment.newInstance("不兼容的应用", "当前应用可能与你的系统不兼容，您确定要继续下载吗？", new ResultCallback(this, appInfo, 1), "下载", true).N(this.D().i(), "dialog");
+		ConfirmDialogFragment.newInstance("不兼容的应用", "当前应用可能与你的系统不兼容，您确定要继续下载吗？", new ResultCallback(this, appInfo, 1), "下载", true).show(this.D().i(), "dialog");
 	}
 
 	public final void copyText(String text) {

@@ -28,7 +28,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
 				MessageFragment messageFragment = new MessageFragment();
 				messageFragment.title = "入驻";
 				messageFragment.content = "该应用的开发者已入驻 弦-应用商店 ，点击可跳转至用户详情页。";
-				messageFragment.N(fragment.k(), "dialog");
+				messageFragment.show(fragment.k(), "dialog");
 				break;
 			}
 			case 1: {

@@ -336,7 +336,7 @@ public final class ListUpdateTask implements Runnable {
                     int size12 = items11.size();
                     adapter11.d(this.position, size12);
                 } else {
-                    AppListAdapter newAdapter11 = fragment.adapter = new AppListAdapter(fragment.E(), items11);
+                    AppListAdapter newAdapter11 = fragment.adapter = new AppListAdapter(fragment.requireContext(), items11);
                     fragment.recyclerView.setAdapter(newAdapter11);
                 }
                 fragment.loading = false;

@@ -178,7 +178,7 @@ public final class MultiTaskRunnable implements Runnable {
 						if(com.bumptech.glide.d_2.Z(infoApp.id)){
 							infoApp.starred = 1;
 							infoApp.starCount++;
-							ConfirmDialogFragment.newInstance("收藏成功", "如果有人上传了此包名的新版本，将会在商店内通知你。", null, "已阅", false).N(_this1.k(), "dialog");
+							ConfirmDialogFragment.newInstance("收藏成功", "如果有人上传了此包名的新版本，将会在商店内通知你。", null, "已阅", false).show(_this1.k(), "dialog");
 						}
 						else {
 							ToastUtil.show(ctx1, "收藏失败");

@@ -51,7 +51,7 @@ public class MainActivity extends ViewPagerActivity {
 
             ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance(hint,
                     AppUtils.getAboutText(this), null, "已阅", false);
-            dialogFragment.N(i(), "dialog");
+            dialogFragment.show(i(), "dialog");
 
             PreferenceWriter.putInt2("last_version",
                     2025051001);
