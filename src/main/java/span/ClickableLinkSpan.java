@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.ui.LinkFragment;
 
-import host.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class ClickableLinkSpan extends ClickableSpan {
     public final String message;
@@ -22,8 +22,8 @@ public final class ClickableLinkSpan extends ClickableSpan {
     public final void onClick(View widget) {
         LinkFragment linkFragment = new LinkFragment();
         linkFragment.url = message;
-        // context must be an ActivityHost, otherwise a click throws ClassCastException.
-        ActivityHost host = (ActivityHost) context;
+        // context must be an AppCompatActivity, otherwise a click throws ClassCastException.
+        AppCompatActivity host = (AppCompatActivity) context;
         linkFragment.show(host.getSupportFragmentManager(), "dialog");
     }
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import host.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 import app.image.UiHelper;
 import app.util.PreferenceWriter;
 import com.bumptech.glide.request.RequestOptions;
@@ -37,7 +37,7 @@ import moye.sine.market.SineMarket;
  * density.
  */
 public abstract
-class BaseActivity extends ActivityHost
+class BaseActivity extends AppCompatActivity
 {
 	public Context baseContext;
 	

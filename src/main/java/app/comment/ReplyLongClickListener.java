@@ -2,6 +2,8 @@ package app.comment;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import model.CommentData;
 import app.ui.CommentFragment;
 
@@ -25,8 +27,8 @@ public final class ReplyLongClickListener implements View.OnLongClickListener {
         dialog.presenter = adapter;
         dialog.comment = data;
         dialog.position = this.position;
-        // adapter.context must be an ActivityHost, or this cast throws ClassCastException.
-        dialog.show(((host.ActivityHost) adapter.context).i(), "dialog");
+        // adapter.context must be an AppCompatActivity, or this cast throws ClassCastException.
+        dialog.show(((AppCompatActivity) adapter.context).getSupportFragmentManager(), "dialog");
         return true;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import host.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Runs one deferred action chosen by taskId. The BottomSheetBehavior constructor always sets
@@ -32,7 +32,7 @@ public final class DeferredRunnable implements Runnable {
             case 0:
                 String[] strArr = (String[]) payload;
                 int[] iArr = new int[strArr.length];
-                ActivityHost appCompatActivity = (ActivityHost) host;
+                AppCompatActivity appCompatActivity = (AppCompatActivity) host;
                 PackageManager packageManager = appCompatActivity.getPackageManager();
                 String packageName = appCompatActivity.getPackageName();
                 int length = strArr.length;

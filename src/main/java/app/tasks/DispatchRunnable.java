@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import app.comment.CategoryAdapter;
 import app.market.ui.BaseAppListFragment;
 import comment.CommentDialogFragment;
-import host.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 import core.ApiConfig;
 import app.util.HttpRequests;
 import app.util.PreferenceWriter;
@@ -82,7 +82,7 @@ public final class DispatchRunnable implements Runnable {
     DispatchRunnable dispatchRunnable = this;
     switch (dispatchRunnable.taskId) {
       case 1:
-        ((ActivityHost) dispatchRunnable.target).invalidateOptionsMenu();
+        ((AppCompatActivity) dispatchRunnable.target).invalidateOptionsMenu();
         return;
       case 6: {
         AppListActivity appListActivity = (AppListActivity) dispatchRunnable.target;
@@ -457,7 +457,7 @@ public final class DispatchRunnable implements Runnable {
         ImagePreviewDialog imagePreviewDialog = new ImagePreviewDialog();
         imagePreviewDialog.imageUrl = str;
         imagePreviewDialog.images = jSONArray1;
-        imagePreviewDialog.show(mainActivity.i(), "dialog");
+        imagePreviewDialog.show(mainActivity.getSupportFragmentManager(), "dialog");
       }
     } catch (Exception exception) {
       exception.printStackTrace();

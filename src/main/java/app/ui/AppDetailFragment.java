@@ -57,7 +57,7 @@ public class AppDetailFragment extends BaseDialogFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // Storage permissions are requested before the detail task is dispatched, so the request
         // happens on every onViewCreated call.
-        AppUtils.requestStoragePermissions((host.ActivityHost) requireActivity());
+        AppUtils.requestStoragePermissions(requireActivity());
 
         // Runs DispatchRunnable code 21 on the main dispatcher; recyclerView is already set and
         // has its layout manager.

@@ -149,7 +149,7 @@ public final class UserMenuListener implements View.OnClickListener
                 // Asks for confirmation first. Callback 15 with the host is passed as the dialog's
                 // action.
                 ConfirmDialogFragment.newInstance("退出登录", "确定要退出登录吗？", new Callback(15, host), "退出", true)
-                        .show(host.D().i(), "dialog");
+                        .show(host.D().getSupportFragmentManager(), "dialog");
                 return;
             case 16:
                 host = this.host;

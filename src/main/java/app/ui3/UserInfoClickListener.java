@@ -8,7 +8,7 @@ import app.util.AppUtils;
 
 import toast.ToastUtil;
 
-import host.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
             default:
                 if (fragment.m()) {
                     String url = fragment.userInfo.avatarUrl;
-                    ActivityHost host = fragment.D();
+                    AppCompatActivity host = fragment.D();
                     int colorResId = AppUtils.grayColor;
                     // The viewer gets a one-element list with the current avatar URL and starts at
                     // index 0.

@@ -10,7 +10,7 @@ import touch.DelayTouchListener;
 
 import androidx.core.content.PermissionChecker;
 
-import host.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.palette.graphics.Target;
 import androidx.palette.graphics.Palette;
@@ -62,7 +62,7 @@ public abstract class AppUtils {
     public static int state, initState;
     public static final AndroidVersionMap apiNames = new AndroidVersionMap();
 
-    public static void requestStoragePermissions(ActivityHost host) {
+    public static void requestStoragePermissions(FragmentActivity host) {
         int permissionGranted = PackageManager.PERMISSION_GRANTED;
         if (PermissionChecker.checkSelfPermission(host, Manifest.permission.WRITE_EXTERNAL_STORAGE) != permissionGranted) {
             String[] permission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import host.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Stand-in for androidx.fragment.app.Fragment under its shortened name: the short members the
@@ -21,10 +21,10 @@ public abstract class o_2 extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        o((ActivityHost) context);
+        o((AppCompatActivity) context);
     }
 
-    public void o(ActivityHost activity) {
+    public void o(AppCompatActivity activity) {
         super.onAttach(activity);
     }
 
@@ -93,8 +93,8 @@ public abstract class o_2 extends Fragment {
     public void r() {
     }
 
-    public final ActivityHost D() {
-        return (ActivityHost) requireActivity();
+    public final AppCompatActivity D() {
+        return (AppCompatActivity) requireActivity();
     }
 
     public final Context E() {

@@ -45,7 +45,6 @@ import click.FragmentClickListener;
 import model.AppInfo;
 import model.Page;
 
-import host.ActivityHost;
 
 import comment.CommentDialogFragment;
 
@@ -576,7 +575,7 @@ public final class TaskRunnable implements Runnable {
             case 8: {
                 JSONObject obj = (JSONObject) this.argument;
                 int version = EditActivity.defaultValue;
-                ActivityHost activity = (EditActivity) this.target;
+                EditActivity activity = (EditActivity) this.target;
                 try {
                     TextView txt = (TextView) activity.findViewById(2131296385);
                     String msg = obj.getString("msg");

@@ -41,7 +41,7 @@ import model.AppInfo;
 import model.AppTag;
 import helper.ErrorFormatter;
 import touch.DelayTouchListener;
-import host.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -96,7 +96,7 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 
 
 	@Override
-	public final void o(ActivityHost activity) {
+	public final void o(AppCompatActivity activity) {
 		super.o(activity);
 		// Held weakly so this fragment does not keep the host alive. loadIcon, s(), copyText and
 		// openUser read it through get() and check for null.
@@ -471,13 +471,13 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 				if (abiFlags == 7 ? abiMask != 0 : (abiFlags & abiMask) != 0) {
 					AppDetailFragment detailFragment = new AppDetailFragment();
 					detailFragment.app = appInfo;
-					detailFragment.show(this.D().i(), "dialog");
+					detailFragment.show(this.D().getSupportFragmentManager(), "dialog");
 					return;
 				}
 			}
 		}
 
-		ConfirmDialogFragment.newInstance("不兼容的应用", "当前应用可能与你的系统不兼容，您确定要继续下载吗？", new ResultCallback(this, appInfo, 1), "下载", true).show(this.D().i(), "dialog");
+		ConfirmDialogFragment.newInstance("不兼容的应用", "当前应用可能与你的系统不兼容，您确定要继续下载吗？", new ResultCallback(this, appInfo, 1), "下载", true).show(this.D().getSupportFragmentManager(), "dialog");
 	}
 
 	public final void copyText(String text) {

@@ -25,7 +25,7 @@ import model.AppTag;
 import model.CommentInfo;
 import model.Page;
 import model.UrlInfo;
-import host.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 import app.comment.AddAppViewHolder;
 import app.comment.AppListAdapter;
 import app.comment.CategoryAdapter;
@@ -174,9 +174,9 @@ public final class ActionClickListener implements View.OnClickListener {
             ApkFileFragment apkDialog = new ApkFileFragment();
             apkDialog.adapter = apkAdapter;
             apkDialog.file = apk;
-            // The adapter's context must be an ActivityHost, and the dialog uses its support
+            // The adapter's context must be an AppCompatActivity, and the dialog uses its support
             // fragment manager.
-            apkDialog.show(((ActivityHost)apkAdapter.context).getSupportFragmentManager(), "dialog");
+            apkDialog.show(((AppCompatActivity)apkAdapter.context).getSupportFragmentManager(), "dialog");
             break;
          case 8:
             CategoryAdapter categoryAdapter = (CategoryAdapter)this.target;
@@ -223,7 +223,7 @@ public final class ActionClickListener implements View.OnClickListener {
             MessageFragment messageDialog = new MessageFragment();
             messageDialog.title = "回复内容";
             messageDialog.content = replyContent;
-            messageDialog.show(((ActivityHost)replyAdapter.context).getSupportFragmentManager(), "dialog");
+            messageDialog.show(((AppCompatActivity)replyAdapter.context).getSupportFragmentManager(), "dialog");
             break;
          case 13:
             MultiTypeAdapter tagAdapter = (MultiTypeAdapter)this.target;
@@ -240,7 +240,7 @@ public final class ActionClickListener implements View.OnClickListener {
             CommentDialogFragment commentDialog = new CommentDialogFragment();
             commentDialog.adapter = dialogAdapter;
             commentDialog.app = (App)this.payload;
-            commentDialog.show(((ActivityHost)dialogAdapter.context).getSupportFragmentManager(), "dialog");
+            commentDialog.show(((AppCompatActivity)dialogAdapter.context).getSupportFragmentManager(), "dialog");
             break;
          case 15:
             MediaCommentAdapter searchAdapter = (MediaCommentAdapter)this.target;

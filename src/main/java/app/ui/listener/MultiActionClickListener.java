@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import toast.ToastUtil;
-import host.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 import model.App;
 import model.AppLink;
 import model.CommentData;
@@ -187,15 +187,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
                VersionListFragment versionDialog = new VersionListFragment();
                versionDialog.appName = versionAppName;
                versionDialog.versionCount = app.versionCount;
-               // view's context must be an ActivityHost.
-               versionDialog.show(((ActivityHost)view.getContext()).getSupportFragmentManager(), "dialog");
+               // view's context must be an AppCompatActivity.
+               versionDialog.show(((AppCompatActivity)view.getContext()).getSupportFragmentManager(), "dialog");
             }
             break;
          case 6:
             MultiTypeAdapter adapter = (MultiTypeAdapter)this.owner;
             // Nothing is cleared until the confirm dialog runs its CompletionListener.
             ConfirmDialogFragment diag = ConfirmDialogFragment.newInstance("踢出登录", "确定要清除这个设备的登录态吗？", new CompletionListener(adapter, (DeviceInfo)this.firstArg, (DetailViewHolder)this.secondArg, view), "确定", true);
-            diag.show(((ActivityHost)adapter.context).getSupportFragmentManager(), "dialog");
+            diag.show(((AppCompatActivity)adapter.context).getSupportFragmentManager(), "dialog");
             break;
          case 7:
             CommentAdapter commentAdapter = (CommentAdapter)this.owner;

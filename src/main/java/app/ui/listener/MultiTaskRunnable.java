@@ -155,7 +155,7 @@ public final class MultiTaskRunnable implements Runnable {
 					_this_0.pageItems.add(new ListFragment(downloadList));
 					_this_0.pageItems.add(new ListTab(appList));
 					_this_0.pager.setOffscreenPageLimit(_this_0.pageItems.size());
-					PagerAdapter mPagerAdapter = new PagerAdapter(_this_0.i(), _this_0.pageItems);
+					PagerAdapter mPagerAdapter = new PagerAdapter(_this_0.getSupportFragmentManager(), _this_0.pageItems);
 					_this_0.pager.setAdapter(mPagerAdapter);
 					break;
 				default:

@@ -70,7 +70,7 @@ public final class SplashInitRunnable implements Runnable {
                 // The dialog's callback uses mode 1, which closes the splash screen.
                 ConfirmDialogFragment.newInstance("服务器连接失败","可能是您的网络问题，请进行多次尝试。\n\n也可能是以下原因导致：\n1.服务器正在维护\n2.服务器在您的地区被墙",
                                                   new SplashPermissionCallback(_this,1),"退出",false)
-                    .show(_this.i(), "error_dialog");
+                    .show(_this.getSupportFragmentManager(), "error_dialog");
                 break;
 				
             case 0:

@@ -82,7 +82,7 @@ public class ImageActivity extends BaseActivity {
         }
 
         // 设置适配器
-        PagerAdapter adapter = new PagerAdapter(i(), fragments);
+        PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), fragments);
         // Every page stays alive, so all images load together and memory grows with the list size.
         pager.setOffscreenPageLimit(imageUrls.size());
         pager.setAdapter(adapter);

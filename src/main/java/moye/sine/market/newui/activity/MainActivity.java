@@ -37,7 +37,7 @@ public class MainActivity extends ViewPagerActivity {
 
         TaskDispatcher.dispatchIo(new ResultAction(this, false));
 
-        PagerAdapter adapter = new PagerAdapter(i(), pageItems);
+        PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), pageItems);
         pager.setAdapter(adapter);
 
         updatePageIndicator(0);
@@ -51,7 +51,7 @@ public class MainActivity extends ViewPagerActivity {
 
             ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance(hint,
                     AppUtils.getAboutText(this), null, "已阅", false);
-            dialogFragment.show(i(), "dialog");
+            dialogFragment.show(getSupportFragmentManager(), "dialog");
 
             PreferenceWriter.putInt2("last_version",
                     2025051001);

@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity {
                 // 创建确认对话框
                 ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance("跳转确认", "检测到剪贴板中的链接，是否要跳转？", new ResultCallback(this, targetUri, 0), "跳转", true);
                 // The return skips openMain. The dialog's callback decides what opens next.
-                dialog.show(i(), "clipboard_dialog");
+                dialog.show(getSupportFragmentManager(), "clipboard_dialog");
                 return; // 等待用户确认后再继续
             }
         }
@@ -116,7 +116,7 @@ public class SplashActivity extends BaseActivity {
         // 崩溃后自动重启时显示崩溃原因
         if (getIntent().getBooleanExtra("catch", false)) {
             ConfirmDialogFragment alert = ConfirmDialogFragment.newInstance("商店发生了崩溃", "崩溃原因：" + getIntent().getStringExtra("catch_message") + "\n已自动重新启动", new SplashPermissionCallback(this, 0), "知道了", false);
-            alert.show(i(), "dialog");
+            alert.show(getSupportFragmentManager(), "dialog");
         } else {
             TaskDispatcher.dispatchMain(new SplashInitRunnable(this, 0));
         }

@@ -43,7 +43,7 @@ public class AppInfoTutorialActivity extends BaseActivity {
         // The limit equals the page count, so with 4 pages all of them stay alive and none is
         // rebuilt when swiping back.
         viewPager.setOffscreenPageLimit(viewList.size());
-        viewPager.setAdapter(new TutorialPagerAdapter(i(), viewList));
+        viewPager.setAdapter(new TutorialPagerAdapter(getSupportFragmentManager(), viewList));
         viewPager.setOnPageChangeListener(new ImageLoader(this, viewList, 22, false));
 
         TextView pageInfo = findViewById(R.id.page_info);

@@ -42,7 +42,7 @@ public class MainTutorialActivity extends BaseActivity {
         // The limit equals the page count, so with 3 pages every page stays alive and none is
         // rebuilt when swiping back.
         viewPager.setOffscreenPageLimit(viewList.size());
-        viewPager.setAdapter(new TutorialPagerAdapter(i(), viewList));
+        viewPager.setAdapter(new TutorialPagerAdapter(getSupportFragmentManager(), viewList));
         viewPager.setOnPageChangeListener(new ImageLoader(this, viewList, 23,false));
 
         TextView pageInfo = (TextView) this.findViewById(R.id.page_info);

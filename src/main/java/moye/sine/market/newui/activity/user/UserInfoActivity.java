@@ -48,7 +48,7 @@ public class UserInfoActivity extends ViewPagerActivity {
 		fragments.add(new UserCenterFragment(userId));
 		// The limit equals the page count (3), so every page stays alive once created.
 		pager.setOffscreenPageLimit(fragments.size());
-		PagerAdapter pagerAdapter = new PagerAdapter(this.i(), this.fragments);
+		PagerAdapter pagerAdapter = new PagerAdapter(this.getSupportFragmentManager(), this.fragments);
 		pager.setAdapter(pagerAdapter);
 	}
 }

@@ -57,7 +57,7 @@ public class PanShareActivityTest extends AppTestBase {
         AppDetailFragment detail = new AppDetailFragment();
         detail.app = new AppInfo();
         detail.app.id = 5;
-        detail.show(host.i(), "dialog");
+        detail.show(host.getSupportFragmentManager(), "dialog");
         Intent[] next = new Intent[1];
         assertTrue(idleUntil(() -> {
             Intent started = nextStarted(host);
