@@ -157,7 +157,7 @@ public final class MultiTaskRunnable implements Runnable {
 					_this_0.pageItems.add(new ListFragment(downloadList));
 					_this_0.pageItems.add(new ListTab(appList));
 					_this_0.pager.setOffscreenPageLimit(_this_0.pageItems.size());
-					PagerAdapter mPagerAdapter = new PagerAdapter(_this_0.i(), _this_0.pageItems);
+					PagerAdapter mPagerAdapter = new PagerAdapter(_this_0.getSupportFragmentManager(), _this_0.pageItems);
 					_this_0.pager.setAdapter(mPagerAdapter);
 					break;
 				default:
@@ -180,7 +180,7 @@ public final class MultiTaskRunnable implements Runnable {
 						if(AppApi.favourite(infoApp.id)){
 							infoApp.starred = 1;
 							infoApp.starCount++;
-							ConfirmDialogFragment.newInstance("收藏成功", "如果有人上传了此包名的新版本，将会在商店内通知你。", null, "已阅", false).N(_this1.k(), "dialog");
+							ConfirmDialogFragment.newInstance("收藏成功", "如果有人上传了此包名的新版本，将会在商店内通知你。", null, "已阅", false).show(_this1.k(), "dialog");
 						}
 						else {
 							ToastUtil.show(ctx1, "收藏失败");
