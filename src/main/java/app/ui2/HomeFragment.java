@@ -36,7 +36,7 @@ public class HomeFragment extends androidx.fragment.app.o_2 {
     public ArrayList list = new ArrayList<>();
 
     /**
-     * Cancelled in r() and after an I/O failure in DataLoader kind 0.
+     * Cancelled in onDestroy() and after an I/O failure in DataLoader kind 0.
      */
     public Timer timer = null;
 
@@ -49,7 +49,7 @@ public class HomeFragment extends androidx.fragment.app.o_2 {
     public int scrollIndex = 0;
 
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_home, container, false);
         return v;
     }
@@ -102,8 +102,8 @@ public class HomeFragment extends androidx.fragment.app.o_2 {
     }
 
     @Override
-    public final void I(boolean z) {
-        super.I(z);
+    public final void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
         // When z is false and the overlay is still showing, it is hidden. tutorial_home_1 is
         // stored so later views skip the tutorial.
         if (!z && this.tutorialView != null && !this.hideTutorial) {
@@ -115,12 +115,12 @@ public class HomeFragment extends androidx.fragment.app.o_2 {
     }
 
     @Override
-    public final void r() {
+    public final void onDestroy() {
         // Stops further timer tasks once the fragment is torn down.
         Timer timer = this.timer;
         if (timer != null) {
             timer.cancel();
         }
-        E_3 = true;
+        super.onDestroy();
     }
 }

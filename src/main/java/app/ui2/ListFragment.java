@@ -34,7 +34,7 @@ public class ListFragment extends androidx.fragment.app.o_2 {
      * itself.
      */
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_app_list, container, false);
         return inflate;
     }

@@ -15,12 +15,12 @@ import moye.sine.market.R;
  */
 public class T_Fragment extends androidx.fragment.app.o_2 {
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_app_list, container, false);
     }
 
     @Override
-    public final void A(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (m()) {
             TaskDispatcher.dispatchMain(new ActionRunnable(this, view, null, 13));
         }

@@ -36,7 +36,7 @@ public class UserCenterFragment extends o_2 {
     }
 
     @Override
-    public final void A(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (m()) {
             View backButton = view.findViewById(R.id.name_header_back_button);
             backButton.setOnClickListener(new FavouriteClickListener(this, 0));
@@ -55,7 +55,8 @@ public class UserCenterFragment extends o_2 {
 
     /** Each time the centre comes back: the menu and the stats follow the signed-in user. */
     @Override
-    public final void w() {
+    public final void onResume() {
+        super.onResume();
         ViewGroup menu = rootView.findViewById(R.id.user_menu);
         boolean in = SineMarket.user != null, banned = in && SineMarket.user.banTime > System.currentTimeMillis();
         for (int i = 0; i < menu.getChildCount(); i++) {
@@ -72,14 +73,14 @@ public class UserCenterFragment extends o_2 {
     }
 
     @Override
-    public final View q(LayoutInflater layoutInflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = layoutInflater.inflate(2131493025, container, false);
         return this.rootView;
     }
 
     @Override
-    public final void s() {
-        E_3 = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.loaded = false;
         this.rootView = null;
     }

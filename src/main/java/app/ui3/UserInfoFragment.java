@@ -66,7 +66,7 @@ public class UserInfoFragment extends o_2 {
     }
 
     @Override
-    public final void A(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (m()) {
             if (m()) {
                 this.avatarView = view.findViewById(R.id.avatar_view);
@@ -127,7 +127,7 @@ public class UserInfoFragment extends o_2 {
         // With no URL yet, the decor is hidden and user info is fetched. When the loaded user has
         // a URL, UserInfoLoader calls back here and the image branch runs.
         if (this.avatarUrl == null) {
-            G.findViewById(R.id.top_decor_background).setVisibility(8);
+            getView().findViewById(R.id.top_decor_background).setVisibility(8);
             TaskDispatcher.dispatchMain(new UserInfoLoader(this, 0));
             return;
         }
@@ -157,12 +157,12 @@ public class UserInfoFragment extends o_2 {
         gradient.setShape(0);
         gradient.setGradientType(0);
         gradient.setOrientation(GradientDrawable.Orientation.TR_BL);
-        ((ImageView) G.findViewById(R.id.top_decor_background)).setImageDrawable(gradient);
-        G.findViewById(R.id.top_decor_background).setVisibility(0);
+        ((ImageView) getView().findViewById(R.id.top_decor_background)).setImageDrawable(gradient);
+        getView().findViewById(R.id.top_decor_background).setVisibility(0);
     }
 
     @Override
-    public final View q(LayoutInflater layoutInflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         return layoutInflater.inflate(2131493026, container, false);
     }
 }

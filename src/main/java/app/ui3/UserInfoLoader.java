@@ -109,14 +109,14 @@ public final class UserInfoLoader implements Runnable {
                         fragment.bindCopyOnLongClick(fragment.uidView, String.valueOf(fragment.userInfo.id));
                         // The transition is applied only on API 21 and above.
                         if (Build.VERSION.SDK_INT >= 21) {
-                            View cardView = fragment.G.findViewById(R.id.top_container);
+                            View cardView = fragment.getView().findViewById(R.id.top_container);
                             TransitionOptions.apply(cardView);
                         }
                     }
                     // These listeners are set whenever m() holds, outside the inner check.
-                    View reportableButton = fragment.G.findViewById(2131296798);
+                    View reportableButton = fragment.getView().findViewById(2131296798);
                     reportableButton.setOnClickListener(new UserInfoClickListener(fragment, 2));
-                    View certifyButton = fragment.G.findViewById(2131296743);
+                    View certifyButton = fragment.getView().findViewById(2131296743);
                     certifyButton.setOnClickListener(new UserInfoClickListener(fragment, 3));
                     fragment.avatarView.setOnClickListener(new UserInfoClickListener(fragment, 4));
                     return;

@@ -45,7 +45,7 @@ public class UserUploadFragment extends o_2 {
     public UserUploadFragment() {}
 
     @Override
-    public final void A(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (m()) {
             ((TextView) view.findViewById(R.id.name_header_title)).setText("Ta\u7684\u4e0a\u4f20");
             this.uploadList = view.findViewById(R.id.app_list);
@@ -104,7 +104,7 @@ public class UserUploadFragment extends o_2 {
     }
 
     @Override
-    public final View q(LayoutInflater layoutInflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         return layoutInflater.inflate(2131493012, container, false);
     }
 

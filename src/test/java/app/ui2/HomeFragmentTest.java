@@ -120,7 +120,7 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(View.VISIBLE, h.tutorialView.getVisibility());
         assertNotNull(started(m, MainTutorialActivity.class));
         m.pager.setCurrentItem(1);
-        h.I(false);
+        h.setUserVisibleHint(false);
         assertEquals(View.GONE, h.tutorialView.getVisibility());
         assertTrue(prefs().getBoolean("tutorial_home_1", false));
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -42,7 +42,6 @@ import model.AppInfo;
 import model.AppTag;
 import helper.ErrorFormatter;
 import touch.DelayTouchListener;
-import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -53,7 +52,7 @@ import moye.sine.market.newui.activity.user.UserInfoActivity;
 
 /**
  * Shows one app's page: icon, name, screenshots, tags, ABI and SDK info, and a download path
- * behind a compatibility check. View references are held weakly and dropped in s().
+ * behind a compatibility check. View references are held weakly and dropped in onDestroyView().
  */
 public class AppInfoFragment extends androidx.fragment.app.o_2 {
 	/**
@@ -85,7 +84,7 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 	/**
 	 * This constructor never sets dataStore, so showSharedBitmap and applyGradientBackground need
 	 * the four-argument constructor. A fragment that the system rebuilt through it finishes its host
-	 * in A().
+	 * in onViewCreated().
 	 */
 	public AppInfoFragment() {
 		this.appId = -1;
@@ -97,21 +96,21 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 
 
 	@Override
-	public final void o(AppCompatActivity activity) {
-		super.o(activity);
-		// Held weakly so this fragment does not keep the host alive. loadIcon, s(), copyText and
-		// openUser read it through get() and check for null.
-		hostRef = activityRef = new WeakReference<>(activity);
+	public final void onAttach(Context context) {
+		super.onAttach(context);
+		// Held weakly so this fragment does not keep the host alive. loadIcon, onDestroyView(),
+		// copyText and openUser read it through get() and check for null.
+		hostRef = activityRef = new WeakReference<>(context);
 	}
 
 	@Override
-	public final View q(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(2131493009, container, false);
 		return rootView;
 	}
 
 	@Override
-	public final void A(View view, Bundle savedInstanceState) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		if (this.dataStore == null) {
 			g().finish();
 			return;
@@ -119,7 +118,7 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 		tutorialView = view.findViewById(2131296984);
 		SharedPreferences sp = PreferenceWriter.prefs;
 		// Once the flag is stored the overlay stays hidden. Otherwise its alpha pulses from 0.96
-		// to 0.66 and back every 900 ms until s() cancels it (repeat count -1).
+		// to 0.66 and back every 900 ms until onDestroyView() cancels it (repeat count -1).
 		if (sp.getBoolean("tutorial_appinfo_1", false)){
 			tutorialShown = true;
 		} else {
@@ -157,8 +156,8 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 	}
 
 	@Override
-	public final void I(boolean isVisibleToUser) {
-		super.I(isVisibleToUser);
+	public final void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 
 		// The first time the page is hidden, the overlay is removed and the flag is persisted.
 		// tutorialShown stops repeated writes.
@@ -172,8 +171,8 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 	}
 
 	@Override
-	public final void s() {
-		E_3 = true;
+	public final void onDestroyView() {
+		super.onDestroyView();
 		Context context = (Context) this.hostRef.get();
 		// The icon view and the target reach the request manager only while a context exists and
 		// g() is not destroyed. The nulling below always runs.
@@ -196,15 +195,16 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 	}
 
 	@Override
-	public final void w() {
-		E_3 = true;
-		// resumed is true between w() and v(). A() also sets it when m() holds, and s() clears it.
+	public final void onResume() {
+		super.onResume();
+		// resumed is true between onResume() and onPause(). onViewCreated() also sets it when m() holds,
+		// and onDestroyView() clears it.
 		this.resumed = true;
 	}
 
 	@Override
-	public final void v() {
-		E_3 = true;
+	public final void onPause() {
+		super.onPause();
 		this.resumed = false;
 	}
 

@@ -37,7 +37,7 @@ public class AppRecommendFragment extends androidx.fragment.app.o_2 {
 	}
 
 	@Override
-	public final void A(View view, Bundle savedInstanceState) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		if (!m()) {
 			return;
 		}
@@ -73,14 +73,14 @@ public class AppRecommendFragment extends androidx.fragment.app.o_2 {
 	}
 
 	@Override
-	public final View q(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(2131493010, container, false);
 	}
 
 	@Override
-	public final void s() {
+	public final void onDestroyView() {
 		// ListLoadTask touches these views only when m() holds.
-		E_3 = true;
+		super.onDestroyView();
 		this.recyclerView = null;
 		this.refreshLayout = null;
 		this.emptyView = null;

@@ -45,12 +45,12 @@ public class AppSearchFragment extends androidx.fragment.app.o_2 {
     }
 
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(2131493010, container, false);
     }
 
     @Override
-    public final void A(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (m()) {
             this.recyclerView = view.findViewById(2131296804);
             this.recyclerView.setLayoutManager(new MyLinearLayoutManager());

@@ -52,7 +52,7 @@ public class BaseAppListFragment extends androidx.fragment.app.o_2 {
 	}
 
 	@Override
-	public final void A(View view, Bundle savedInstanceState) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		if (!this.m()) {
 			return;
 		}
@@ -99,13 +99,13 @@ public class BaseAppListFragment extends androidx.fragment.app.o_2 {
 	}
 
 	@Override
-	public final View q(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(2131493011, container, false);
 	}
 
 	@Override
-	public final void s() {
-		E_3 = true;
+	public final void onDestroyView() {
+		super.onDestroyView();
 		// Stops any further page dispatch after the view is gone.
 		this.hasMore = false;
 	}
@@ -120,7 +120,7 @@ public class BaseAppListFragment extends androidx.fragment.app.o_2 {
 		}
 
 		this.items.clear();
-		// loading and page are reset, but hasMore is not. After s(), reload dispatches nothing.
+		// loading and page are reset, but hasMore is not. After onDestroyView(), reload dispatches nothing.
 		this.loading = false;
 		this.page = 1;
 		this.loadNextPage();

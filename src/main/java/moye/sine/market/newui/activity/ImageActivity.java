@@ -108,7 +108,7 @@ public class ImageActivity extends BaseActivity {
         public boolean selected;
 
         @Override
-        public final View q(LayoutInflater inflater, ViewGroup container) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return inflater.inflate(2131493014, container, false);
         }
 

@@ -44,9 +44,9 @@ public class UserInfoActivityTest extends AppTestBase {
         Intent copy = nextStarted(a);
         assertEquals(moye.sine.market.newui.activity.CopyActivity.class.getName(), copy.getComponent().getClassName());
         assertTrue(copy.getExtras().toString().contains("管理员"));
-        p.G.findViewById(R.id.report_user_btn).performClick();
+        p.getView().findViewById(R.id.report_user_btn).performClick();
         assertEquals("用户举报功能暂未开放", latestToast());
-        p.G.findViewById(2131296743).performClick();
+        p.getView().findViewById(2131296743).performClick();
         idleFor(100);
         assertTrue(shownIn(a.getSupportFragmentManager().findFragmentByTag("dialog")).contains("support@market.example"));
     }
@@ -58,7 +58,7 @@ public class UserInfoActivityTest extends AppTestBase {
         assertTrue(idleUntil(() -> "Bob".equals(p.nicknameView.getText().toString())));
         assertEquals("普通用户", p.roleView.getText().toString());
         assertEquals(View.VISIBLE, p.badgeContainer.getVisibility());
-        p.G.findViewById(2131296798).performClick();
+        p.getView().findViewById(2131296798).performClick();
         idleFor(100);
         assertTrue(shownIn(a.getSupportFragmentManager().findFragmentByTag("dialog")).contains("可举报"));
     }
