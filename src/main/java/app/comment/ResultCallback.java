@@ -39,12 +39,12 @@ public final class ResultCallback implements Palette.PaletteAsyncListener {
 
   @Override public final void onGenerated(Palette stickers) {
     switch (kind) {
-      // Kind 0 caches the width value by icon URL, skipped when the URL is null. It stores the
-      // width under "app_<id>" and the height under "app_bg_<id>", e.g. id 42 gives "app_42" and
-      // "app_bg_42". Then it rebinds the details.
+      // Kind 0 caches the vibrant colour by icon URL, skipped when the URL is null. It stores the
+      // vibrant colour under "app_<id>" and the background colour under "app_bg_<id>", e.g. id 42
+      // gives "app_42" and "app_bg_42". Then it rebinds the details.
       case 0: {
         AppListAdapter adapter = (AppListAdapter) target;
-        int state = AppUtils.measureWidth(stickers);
+        int state = AppUtils.getVibrantColor(stickers);
         App app = (App) data;
         String key = app.iconUrl;
         BitmapCache cache = AppListAdapter.cacheHolder;
@@ -56,12 +56,12 @@ public final class ResultCallback implements Palette.PaletteAsyncListener {
         String key1 = "app_" + app.id;
         ImageLoader preferences = adapter.preferences;
         preferences.putSize(key1, state);
-        preferences.putSize("app_bg_" + app.id, AppUtils.measureHeight(stickers));
+        preferences.putSize("app_bg_" + app.id, AppUtils.getBackgroundColor(stickers));
         adapter.bindDetails(appHolder, app);
         return;
       }
       case 1: {
-        int state = AppUtils.measureWidth(stickers);
+        int state = AppUtils.getVibrantColor(stickers);
         CompactCommentHolder compactHolder = (CompactCommentHolder) holder;
         compactHolder.viewMode = state;
         ((MultiTypeAdapter) ((BitmapTarget) target).owner).applySpans((App) data, compactHolder);
@@ -71,14 +71,14 @@ public final class ResultCallback implements Palette.PaletteAsyncListener {
       // because LruCache rejects null keys.
       default: {
         BitmapTarget bitmapTarget = (BitmapTarget) target;
-        int state = AppUtils.measureWidth(stickers);
+        int state = AppUtils.getVibrantColor(stickers);
         BitmapCache cache = MediaCommentAdapter.iconCache;
         AppLink t = (AppLink) data;
         String user = t.avatarUrl;
         cache.cache.put(user, state);
         ExpandedCommentHolder expandedHolder = (ExpandedCommentHolder) holder;
         expandedHolder.viewMode = state;
-        ((MediaCommentAdapter) bitmapTarget.owner).imageLoader.putSize("user_" + t.id, AppUtils.measureHeight(stickers));
+        ((MediaCommentAdapter) bitmapTarget.owner).imageLoader.putSize("user_" + t.id, AppUtils.getBackgroundColor(stickers));
         MediaCommentAdapter.bindLabel(expandedHolder, t);
         return;
       }

@@ -28,13 +28,13 @@ public final class PaletteListener implements Palette.PaletteAsyncListener {
         switch (this.id) {
             case 2: {
                 DownloadActivity activity = (DownloadActivity) ((ImageLoadCallback) this.target).target;
-                ((TextView) activity.findViewById(2131296957)).setTextColor(AppUtils.measureWidth(data));
+                ((TextView) activity.findViewById(2131296957)).setTextColor(AppUtils.getVibrantColor(data));
                 return;
             }
             default: {
                 UserInfoFragment fragment = (UserInfoFragment) this.target;
                 if (fragment.m()) {
-                    fragment.colorHelper.putInt("user_" + fragment.userId, AppUtils.measureWidth(data));
+                    fragment.colorHelper.putInt("user_" + fragment.userId, AppUtils.getVibrantColor(data));
                     fragment.applyGradientBackground();
                 }
                 return;

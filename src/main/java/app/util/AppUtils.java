@@ -199,22 +199,22 @@ public abstract class AppUtils {
         return Color.argb(60, Color.red(color), Color.green(color), Color.blue(color));
     }
 
-    public static int measureWidth(Palette data) {
+    public static int getVibrantColor(Palette data) {
         data.getClass();
         Target key = Target.VIBRANT;
-        int defaultWidth = grayColor;
-        int value = data.getColorForTarget(key, defaultWidth);
+        int defaultColor = grayColor;
+        int value = data.getColorForTarget(key, defaultColor);
         return data.getColorForTarget(key, value);
     }
 
-    public static int measureHeight(Palette data) {
+    public static int getBackgroundColor(Palette data) {
         data.getClass();
         Target key = Target.VIBRANT;
-        int defaultHeight = grayColor;
-        int height = data.getColorForTarget(key, defaultHeight);
-        height = data.getColorForTarget(Target.LIGHT_VIBRANT, height);
-        height = data.getColorForTarget(Target.DARK_VIBRANT, height);
-        return height;
+        int defaultColor = grayColor;
+        int color = data.getColorForTarget(key, defaultColor);
+        color = data.getColorForTarget(Target.LIGHT_VIBRANT, color);
+        color = data.getColorForTarget(Target.DARK_VIBRANT, color);
+        return color;
     }
 
     public static int verifyApk(Context context) {

@@ -34,15 +34,15 @@ public final class ResultCallback implements ConfirmListener, androidx.palette.g
         // extra must be a Context or null, or the cast throws ClassCastException.
         if (fragment.resumed && fragment.m() && (Context) extra != null) {
             // Stores the extracted colors under this app's keys and redraws the background
-            int width = AppUtils.measureWidth(data);
-            AppUtils.dimColor(width);
-            int height = AppUtils.measureHeight(data);
+            int vibrantColor = AppUtils.getVibrantColor(data);
+            AppUtils.dimColor(vibrantColor);
+            int backgroundColor = AppUtils.getBackgroundColor(data);
             int appId = fragment.appId;
             // For appId 42 the two keys are "app_42" and "app_bg_42".
             String key = "app_" + appId;
             ImageLoader loader = fragment.dataStore;
-            loader.putInt(key, width);
-            loader.putInt("app_bg_" + appId, height);
+            loader.putInt(key, vibrantColor);
+            loader.putInt("app_bg_" + appId, backgroundColor);
             fragment.applyGradientBackground();
         }
     }
