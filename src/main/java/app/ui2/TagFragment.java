@@ -13,7 +13,7 @@ import moye.sine.market.R;
  * MainActivity's middle page: the grid of app tags (GET tag/list, ActionRunnable modes 13 and 14); a tag
  * opens its app list.
  */
-public class T_Fragment extends androidx.fragment.app.o_2 {
+public class TagFragment extends androidx.fragment.app.o_2 {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_app_list, container, false);

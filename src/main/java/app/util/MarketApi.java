@@ -236,8 +236,8 @@ public abstract class MarketApi {
         }
         getMyInfo();
         for (int i = 0; i < jSONArray.length(); i++) {
-            // a() returns null for an item it cannot parse, so the list may hold nulls.
-            arrayList.add(a(jSONArray.getJSONObject(i)));
+            // parseComment() returns null for an item it cannot parse, so the list may hold nulls.
+            arrayList.add(parseComment(jSONArray.getJSONObject(i)));
         }
         return 0;
     }
@@ -251,7 +251,7 @@ public abstract class MarketApi {
         if (json.isNull("data")) {
             return null;
         }
-        return b(json.getJSONObject("data"));
+        return parseUser(json.getJSONObject("data"));
     }
 
     public static int loadLoginHistory(int page, ArrayList arrayList) throws Exception {
@@ -356,7 +356,7 @@ public abstract class MarketApi {
         if (json.isNull("data")) {
             return null;
         }
-        return b(json.getJSONObject("data"));
+        return parseUser(json.getJSONObject("data"));
     }
 
     public static int loadPages(int page, ArrayList arrayList) throws Exception {
@@ -400,7 +400,7 @@ public abstract class MarketApi {
             return -1;
         }
         for (int i = 0; i < jSONArray.length(); i++) {
-            arrayList.add(a(jSONArray.getJSONObject(i)));
+            arrayList.add(parseComment(jSONArray.getJSONObject(i)));
         }
         return 0;
     }
@@ -698,7 +698,7 @@ public abstract class MarketApi {
         return deltaDistance;
     }
 
-    public static CommentData a(JSONObject jSONObject) {
+    public static CommentData parseComment(JSONObject jSONObject) {
         CommentData commentData = new CommentData();
         try {
             commentData.id = jSONObject.getInt("id");
@@ -711,11 +711,11 @@ public abstract class MarketApi {
             commentData.sendDevices = jSONObject.getString("send_devices");
             jSONObject.getInt("send_version");
             commentData.tag = jSONObject.getString("official");
-            commentData.author = b(jSONObject.getJSONObject("sender"));
+            commentData.author = parseUser(jSONObject.getJSONObject("sender"));
             // A parent reply is parsed recursively with the same rules, so a parent that fails to
             // parse leaves fatherReply null.
             if (jSONObject.has("father_reply") && !jSONObject.isNull("father_reply")) {
-                commentData.sourceComment = a(jSONObject.getJSONObject("father_reply"));
+                commentData.sourceComment = parseComment(jSONObject.getJSONObject("father_reply"));
             }
             commentData.replyCount = jSONObject.getInt("child_count");
             AppLink appLink = SineMarket.currentUser;
@@ -736,7 +736,7 @@ public abstract class MarketApi {
         return !method.equals("GET") && !method.equals("HEAD");
     }
 
-    public static AppLink b(JSONObject jSONObject) {
+    public static AppLink parseUser(JSONObject jSONObject) {
         try {
             AppLink appLink = new AppLink();
             // The getX calls are required fields: any missing one makes the whole user null. The
@@ -1555,7 +1555,7 @@ public abstract class MarketApi {
         commentData.sendDevices = jSONObject.getString("send_devices");
         jSONObject.getInt("send_version");
         commentData.tag = jSONObject.getString("official");
-        AppLink sender = commentData.author = b(jSONObject.getJSONObject("sender"));
+        AppLink sender = commentData.author = parseUser(jSONObject.getJSONObject("sender"));
         if (currentUser != null && currentUser.id == sender.id) {
             commentData.mine = true;
         }

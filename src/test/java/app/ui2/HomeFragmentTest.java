@@ -131,7 +131,7 @@ public class HomeFragmentTest extends AppTestBase {
     @Test
     public void categoryPageListsTagsAndATagOpensItsApps() {
         MainActivity m = main(true);
-        View page = ((T_Fragment) m.pageItems.get(1)).getView();
+        View page = ((TagFragment) m.pageItems.get(1)).getView();
         RecyclerView tags = page.findViewById(R.id.RecyclerView);
         assertTrue(idleUntil(() -> tags.getAdapter() != null && tags.getAdapter().getItemCount() == 3));
         RecyclerView.ViewHolder row = AppListActivityTest.row(tags, 0);

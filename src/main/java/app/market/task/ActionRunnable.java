@@ -25,7 +25,7 @@ import app.market.ui.AppSearchFragment;
 import app.ui.listener.ListUpdateTask;
 import app.ui2.BannerTimerTask;
 import app.ui2.HomeFragment;
-import app.ui2.T_Fragment;
+import app.ui2.TagFragment;
 import model.AppInfo;
 import model.CommentData;
 import moye.sine.market.R;
@@ -204,8 +204,8 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 13: {
-                // Loads the tag list for T_Fragment, then binds it on the UI thread.
-                T_Fragment fragment = (T_Fragment) this.target;
+                // Loads the tag list for TagFragment, then binds it on the UI thread.
+                TagFragment fragment = (TagFragment) this.target;
                 try {
                     ArrayList tags = MarketApi.getTags();
                     if (fragment.m()) {
@@ -218,7 +218,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 14: {
-                T_Fragment fragment = (T_Fragment) this.target;
+                TagFragment fragment = (TagFragment) this.target;
                 if (!fragment.m()) {
                     return;
                 }

@@ -8,7 +8,7 @@ import app.tasks.DispatchRunnable;
 import app.ui.ConfirmDialogFragment;
 import app.ui.pager.PagerAdapter;
 import app.ui2.HomeFragment;
-import app.ui2.T_Fragment;
+import app.ui2.TagFragment;
 import app.ui3.UserCenterFragment;
 import app.util.AppUtils;
 import app.util.PreferenceWriter;
@@ -27,7 +27,7 @@ public class MainActivity extends ViewPagerActivity {
         pageItems = new ArrayList<>(pageCount);
 
         pageItems.add(new HomeFragment());
-        pageItems.add(new T_Fragment());
+        pageItems.add(new TagFragment());
         pageItems.add(new UserCenterFragment());
 
         AppUtils.requestStoragePermissions(this);

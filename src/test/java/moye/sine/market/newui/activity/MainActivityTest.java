@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import app.ui.ImagePreviewDialog;
 import app.ui.ConfirmDialogFragment;
 import app.ui2.HomeFragment;
-import app.ui2.T_Fragment;
+import app.ui2.TagFragment;
 import app.ui3.UserCenterFragment;
 import moye.sine.market.AppTestBase;
 import moye.sine.market.R;
@@ -52,7 +52,7 @@ public class MainActivityTest extends AppTestBase {
         MainActivity main = launch();
         ViewPager pager = main.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
-        Class<?>[] pages = {HomeFragment.class, T_Fragment.class, UserCenterFragment.class};
+        Class<?>[] pages = {HomeFragment.class, TagFragment.class, UserCenterFragment.class};
         int[] bullets = {R.drawable.owoww_circlebullet_sel, R.drawable.owoww_circlebullet_mid_sel, R.drawable.owoww_circlebullet_end_sel};
         ImageView bullet = main.findViewById(R.id.carousel_bullet);
         // inflated once the themed compat base is set up
