@@ -174,7 +174,7 @@ public final class Callback implements SwipeRefreshLayout.OnRefreshListener, Con
                 PreferenceWriter.putString2("token", "");
                 SineMarket.setUser(null);
                 if (fragment.m()) {
-                    fragment.D().runOnUiThread(new Callback(16, fragment.D()));
+                    fragment.requireActivity().runOnUiThread(new Callback(16, fragment.requireActivity()));
                 }
                 return;
             }

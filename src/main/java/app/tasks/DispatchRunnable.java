@@ -399,7 +399,7 @@ public final class DispatchRunnable implements Runnable {
         DetailFragment detailFragment = (DetailFragment) dispatchRunnable.target;
         try {
           int j = AppApi.countUpdates(detailFragment.E());
-          detailFragment.D().runOnUiThread(new ProgressRunnable(j, 4, detailFragment));
+          detailFragment.requireActivity().runOnUiThread(new ProgressRunnable(j, 4, detailFragment));
         } catch (Exception exception) {
           exception.printStackTrace();
         }
@@ -414,8 +414,8 @@ public final class DispatchRunnable implements Runnable {
         try {
           int j = arrayList.size();
           int i2 = MarketApi.loadComments(arrayList, appListFragment.page++, appListFragment.category);
-          Activity activity = appListFragment.g();
-          // When g() returns null, the fetched page is dropped but page stays advanced.
+          Activity activity = appListFragment.getActivity();
+          // When getActivity() returns null, the fetched page is dropped but page stays advanced.
           if (activity != null)
             activity.runOnUiThread(new ListUpdateTask(appListFragment, i2, j, 12));
         } catch (Exception exception) {

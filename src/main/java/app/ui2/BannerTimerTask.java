@@ -23,6 +23,6 @@ public final class BannerTimerTask extends TimerTask
 
     @Override
     public final void run() {
-        owner.D().runOnUiThread(new TaskRunnable(this, viewPager, 21));
+        owner.requireActivity().runOnUiThread(new TaskRunnable(this, viewPager, 21));
     }
 }

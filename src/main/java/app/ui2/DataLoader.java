@@ -38,7 +38,7 @@ public final class DataLoader implements Runnable {
                     JSONObject json = AppApi.getUnreadNotices();
                     // A null result posts nothing, so the UI keeps what it showed.
                     if (json != null) {
-                        homeFragment.D().runOnUiThread(new TaskRunnable(homeFragment, json, 20));
+                        homeFragment.requireActivity().runOnUiThread(new TaskRunnable(homeFragment, json, 20));
                         return;
                     }
                     return;
@@ -66,10 +66,10 @@ public final class DataLoader implements Runnable {
                     homeFragment.list = new ArrayList();
                     // Kind 2 binds the new list right away. Kind 3 binds it again after AppApi.loadLatestApps
                     // returns.
-                    homeFragment.D().runOnUiThread(new DataLoader(homeFragment, 2));
+                    homeFragment.requireActivity().runOnUiThread(new DataLoader(homeFragment, 2));
 
                     AppApi.loadLatestApps(homeFragment.list);
-                    homeFragment.D().runOnUiThread(new DataLoader(homeFragment, 3));
+                    homeFragment.requireActivity().runOnUiThread(new DataLoader(homeFragment, 3));
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }

@@ -42,7 +42,7 @@ public final class HomeClickListener implements View.OnClickListener
             }
             break;
         case 2:
-            new SearchFragment().show(this.owner.k(), "search");
+            new SearchFragment().show(this.owner.getParentFragmentManager(), "search");
             break;
         default:
             owner = this.owner;

@@ -59,7 +59,7 @@ public class ListFragment extends androidx.fragment.app.o_2 {
             recyclerView.setLayoutManager(new MyLinearLayoutManager());
 
             // 添加自定义Item间隔Decoration
-            recyclerView.addItemDecoration(new SpacingDecoration(l().getDimensionPixelSize(R.dimen.spacing),true, true));
+            recyclerView.addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.spacing),true, true));
 
             LinearLayout type_container = view.findViewById(R.id.type_container);
             TextView emptyText = view.findViewById(R.id.emptyText);

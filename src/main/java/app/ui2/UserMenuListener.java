@@ -121,7 +121,7 @@ public final class UserMenuListener implements View.OnClickListener
                 // A scene transition is used only when the preference is on and the device runs
                 // API 21 or later, where scene transitions exist.
                 if (PreferenceWriter.preferences.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= 21) {
-                    host.startActivity(intent, TransitionHelper.makeSceneTransition(host.g(), view).toBundle());
+                    host.startActivity(intent, TransitionHelper.makeSceneTransition(host.getActivity(), view).toBundle());
                 } else {
                     host.startActivity(intent, null);
                 }
@@ -149,7 +149,7 @@ public final class UserMenuListener implements View.OnClickListener
                 // Asks for confirmation first. Callback 15 with the host is passed as the dialog's
                 // action.
                 ConfirmDialogFragment.newInstance("退出登录", "确定要退出登录吗？", new Callback(15, host), "退出", true)
-                        .show(host.D().getSupportFragmentManager(), "dialog");
+                        .show(host.requireActivity().getSupportFragmentManager(), "dialog");
                 return;
             case 16:
                 host = this.host;
@@ -157,7 +157,7 @@ public final class UserMenuListener implements View.OnClickListener
                 return;
             default:
                 // Fallback for any other kind: close the host activity.
-                this.host.D().finish();
+                this.host.requireActivity().finish();
                 return;
         }
     }

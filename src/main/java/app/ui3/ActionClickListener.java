@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 o_2 fragment = this.owner;
                 fragment.getClass();
-                fragment.J(new Intent(fragment.E(), (Class<?>) AppSearchActivity.class), null);
+                fragment.startActivity(new Intent(fragment.E(), (Class<?>) AppSearchActivity.class), null);
                 return;
         }
     }

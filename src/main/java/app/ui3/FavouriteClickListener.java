@@ -23,10 +23,10 @@ public final class FavouriteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                this.owner.D().finish();
+                this.owner.requireActivity().finish();
                 return;
             case 2:
-                this.owner.J(new Intent(this.owner.E(), LeaderboardActivity.class), null);
+                this.owner.startActivity(new Intent(this.owner.E(), LeaderboardActivity.class), null);
                 return;
             default:
                 UserCenterFragment fragment = this.owner;
@@ -34,7 +34,7 @@ public final class FavouriteClickListener implements View.OnClickListener {
                 if (fragment.m()) {
                     Intent intent = new Intent(fragment.E(), (Class<?>) AppFavouriteListActivity.class);
                     intent.putExtra("userid", fragment.userId);
-                    fragment.J(intent, null);
+                    fragment.startActivity(intent, null);
                     return;
                 }
                 return;

@@ -35,7 +35,7 @@ public final class LoadPageTask implements Runnable {
                         // page is post-incremented, so this call gets the current page and the
                         // next call gets the following one, unless this one fails.
                         int fetchedCount = AppApi.loadUserUploads(waitingUploads, fragment.page++, fragment.pageSize);
-                        Activity parentActivity = fragment.g();
+                        Activity parentActivity = fragment.getActivity();
                         if (parentActivity != null) {
                             parentActivity.runOnUiThread(new ListUpdateTask(fragment, fetchedCount, lastPosition, 14));
                         }
@@ -43,7 +43,7 @@ public final class LoadPageTask implements Runnable {
                     } catch (Exception exception) {
                         exception.printStackTrace();
                         fragment.page--;
-                        Activity activity = fragment.g();
+                        Activity activity = fragment.getActivity();
                         // The error toast is posted only while an activity is still attached and
                         // m() holds.
                         if (activity == null || !fragment.m()) {

@@ -8,7 +8,7 @@ import app.util.AppUtils;
 
 import toast.ToastUtil;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
         UserInfoFragment fragment = this.owner;
         switch (kind) {
             case 0:
-                ((BaseActivity) fragment.D()).superBackPressed();
+                ((BaseActivity) fragment.requireActivity()).superBackPressed();
                 return;
             case 1:
                 ToastUtil.showToast(fragment.E(), "\u7528\u6237\u4E3E\u62A5\u529F\u80FD\u6682\u672A\u5F00\u653E");
@@ -41,7 +41,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                     dialog.title = "可举报";
                     dialog.content = "如果发现异常的QQ号（如10001等不可能出现的QQ 或 你觉得对方是乱写的QQ），可以进行举报。";
                     // Both dialogs use the tag "dialog" and are shown only while m() holds.
-                    dialog.show(fragment.k(), "dialog");
+                    dialog.show(fragment.getParentFragmentManager(), "dialog");
                     return;
                 }
                 return;
@@ -50,14 +50,14 @@ public final class UserInfoClickListener implements View.OnClickListener {
                     MessageFragment dialog = new MessageFragment();
                     dialog.title = "账号认证";
                     dialog.content = "如果你是知名博主、某软件的开发者、官方账号，可以申请对账号进行认证。\n携带用以验证身份的材料及用户名或用户ID，发送邮件至 support@market.example";
-                    dialog.show(fragment.k(), "dialog");
+                    dialog.show(fragment.getParentFragmentManager(), "dialog");
                     return;
                 }
                 return;
             default:
                 if (fragment.m()) {
                     String url = fragment.userInfo.avatarUrl;
-                    AppCompatActivity host = fragment.D();
+                    FragmentActivity host = fragment.requireActivity();
                     int colorResId = AppUtils.grayColor;
                     // The viewer gets a one-element list with the current avatar URL and starts at
                     // index 0.

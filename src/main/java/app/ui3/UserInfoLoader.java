@@ -37,7 +37,7 @@ public final class UserInfoLoader implements Runnable {
                         // The fetch result is stored on the fragment so that the UI-thread step
                         // can read it.
                         fragment.userInfo = MarketApi.getUserInfo(fragment.userId);
-                        fragment.g().runOnUiThread(new UserInfoLoader(fragment, 1));
+                        fragment.getActivity().runOnUiThread(new UserInfoLoader(fragment, 1));
                     }
                     return;
                 } catch (Exception exception) {

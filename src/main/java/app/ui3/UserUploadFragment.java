@@ -53,7 +53,7 @@ public class UserUploadFragment extends o_2 {
             RecyclerView recyclerView = this.uploadList;
             E();
             recyclerView.setLayoutManager(new MyLinearLayoutManager());
-            this.uploadList.addItemDecoration(new SpacingDecoration(l().getDimensionPixelSize(2131165342), true, true));
+            this.uploadList.addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(2131165342), true, true));
             this.refreshLayout = view.findViewById(R.id.app_list_swipe_refresh);
             this.refreshLayout.setEnabled(true);
             this.refreshLayout.setOnRefreshListener(new Callback(21, this));

@@ -209,7 +209,7 @@ public final class ActionRunnable implements Runnable {
                 try {
                     ArrayList tags = MarketApi.getTags();
                     if (fragment.m()) {
-                        fragment.D().runOnUiThread(new ActionRunnable(fragment, this.first, tags, 14));
+                        fragment.requireActivity().runOnUiThread(new ActionRunnable(fragment, this.first, tags, 14));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -233,7 +233,7 @@ public final class ActionRunnable implements Runnable {
             case 15: {
                 // Next page of AppSearchFragment: the apps found under the detail page's app name.
                 AppSearchFragment fragment = (AppSearchFragment) this.target;
-                Activity activity = fragment.g();
+                Activity activity = fragment.getActivity();
                 if (activity == null) {
                     return;
                 }

@@ -286,7 +286,7 @@ public final class TaskRunnable implements Runnable {
                 ((TextView) view.findViewById(2131296929)).setMovementMethod(LinkMovementMethod.getInstance());
                 // The favourite state is bound as kind 22, posted to the activity's UI thread.
                 if (fragment.m()) {
-                    fragment.D().runOnUiThread(new TaskRunnable(fragment, view, 22));
+                    fragment.requireActivity().runOnUiThread(new TaskRunnable(fragment, view, 22));
                 }
                 // An empty token means no user is signed in, so the favourite views are hidden and
                 // get no click handler.
@@ -763,7 +763,7 @@ public final class TaskRunnable implements Runnable {
                     if (fragment.m()) {
                         JSONArray arr = MarketApi.getBanners();
                         MarketApi.loadPages(1, fragment.placeholders);
-                        fragment.D().runOnUiThread(new ActionRunnable(fragment, view, arr, 12));
+                        fragment.requireActivity().runOnUiThread(new ActionRunnable(fragment, view, arr, 12));
                         return;
                     }
                     return;

@@ -26,7 +26,7 @@ public final class AppActionClickListener implements View.OnClickListener {
 				androidx.fragment.app.o_2 fragment = this.fragment;
 				// The data URI has the form "package:" plus the package name.
 				Intent intent = new Intent("android.intent.action.DELETE", Uri.parse("package:" + appInfo.packageName));
-				fragment.J(intent, null);
+				fragment.startActivity(intent, null);
 				break;
 			}
 			case 1:

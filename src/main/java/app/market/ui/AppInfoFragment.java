@@ -89,8 +89,8 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 	public AppInfoFragment() {
 		this.appId = -1;
 		this.appName = "";
-		if (m() && g() != null) {
-			g().finish();
+		if (m() && getActivity() != null) {
+			getActivity().finish();
 		}
 	}
 
@@ -112,7 +112,7 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		if (this.dataStore == null) {
-			g().finish();
+			getActivity().finish();
 			return;
 		}
 		tutorialView = view.findViewById(2131296984);
@@ -137,7 +137,7 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 			findIconViews(view);
 			// findIconViews must run before this, because loadIcon reads iconRef. A bitmap passed
 			// in the intent makes loadIcon use showSharedBitmap instead of loading from a URL.
-			bitmap = g().getIntent().getParcelableExtra("bitmap");
+			bitmap = getActivity().getIntent().getParcelableExtra("bitmap");
 			loadIcon();
 			// With this preference on, the outer scroll view takes both overscroll ends and the
 			// inner one takes neither.
@@ -175,11 +175,11 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 		super.onDestroyView();
 		Context context = (Context) this.hostRef.get();
 		// The icon view and the target reach the request manager only while a context exists and
-		// g() is not destroyed. The nulling below always runs.
+		// getActivity() is not destroyed. The nulling below always runs.
 		if (this.animator != null) {
 			this.animator.cancel();
 		}
-		if (context != null && this.m() && !this.g().isDestroyed()) {
+		if (context != null && this.m() && !this.getActivity().isDestroyed()) {
 			com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
 			View iconView = (View) this.iconRef.get();
 			requestManager.clear(iconView);
@@ -276,7 +276,7 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 	}
 
 	public final void bindActions(View view, final AppInfo appInfo) {
-		if (!this.isDetached() && this.i() != null && this.m()) {
+		if (!this.isDetached() && this.getContext() != null && this.m()) {
 			try {
 				PackageManager packageManager = this.E().getPackageManager();
 				Intent launchIntent = packageManager.getLaunchIntentForPackage(appInfo.packageName);
@@ -419,7 +419,7 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 			// AppInfoLoader runs at once unless a shared-element enter transition has targets. In
 			// that case it waits for the transition to end.
 			if (sp.getBoolean("pref_transition", false) && Build.VERSION.SDK_INT >= 21) {
-				Transition transition = this.g().getWindow().getSharedElementEnterTransition();
+				Transition transition = this.getActivity().getWindow().getSharedElementEnterTransition();
 				if (transition.getTargets().size() < 1) {
 					TaskDispatcher.dispatchMain(new AppInfoLoader(this, 0));
 				} else {
@@ -430,8 +430,8 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 			}
 
 			// Releases the postponed enter transition only in AppInfoActivity.
-			if (this.g() instanceof AppInfoActivity && Build.VERSION.SDK_INT >= 21) {
-				this.g().startPostponedEnterTransition();
+			if (this.getActivity() instanceof AppInfoActivity && Build.VERSION.SDK_INT >= 21) {
+				this.getActivity().startPostponedEnterTransition();
 			}
 		}
 
@@ -472,13 +472,13 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 				if (abiFlags == 7 ? abiMask != 0 : (abiFlags & abiMask) != 0) {
 					AppDetailFragment detailFragment = new AppDetailFragment();
 					detailFragment.app = appInfo;
-					detailFragment.show(this.D().getSupportFragmentManager(), "dialog");
+					detailFragment.show(this.requireActivity().getSupportFragmentManager(), "dialog");
 					return;
 				}
 			}
 		}
 
-		ConfirmDialogFragment.newInstance("不兼容的应用", "当前应用可能与你的系统不兼容，您确定要继续下载吗？", new ResultCallback(this, appInfo, 1), "下载", true).show(this.D().getSupportFragmentManager(), "dialog");
+		ConfirmDialogFragment.newInstance("不兼容的应用", "当前应用可能与你的系统不兼容，您确定要继续下载吗？", new ResultCallback(this, appInfo, 1), "下载", true).show(this.requireActivity().getSupportFragmentManager(), "dialog");
 	}
 
 	public final void copyText(String text) {
@@ -489,7 +489,7 @@ public class AppInfoFragment extends androidx.fragment.app.o_2 {
 		}
 		Intent intent = new Intent(context, CopyActivity.class);
 		intent.putExtra("content", text);
-		this.J(intent, null);
+		this.startActivity(intent, null);
 	}
 
 	public final void openUser(int uid, String avatarUrl, View sharedElement) {

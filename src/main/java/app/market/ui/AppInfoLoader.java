@@ -26,12 +26,12 @@ public final class AppInfoLoader implements Runnable {
 					// This runs off the UI thread. The loaded info is posted back to the UI thread
 					// as TaskRunnable action 23.
 					AppInfo loadedAppInfo = java.util.Objects.requireNonNull(AppApi.getAppInfo(fragment.appId));
-					fragment.D().runOnUiThread(new TaskRunnable(fragment, loadedAppInfo, 23));
+					fragment.requireActivity().runOnUiThread(new TaskRunnable(fragment, loadedAppInfo, 23));
 				} catch (Exception e) {
 					// On failure the error toast is posted as action 1, and only while
 					// fragment.m() is true.
 					if (fragment.m()) {
-						fragment.D().runOnUiThread(new AppInfoLoader(fragment, 1));
+						fragment.requireActivity().runOnUiThread(new AppInfoLoader(fragment, 1));
 					}
 				}
 				break;

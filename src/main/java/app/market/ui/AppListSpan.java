@@ -39,6 +39,6 @@ public final class AppListSpan extends ClickableSpan {
 		// becomes the title.
 		intent.putExtra("keyword", String.valueOf(tagId));
 		intent.putExtra("title", tagName);
-		fragment.J(intent, null);
+		fragment.startActivity(intent, null);
 	}
 }

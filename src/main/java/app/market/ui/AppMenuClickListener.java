@@ -28,7 +28,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
 				MessageFragment messageFragment = new MessageFragment();
 				messageFragment.title = "入驻";
 				messageFragment.content = "该应用的开发者已入驻 弦-应用商店 ，点击可跳转至用户详情页。";
-				messageFragment.show(fragment.k(), "dialog");
+				messageFragment.show(fragment.getParentFragmentManager(), "dialog");
 				break;
 			}
 			case 1: {
@@ -43,7 +43,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
 				String shareText = "给你推荐应用：" + name + "\n复制这段文本，打开「弦-应用商店」手表客户端（2.0.5及以上）即可一键跳转：" + shareUrl;
 				Intent shareIntent = new Intent(context, ShareActivity.class);
 				shareIntent.putExtra("content", shareText);
-				fragment.J(shareIntent, null);
+				fragment.startActivity(shareIntent, null);
 				break;
 			}
 			case 2: {
@@ -56,7 +56,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
 				}
 				Intent reportIntent = new Intent(reportCtx, ReportActivity.class);
 				reportIntent.putExtra("appid", appIdNum);
-				fragment.J(reportIntent, null);
+				fragment.startActivity(reportIntent, null);
 				break;
 			}
 			case 3: {
@@ -72,8 +72,8 @@ public final class AppMenuClickListener implements View.OnClickListener {
 				break;
 			}
 			default:
-				if (fragment.g() != null) {
-					((BaseActivity) fragment.g()).superBackPressed();
+				if (fragment.getActivity() != null) {
+					((BaseActivity) fragment.getActivity()).superBackPressed();
 					break;
 				}
 				break;

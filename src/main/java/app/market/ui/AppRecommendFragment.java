@@ -45,7 +45,7 @@ public class AppRecommendFragment extends androidx.fragment.app.o_2 {
 		this.recyclerView.setHasFixedSize(true);
 		this.E();
 		this.recyclerView.setLayoutManager(new MyLinearLayoutManager());
-		int spacing = this.l().getDimensionPixelSize(2131165342);
+		int spacing = this.getResources().getDimensionPixelSize(2131165342);
 		this.recyclerView.addItemDecoration(new SpacingDecoration(spacing, true, true));
 
 		this.emptyView = view.findViewById(2131296790);

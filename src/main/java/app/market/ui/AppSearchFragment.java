@@ -54,7 +54,7 @@ public class AppSearchFragment extends androidx.fragment.app.o_2 {
         if (m()) {
             this.recyclerView = view.findViewById(2131296804);
             this.recyclerView.setLayoutManager(new MyLinearLayoutManager());
-            this.recyclerView.addItemDecoration(new SpacingDecoration(l().getDimensionPixelSize(2131165342), true, true));
+            this.recyclerView.addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(2131165342), true, true));
             this.recyclerView.addOnScrollListener(new LoadMoreListener(14, this));
             this.refreshLayout = view.findViewById(2131296918);
             this.refreshLayout.setOnRefreshListener(new Callback(20, this));

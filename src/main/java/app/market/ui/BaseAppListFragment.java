@@ -68,7 +68,7 @@ public class BaseAppListFragment extends androidx.fragment.app.o_2 {
 		this.recyclerView.setHasFixedSize(true);
 		this.E();
 		this.recyclerView.setLayoutManager(new MyLinearLayoutManager());
-		int spacing = this.l().getDimensionPixelSize(2131165342);
+		int spacing = this.getResources().getDimensionPixelSize(2131165342);
 		this.recyclerView.addItemDecoration(new SpacingDecoration(spacing, true, true));
 		this.refreshLayout = view.findViewById(2131296918);
 		this.refreshLayout.setEnabled(true);

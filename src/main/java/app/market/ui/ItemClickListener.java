@@ -25,6 +25,6 @@ public final class ItemClickListener implements View.OnClickListener {
 		View imageView = this.view.findViewById(R.id.image_view);
 		// The image view is looked up in the item view given at construction, not the clicked view
 		// v. The viewer receives the whole screenshot list plus pageId.
-		AppUtils.openImageViewer(imageView, this.appInfo.screenshots, this.pageId, fragment.D());
+		AppUtils.openImageViewer(imageView, this.appInfo.screenshots, this.pageId, fragment.requireActivity());
 	}
 }

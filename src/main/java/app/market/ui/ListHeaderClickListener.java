@@ -20,7 +20,7 @@ public final class ListHeaderClickListener implements View.OnClickListener {
         // which reads SineMarket.user, so that must be non-null.
         switch (this.action) {
             case 0:
-                this.host.J(new Intent(this.host.E(), LoginActivity.class), null);
+                this.host.startActivity(new Intent(this.host.E(), LoginActivity.class), null);
                 return;
             case 1:
                 this.host.reload();
@@ -31,9 +31,9 @@ public final class ListHeaderClickListener implements View.OnClickListener {
                 userIntent.putExtra("user_avatar", SineMarket.user.avatarUrl);
                 // Transition extras are passed only on API 21+ with the preference on.
                 if (PreferenceWriter.prefs.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= 21) {
-                    this.host.J(userIntent, EmojiDeleteHelper.createTransitionHelper(this.host.g(), v).getExtras());
+                    this.host.startActivity(userIntent, EmojiDeleteHelper.createTransitionHelper(this.host.getActivity(), v).getExtras());
                 } else {
-                    this.host.J(userIntent, null);
+                    this.host.startActivity(userIntent, null);
                 }
                 return;
         }

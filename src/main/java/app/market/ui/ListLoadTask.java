@@ -22,7 +22,7 @@ public final class ListLoadTask implements Runnable {
 
                 try {
                     homeFragment.items = AppApi.getRelatedApps(homeFragment.category);
-                    homeFragment.D().runOnUiThread(new ListLoadTask(homeFragment, 1));
+                    homeFragment.requireActivity().runOnUiThread(new ListLoadTask(homeFragment, 1));
                 } catch (Exception e) {
                     if (homeFragment.m()) {
                         ToastUtil.show(homeFragment.E(), "加载相关推荐时出错");

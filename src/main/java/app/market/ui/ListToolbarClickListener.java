@@ -17,7 +17,7 @@ public final class ListToolbarClickListener implements View.OnClickListener {
             this.host.loadData();
             break;
         default:
-            this.host.J(new Intent(this.host.E(), AppSearchActivity.class), null);
+            this.host.startActivity(new Intent(this.host.E(), AppSearchActivity.class), null);
             break;
         }
 

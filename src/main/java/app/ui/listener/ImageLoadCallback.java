@@ -82,7 +82,7 @@ public final class ImageLoadCallback extends ImageTarget {
                     // preference is on and the API is Lollipop or newer, where
                     // startPostponedEnterTransition exists.
                     if(_this_1.m() && PreferenceWriter.prefs.getBoolean("pref_transition_user", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                        _this_1.D().startPostponedEnterTransition();
+                        _this_1.requireActivity().startPostponedEnterTransition();
                     }
                     // 加载Palette
                     if(_this_1.m() && !PreferenceWriter.prefs.getBoolean("pref_low_mode", false)){

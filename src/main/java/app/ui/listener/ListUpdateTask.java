@@ -352,7 +352,7 @@ public final class ListUpdateTask implements Runnable {
                     if (loader != null) {
                         loader.notifyItemRangeInserted(this.position, fragment2.items.size());
                     } else {
-                        Context context = fragment2.i();
+                        Context context = fragment2.getContext();
                         // With no context the task returns before the spinner is reset, so
                         // refreshing stays on.
                         if (context == null) {

@@ -41,7 +41,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             default:
 				final UserInfoFragment _this=(UserInfoFragment) host;
 				if (_this.m())
-				{_this.J(new Intent(_this.E(),CopyActivity.class).putExtra("content",(String)data), null);}
+				{_this.startActivity(new Intent(_this.E(),CopyActivity.class).putExtra("content",(String)data), null);}
 				// Only this branch returns true and consumes the long press. Modes 0 and 1 return
 				// false, so other long-click handling can still run.
 				return true;

@@ -180,7 +180,7 @@ public final class MultiTaskRunnable implements Runnable {
 						if(AppApi.favourite(infoApp.id)){
 							infoApp.starred = 1;
 							infoApp.starCount++;
-							ConfirmDialogFragment.newInstance("收藏成功", "如果有人上传了此包名的新版本，将会在商店内通知你。", null, "已阅", false).show(_this1.k(), "dialog");
+							ConfirmDialogFragment.newInstance("收藏成功", "如果有人上传了此包名的新版本，将会在商店内通知你。", null, "已阅", false).show(_this1.getParentFragmentManager(), "dialog");
 						}
 						else {
 							ToastUtil.show(ctx1, "收藏失败");
@@ -189,7 +189,7 @@ public final class MultiTaskRunnable implements Runnable {
 					// The refresh runs after either outcome, including a failed request.
 					if (_this1.m())
 					{
-						_this1.D().runOnUiThread(new TaskRunnable(_this1, v1, 22));
+						_this1.requireActivity().runOnUiThread(new TaskRunnable(_this1, v1, 22));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -67,7 +67,7 @@ public final class ResultCallback implements ConfirmListener, androidx.palette.g
                     if (fragment.resumed) {
                         AppDetailFragment detail = new AppDetailFragment();
                         detail.app = (AppInfo) extra;
-                        detail.show(fragment.D().getSupportFragmentManager(), "dialog");
+                        detail.show(fragment.requireActivity().getSupportFragmentManager(), "dialog");
                     }
                 } else {
                     fragment.getClass();
