@@ -78,10 +78,6 @@ import strings.StringJoin;
 import androidx.core.text.PrecomputedTextCompat;
 
 
-import app.util.AppUtils;
-import app.util.HttpRequests;
-import app.util.PreferenceWriter;
-
 import toast.ToastUtil;
 
 import androidx.core.provider.FontRequest;
